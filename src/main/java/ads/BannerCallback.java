@@ -1,0 +1,10 @@
+package ads;
+
+/**
+ * onAdLoaded also fires when ads are removed, so it means "continue", not that a banner is
+ * showing.
+ */
+public interface BannerCallback {
+    void onAdLoaded();
+    void onAdFailed();
+}

@@ -1,0 +1,11 @@
+package app.filters;
+
+import android.graphics.Bitmap;
+
+public interface BitmapFilter {
+    /**
+     * FilterModel.apply uses the returned bitmap in place of the input. BitmapOps returns the
+     * input modified in place.
+     */
+    Bitmap process(Bitmap bitmap);
+}

@@ -1,0 +1,22 @@
+package app.image.filters;
+
+import android.graphics.Bitmap;
+
+import imaging.BitmapFilter;
+import imaging.BitmapOps;
+
+public class BrightnessFilter implements BitmapFilter {
+    public int brightness = 0;
+
+    /**
+     * The range and sign of the value are whatever BitmapOps accepts.
+     */
+    public BrightnessFilter(int brightness) {
+        this.brightness = brightness;
+    }
+
+    @Override
+    public Bitmap apply(Bitmap bitmap) {
+        return BitmapOps.adjustBrightness(brightness, bitmap);
+    }
+}
