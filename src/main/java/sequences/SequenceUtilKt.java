@@ -7,7 +7,7 @@ import kotlin.sequences.Sequence;
 
 public class SequenceUtilKt extends CollectionsBase {
     public static final <T> Iterable<T> asIterable(final Sequence<? extends T> sequence) {
-        Intrinsics.e(sequence, "$this$asIterable");
+        Intrinsics.checkNotNullParameter(sequence, "$this$asIterable");
         // Wraps without copying; each iterator() call asks the underlying sequence for a new
         // iterator.
         return new Iterable<T>() {

@@ -23,7 +23,7 @@ public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation == 1) {
             outRect.right = spacing;
 
-            if (parent.h0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = spacing;
             }
         } else {
@@ -31,7 +31,7 @@ public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = spacing; // item bottom
             outRect.right = spacing;
             // Clearing includeTopEdge removes the first item's top gap.
-            if (includeTopEdge && parent.h0(view) == 0) {
+            if (includeTopEdge && parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing; // item top
             }
         }
