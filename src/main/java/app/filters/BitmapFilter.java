@@ -7,5 +7,5 @@ public interface BitmapFilter {
      * FilterModel.apply uses the returned bitmap in place of the input. BitmapOps returns the
      * input modified in place.
      */
-    Bitmap process(Bitmap bitmap);
+    Bitmap apply(Bitmap bitmap);
 }

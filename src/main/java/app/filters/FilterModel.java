@@ -35,11 +35,11 @@ public class FilterModel {
         if (bitmap == null) return bitmap;
         for (BitmapFilter filter : filters) {
             try {
-                bitmap = filter.process(bitmap);
+                bitmap = filter.apply(bitmap);
             } catch (OutOfMemoryError e) {
                 System.gc();
                 try {
-                    bitmap = filter.process(bitmap);
+                    bitmap = filter.apply(bitmap);
                 } catch (OutOfMemoryError ex) {
                 }
             }

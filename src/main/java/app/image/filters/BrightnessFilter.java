@@ -2,8 +2,8 @@ package app.image.filters;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapFilter;
-import imaging.BitmapOps;
+import app.filters.BitmapFilter;
+import app.filters.BitmapOps;
 
 public class BrightnessFilter implements BitmapFilter {
     public int brightness = 0;
@@ -17,6 +17,6 @@ public class BrightnessFilter implements BitmapFilter {
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        return BitmapOps.adjustBrightness(brightness, bitmap);
+        return BitmapOps.applyBrightness(brightness, bitmap);
     }
 }

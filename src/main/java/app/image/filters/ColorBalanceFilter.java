@@ -2,8 +2,8 @@ package app.image.filters;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapFilter;
-import imaging.BitmapOps;
+import app.filters.BitmapFilter;
+import app.filters.BitmapOps;
 
 public class ColorBalanceFilter implements BitmapFilter {
 
@@ -28,7 +28,7 @@ public class ColorBalanceFilter implements BitmapFilter {
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        return BitmapOps.adjustColorBalance(
+        return BitmapOps.applyColorOverlay(
                 mode,
                 red,
                 green,

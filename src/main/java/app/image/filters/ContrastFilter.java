@@ -2,8 +2,8 @@ package app.image.filters;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapFilter;
-import imaging.BitmapOps;
+import app.filters.BitmapFilter;
+import app.filters.BitmapOps;
 
 public class ContrastFilter implements BitmapFilter {
 
@@ -18,6 +18,6 @@ public class ContrastFilter implements BitmapFilter {
 
     @Override
     public Bitmap apply(Bitmap bitmap) {
-        return BitmapOps.adjustContrast(contrast, bitmap);
+        return BitmapOps.applyContrast(contrast, bitmap);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import curves.CurvePoint;
 import curves.CurveUtils;
-import imaging.BitmapFilter;
-import imaging.BitmapOps;
+import app.filters.BitmapFilter;
+import app.filters.BitmapOps;
 
 public class CurvesFilter implements BitmapFilter {
     public int[] rgbLookup;
@@ -103,12 +103,12 @@ public class CurvesFilter implements BitmapFilter {
         // Works on the given array in place and returns that same array; null stays null.
         if (points == null) return null;
         // bubble sort
-        for (int i = 1; i < points.length - 1; i++) {
+        for (int i = 1; i < points.length; i++) {
             for (int j = 0; j <= (points.length - 2); j++) {
                 if (points[j].x > points[j + 1].x) {
-                    float temp = points[j].x;
-                    points[j].x = points[j + 1].x;
-                    points[j + 1].x = temp;
+                    CurvePoint temp = points[j];
+                    points[j] = points[j + 1];
+                    points[j + 1] = temp;
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.image.filters;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapFilter;
-import imaging.BitmapOps;
+import app.filters.BitmapFilter;
+import app.filters.BitmapOps;
 
 public class SaturationFilter implements BitmapFilter {
 
@@ -16,6 +16,6 @@ public class SaturationFilter implements BitmapFilter {
     @Override
     public Bitmap apply(Bitmap bitmap) {
         // Note that BitmapOps takes the bitmap first here, unlike the other filters.
-        return BitmapOps.adjustSaturation(bitmap, saturation);
+        return BitmapOps.applySaturation(bitmap, saturation);
     }
 }

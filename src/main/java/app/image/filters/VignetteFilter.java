@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import imaging.BitmapFilter;
+import app.filters.BitmapFilter;
 import drawables.ResourceDrawables;
 
 public class VignetteFilter implements BitmapFilter {
