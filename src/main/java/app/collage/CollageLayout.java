@@ -11,12 +11,12 @@ import layout.PolygonGroup;
 /**
  * Builds ten fixed layouts. Each is a group of ten four-corner cells that together tile the full
  * width × height with no gaps or overlaps. Groups are appended in order, so a layout's index in
- * polygonGroups equals its number in the headers below.
+ * groups equals its number in the headers below.
  */
 public class CollageLayout extends BaseLayout {
     public CollageLayout(int width, int height) {
         // Assigns a fresh list, so only the groups built here are present afterwards.
-        polygonGroups = new ArrayList<>();
+        groups = new ArrayList<>();
         new ArrayList<>();
 
         // The sizes are converted once, so every fraction below is computed in float. Nothing
@@ -64,7 +64,7 @@ public class CollageLayout extends BaseLayout {
         sc0.add(new PointF[]{new PointF(tqw,hh), new PointF(w,hh), new PointF(w,tqh), new PointF(tqw,tqh)});
         sc0.add(new PointF[]{new PointF(x0,tqh), new PointF(hw,tqh), new PointF(hw,h), new PointF(x0,h)});
         sc0.add(new PointF[]{new PointF(hw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(hw,h)});
-        polygonGroups.add(new PolygonGroup(sc0));
+        groups.add(new PolygonGroup(sc0));
 
         // ── Layout 1: 2 tall cells left, 8 cells right; not swappable ──────────────
         ArrayList<PointF[]> sc1 = new ArrayList<>();
@@ -84,18 +84,18 @@ public class CollageLayout extends BaseLayout {
         PolygonGroup gridGroup = new PolygonGroup(sc1);
         // There are ten anchors whose first value runs 0..9, one for each index of sc1. The second
         // value is always 0.
-        gridGroup.cellAnchors.add(new CellAnchor(0, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(1, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(2, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(3, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(4, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(5, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(6, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(7, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(8, 0));
-        gridGroup.cellAnchors.add(new CellAnchor(9, 0));
-        gridGroup.swappable = false;
-        polygonGroups.add(gridGroup);
+        gridGroup.anchors.add(new CellAnchor(0, 0));
+        gridGroup.anchors.add(new CellAnchor(1, 0));
+        gridGroup.anchors.add(new CellAnchor(2, 0));
+        gridGroup.anchors.add(new CellAnchor(3, 0));
+        gridGroup.anchors.add(new CellAnchor(4, 0));
+        gridGroup.anchors.add(new CellAnchor(5, 0));
+        gridGroup.anchors.add(new CellAnchor(6, 0));
+        gridGroup.anchors.add(new CellAnchor(7, 0));
+        gridGroup.anchors.add(new CellAnchor(8, 0));
+        gridGroup.anchors.add(new CellAnchor(9, 0));
+        gridGroup.rotatable = false;
+        groups.add(gridGroup);
 
         // ── Layout 2: tall side cells around a 2×2 center ────
         ArrayList<PointF[]> sc2 = new ArrayList<>();
@@ -115,7 +115,7 @@ public class CollageLayout extends BaseLayout {
         // Bottom row: 2 cells
         sc2.add(new PointF[]{new PointF(x0,tqh), new PointF(hw,tqh), new PointF(hw,h), new PointF(x0,h)});
         sc2.add(new PointF[]{new PointF(hw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(hw,h)});
-        polygonGroups.add(new PolygonGroup(sc2));
+        groups.add(new PolygonGroup(sc2));
 
         // ── Layout 3 ────────────
         ArrayList<PointF[]> sc3 = new ArrayList<>();
@@ -131,7 +131,7 @@ public class CollageLayout extends BaseLayout {
         sc3.add(new PointF[]{new PointF(tw2,hh), new PointF(w,hh), new PointF(w,tqh), new PointF(tw2,tqh)});
         sc3.add(new PointF[]{new PointF(x0,tqh), new PointF(tw2,tqh), new PointF(tw2,h), new PointF(x0,h)});
         sc3.add(new PointF[]{new PointF(tw2,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(tw2,h)});
-        polygonGroups.add(new PolygonGroup(sc3));
+        groups.add(new PolygonGroup(sc3));
 
         // ── Layout 4 ────────
         ArrayList<PointF[]> sc4 = new ArrayList<>();
@@ -150,7 +150,7 @@ public class CollageLayout extends BaseLayout {
         // Bottom area
         sc4.add(new PointF[]{new PointF(x0,tqh), new PointF(tqw,tqh), new PointF(tqw,h), new PointF(x0,h)});
         sc4.add(new PointF[]{new PointF(tqw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(tqw,h)});
-        polygonGroups.add(new PolygonGroup(sc4));
+        groups.add(new PolygonGroup(sc4));
 
         // ── Layout 5 ────────────────
         ArrayList<PointF[]> sc5 = new ArrayList<>();
@@ -168,7 +168,7 @@ public class CollageLayout extends BaseLayout {
         sc5.add(new PointF[]{new PointF(x0,tqh), new PointF(qw,tqh), new PointF(qw,h), new PointF(x0,h)});
         sc5.add(new PointF[]{new PointF(qw,tqh), new PointF(tqw,tqh), new PointF(tqw,h), new PointF(qw,h)});
         sc5.add(new PointF[]{new PointF(tqw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(tqw,h)});
-        polygonGroups.add(new PolygonGroup(sc5));
+        groups.add(new PolygonGroup(sc5));
 
         // ── Layout 6: rows of thirds ──────
         ArrayList<PointF[]> sc6 = new ArrayList<>();
@@ -184,7 +184,7 @@ public class CollageLayout extends BaseLayout {
         sc6.add(new PointF[]{new PointF(x0,th2), new PointF(qw,th2), new PointF(qw,h), new PointF(x0,h)});
         sc6.add(new PointF[]{new PointF(qw,th2), new PointF(tqw,th2), new PointF(tqw,h), new PointF(qw,h)});
         sc6.add(new PointF[]{new PointF(tqw,th2), new PointF(w,th2), new PointF(w,h), new PointF(tqw,h)});
-        polygonGroups.add(new PolygonGroup(sc6));
+        groups.add(new PolygonGroup(sc6));
 
         // ── Layout 7: 2 large cells on top, 8 below ──────────
         ArrayList<PointF[]> sc7 = new ArrayList<>();
@@ -200,7 +200,7 @@ public class CollageLayout extends BaseLayout {
         sc7.add(new PointF[]{new PointF(qw,tqh), new PointF(hw,tqh), new PointF(hw,h), new PointF(qw,h)});
         sc7.add(new PointF[]{new PointF(hw,tqh), new PointF(tqw,tqh), new PointF(tqw,h), new PointF(hw,h)});
         sc7.add(new PointF[]{new PointF(tqw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(tqw,h)});
-        polygonGroups.add(new PolygonGroup(sc7));
+        groups.add(new PolygonGroup(sc7));
 
         // ── Layout 8: wide left column, narrow right column ──────────
         ArrayList<PointF[]> sc8 = new ArrayList<>();
@@ -217,7 +217,7 @@ public class CollageLayout extends BaseLayout {
         sc8.add(new PointF[]{new PointF(fsw,th), new PointF(w,th), new PointF(w,th2), new PointF(fsw,th2)});
         sc8.add(new PointF[]{new PointF(tw2,th2), new PointF(w,th2), new PointF(w,fsh), new PointF(tw2,fsh)});
         sc8.add(new PointF[]{new PointF(tw2,fsh), new PointF(w,fsh), new PointF(w,h), new PointF(tw2,h)});
-        polygonGroups.add(new PolygonGroup(sc8));
+        groups.add(new PolygonGroup(sc8));
 
         // ── Layout 9: same cells as layout 1, swappable ──────────
         ArrayList<PointF[]> sc9 = new ArrayList<>();
@@ -231,8 +231,8 @@ public class CollageLayout extends BaseLayout {
         sc9.add(new PointF[]{new PointF(w,qh), new PointF(w,hh), new PointF(tqw,hh), new PointF(tqw,qh)});
         sc9.add(new PointF[]{new PointF(tqw,hh), new PointF(w,hh), new PointF(w,tqh), new PointF(tqw,tqh)});
         sc9.add(new PointF[]{new PointF(tqw,tqh), new PointF(w,tqh), new PointF(w,h), new PointF(tqw,h)});
-        // The cells match layout 1 point for point. This group gets no anchors, and swappable is
+        // The cells match layout 1 point for point. This group gets no anchors, and rotatable is
         // left as PolygonGroup sets it.
-        polygonGroups.add(new PolygonGroup(sc9));
+        groups.add(new PolygonGroup(sc9));
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import k5.BaseLayout;
-import k5.PolygonGroup;
+import layout.BaseLayout;
+import layout.PolygonGroup;
 
 /**
  * Builds nine fixed layouts, each a PolygonGroup of exactly twelve four-corner cells. Corners are

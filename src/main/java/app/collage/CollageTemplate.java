@@ -20,7 +20,7 @@ public class CollageTemplate extends BaseLayout{
     public CollageTemplate(int width, int height) {
         // Each add appends, so a template's index is its position in this constructor. Inserting
         // or moving one shifts every later index.
-        polygonGroups = new ArrayList<PolygonGroup>();
+        groups = new ArrayList<PolygonGroup>();
 
         PolygonGroup polygonGroup;
         ArrayList<PointF[]> _points;
@@ -39,14 +39,14 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_maxX*0.5f,_maxY),new PointF(_maxX*0.5f,_minY),new PointF(_minX,_minY)});
         _points.add(new PointF[]{new PointF(_maxX*0.5f,_minY),new PointF(_maxX*1f,_minY),new PointF(_maxX*1f,_maxY),new PointF(_maxX*0.5f,_maxY)});
         // Plain split groups keep PolygonGroup's defaults, while the fixed groups below set
-        // resizable false and mode 1 explicitly.
-        polygonGroups.add(new PolygonGroup(_points));
+        // rotatable false and mode 1 explicitly.
+        groups.add(new PolygonGroup(_points));
 
         //two rows
         _points = new ArrayList<PointF[]>();
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_minX,_maxY*0.5f),new PointF(_maxX*1f,_maxY*0.5f),new PointF(_maxX*1f,_maxY)});
         _points.add(new PointF[]{new PointF(_minX,_maxY*0.5f),new PointF(_minX,_minY),new PointF(_maxX*1f,_minY),new PointF(_maxX*1f,_maxY*0.5f)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         //two overlapping blocks
         _points = new ArrayList<PointF[]>();
@@ -55,11 +55,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY*0.72f),new PointF(_minX,_minY),new PointF(_maxX*0.8f,_minY),new PointF(_maxX*0.8f,_maxY*0.72f)});
         _points.add(new PointF[]{new PointF(_maxX*1f,_maxY*0.55f),new PointF(_maxX*1f,_maxY),new PointF(_maxX*0.5f,_maxY),new PointF(_maxX*0.5f,_maxY*0.55f)});
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(0,0));
         polygonGroup.anchors.add(new CellAnchor(1,0));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //two overlapping blocks, mirrored
 
@@ -70,11 +70,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_maxX*1f,_maxY*0f),new PointF(_maxX*1f,_maxY*0.45f),new PointF(_maxX*0.55f,_maxY*0.45f),new PointF(_maxX*0.55f,_maxY*0f)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(0,1));
         polygonGroup.anchors.add(new CellAnchor(1,1));
         polygonGroup.setMode(1);
-         polygonGroups.add(polygonGroup);
+         groups.add(polygonGroup);
 
         //-------------------------------------------------
         _points = new ArrayList<PointF[]>();
@@ -85,11 +85,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_endPointX,_maxY),new PointF(_endPointX,_minY),new PointF(_minX,_minY)});
         _points.add(new PointF[]{new PointF(_startPointX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_startPointX,_maxY)});
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(0,0));
         polygonGroup.anchors.add(new CellAnchor(1,0));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //--------------------
         _points = new ArrayList<PointF[]>();
@@ -98,11 +98,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_endPointX,_maxY),new PointF(_endPointX,_minY),new PointF(_minX,_minY)});
         _points.add(new PointF[]{new PointF(_startPointX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_startPointX,_maxY)});
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(0,9));
         polygonGroup.anchors.add(new CellAnchor(1,9));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //--------------------
         _points = new ArrayList<PointF[]>();
@@ -113,11 +113,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_endPointX,_maxY),new PointF(_endPointX,_minY),new PointF(_minX,_minY)});
         _points.add(new PointF[]{new PointF(_startPointX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_startPointX,_maxY)});
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(0,1));
         polygonGroup.anchors.add(new CellAnchor(1,1));
         polygonGroup.setMode(1);
-         polygonGroups.add(polygonGroup);
+         groups.add(polygonGroup);
 
         //---------------------------------------------------------------------------
 
@@ -135,10 +135,10 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(1,0));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //-----------------------
 
@@ -155,10 +155,10 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(1,1));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //-----------------------
 
@@ -175,10 +175,10 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(1,35));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
         //---------------------------------------------------------------------------
 
         _points = new ArrayList<PointF[]>();
@@ -193,9 +193,9 @@ public class CollageTemplate extends BaseLayout{
 
         // This uses the same 23% inset as before, but adds no anchor.
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //---------------------------------------------------------------------------
         //triangle
@@ -213,9 +213,9 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(endX,endY),new PointF(endX1,endY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
 
 
@@ -231,7 +231,7 @@ public class CollageTemplate extends BaseLayout{
         startY =_minY+(_maxY*_poqY);
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(startX,startY),new PointF(endX,endY),new PointF(endX,_maxY)});
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(_minX,_minY),new PointF(_minX+_maxX*1f,_minY),new PointF(endX,endY)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         //---------------------------------------------------------------------------
 
@@ -244,11 +244,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         // This uses the same 13% inset as the first inset group; only the anchor differs.
         polygonGroup.anchors.add(new CellAnchor(1,7));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //honeycomb
         _points = new ArrayList<PointF[]>();
@@ -310,10 +310,10 @@ public class CollageTemplate extends BaseLayout{
         });
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable = false;
-        // Zigzag groups set zigzag and leave the mode unset.
-        polygonGroup.zigzag = true;
-        polygonGroups.add(polygonGroup);
+        polygonGroup.rotatable = false;
+        // Zigzag groups set concave and leave the mode unset.
+        polygonGroup.concave = true;
+        groups.add(polygonGroup);
 
 
         //---------------------------------------------------------------------------
@@ -328,11 +328,11 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         // Same 13% inset again, with yet another anchor.
         polygonGroup.anchors.add(new CellAnchor(1,9));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
         //two rows
         _points = new ArrayList<PointF[]>();
 
@@ -348,7 +348,7 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(startX,startY),new PointF(endX,endY),new PointF(endX,_maxY)});
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(_minX,_minY),new PointF(_minX+_maxX*1f,_minY),new PointF(endX,endY)});
 
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         // two rows
 
@@ -364,7 +364,7 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(startX,startY),new PointF(endX,endY),new PointF(endX,_maxY)});
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(_minX,_minY),new PointF(_minX+_maxX*1f,_minY),new PointF(endX,endY)});
 
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
         // two rows, slanted
 
         _points = new ArrayList<PointF[]>();
@@ -381,7 +381,7 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(startX,startY),new PointF(endX,endY),new PointF(endX,_maxY)});
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(_minX,_minY),new PointF(_minX+_maxX*1f,_minY),new PointF(endX,endY)});
 
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
 
         //-------------------------------------------------------------
@@ -397,9 +397,9 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //-------------------------------------------------------------
 
@@ -412,10 +412,10 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(1,1));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //-------------------------------------------------------------
 
@@ -427,10 +427,10 @@ public class CollageTemplate extends BaseLayout{
         _points.add(new PointF[]{new PointF(startX,startY),new PointF(startX,endY),new PointF(endX,endY),new PointF(endX,startY)});
 
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.anchors.add(new CellAnchor(1,0));
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         //-------------------------------------------------------------
         // two columns
@@ -441,7 +441,7 @@ public class CollageTemplate extends BaseLayout{
 
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_minX,_minY),new PointF(_thirdX,_minY),new PointF(_thirdX,_maxY)});
         _points.add(new PointF[]{new PointF(_thirdX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_thirdX,_maxY)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         // two columns, slanted
 
@@ -450,14 +450,14 @@ public class CollageTemplate extends BaseLayout{
         // two points, so they meet with no gap.
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_minX,_minY),new PointF(_thirdX,_minY),new PointF(_twoThirdX,_maxY)});
         _points.add(new PointF[]{new PointF(_thirdX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_twoThirdX,_maxY)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         // two columns
 
         _points = new ArrayList<PointF[]>();
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_minX,_minY),new PointF(_twoThirdX,_minY),new PointF(_twoThirdX,_maxY)});
         _points.add(new PointF[]{new PointF(_twoThirdX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_twoThirdX,_maxY)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         // two columns, slanted
 
@@ -465,7 +465,7 @@ public class CollageTemplate extends BaseLayout{
         // This is the mirrored slant, from (2w/3, _minY) to (w/3, _maxY).
         _points.add(new PointF[]{new PointF(_minX,_maxY),new PointF(_minX,_minY),new PointF(_twoThirdX,_minY),new PointF(_thirdX,_maxY)});
         _points.add(new PointF[]{new PointF(_twoThirdX,_minY),new PointF(_maxX,_minY),new PointF(_maxX,_maxY),new PointF(_thirdX,_maxY)});
-        polygonGroups.add(new PolygonGroup(_points));
+        groups.add(new PolygonGroup(_points));
 
         // vertical honeycomb
 
@@ -500,9 +500,9 @@ public class CollageTemplate extends BaseLayout{
                 new PointF(_zigX2,_maxY*0.1667f)
         });
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable = false;
-        polygonGroup.zigzag = true;
-        polygonGroups.add(polygonGroup);
+        polygonGroup.rotatable = false;
+        polygonGroup.concave = true;
+        groups.add(polygonGroup);
 
 
         //-------------------------------------------------------------
@@ -529,9 +529,9 @@ public class CollageTemplate extends BaseLayout{
                 new PointF(_minX+_maxX*_poqX,_minY+_maxY*_poqY1)
         });
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         // diamond
         _points = new ArrayList<PointF[]>();
@@ -550,9 +550,9 @@ public class CollageTemplate extends BaseLayout{
                 new PointF(_minX+_maxX*_poqX,_minY+_maxY*_poqX2_1)
         });
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
         // pentagon
         _points = new ArrayList<PointF[]>();
@@ -566,9 +566,9 @@ public class CollageTemplate extends BaseLayout{
                 new PointF(_maxX*0.22023809f,_maxY*0.5909864f)
         });
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
 
         // rotate 180
@@ -588,9 +588,9 @@ public class CollageTemplate extends BaseLayout{
                 new PointF(_minX+_maxX*_poqX4,_minY+_maxY*_poqY2_1)
         });
         polygonGroup = new PolygonGroup(_points);
-        polygonGroup.resizable =false;
+        polygonGroup.rotatable =false;
         polygonGroup.setMode(1);
-        polygonGroups.add(polygonGroup);
+        groups.add(polygonGroup);
 
 
 

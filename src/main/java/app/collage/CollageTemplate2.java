@@ -134,7 +134,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(x443, bottom), new PointF(x443, y426), new PointF(right, y426), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             // The first arguments 0 to 3 match the order the polygons were added above; keep the
             // two in step when reordering.
             stack.anchors.add(new CellAnchor(0, 90));
@@ -155,7 +155,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 86));
             stack.anchors.add(new CellAnchor(1, 87));
             stack.anchors.add(new CellAnchor(2, 88));
@@ -176,7 +176,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(x425, bottom), new PointF(x425, y425), new PointF(right, y425), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             // The second values are not in polygon order: cell 0 gets 74 and cell 3 gets 71.
             stack.anchors.add(new CellAnchor(0, 74));
             stack.anchors.add(new CellAnchor(1, 72));
@@ -204,9 +204,9 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(left, midY), new PointF(x26, y60), new PointF(midX, midY),
                     new PointF(x60, y74), new PointF(midX, bottom), new PointF(left, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
-            // This is the only group in this file that sets circular.
-            stack.circular = true;
+            stack.rotatable = false;
+            // This is the only group in this file that sets concave.
+            stack.concave = true;
             groups.add(stack);
         }
         {
@@ -226,7 +226,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, y425), new PointF(x575, y425), new PointF(x425, y575),
                     new PointF(x425, bottom), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 0));
             stack.anchors.add(new CellAnchor(1, 0));
             stack.anchors.add(new CellAnchor(2, 1));
@@ -249,7 +249,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, top), new PointF(right, y55), new PointF(x60, y55),
                     new PointF(x40, y40), new PointF(x40, top)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 0));
             stack.anchors.add(new CellAnchor(1, 0));
             stack.anchors.add(new CellAnchor(2, 0));
@@ -272,7 +272,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, y459), new PointF(x625, y459), new PointF(x375, y625),
                     new PointF(x375, bottom), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 9));
             stack.anchors.add(new CellAnchor(1, 9));
             stack.anchors.add(new CellAnchor(2, 9));
@@ -294,7 +294,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, top), new PointF(right, y55), new PointF(x60, y55),
                     new PointF(x40, y40), new PointF(x40, top)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 1));
             stack.anchors.add(new CellAnchor(1, 1));
             stack.anchors.add(new CellAnchor(2, 1));
@@ -314,7 +314,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 0));
             stack.anchors.add(new CellAnchor(1, 0));
             stack.anchors.add(new CellAnchor(2, 0));
@@ -332,7 +332,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 1));
             stack.anchors.add(new CellAnchor(1, 1));
             stack.anchors.add(new CellAnchor(2, 1));
@@ -350,7 +350,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(midX, bottom), new PointF(midX, midY), new PointF(right, midY), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             stack.anchors.add(new CellAnchor(0, 9));
             stack.anchors.add(new CellAnchor(1, 9));
             stack.anchors.add(new CellAnchor(2, 9));
@@ -407,7 +407,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, top), new PointF(oneThirdW, top), new PointF(x489, y467),
                     new PointF(right, oneThirdH)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -445,7 +445,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, y375), new PointF(x625, y375), new PointF(x375, y625),
                     new PointF(x375, bottom), new PointF(right, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -463,7 +463,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(right, top), new PointF(right, y625), new PointF(x625, y625),
                     new PointF(x375, y375), new PointF(x375, top)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -651,7 +651,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(left, bottom), new PointF(left, top), new PointF(midX, midY)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -668,7 +668,7 @@ public class CollageTemplate2 extends BaseLayout {
             polygons.add(new PointF[]{
                     new PointF(midX, top), new PointF(right, top), new PointF(right, midY)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -689,7 +689,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(left, twoThirdsH), new PointF(oneThirdW, twoThirdsH), new PointF(x583, bottom),
                     new PointF(left, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {
@@ -708,7 +708,7 @@ public class CollageTemplate2 extends BaseLayout {
                     new PointF(left, top), new PointF(twoThirdsW, twoThirdsH), new PointF(oneThirdW, bottom),
                     new PointF(left, bottom)});
             PolygonGroup stack = new PolygonGroup(polygons);
-            stack.scalable = false;
+            stack.rotatable = false;
             groups.add(stack);
         }
         {

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import app.layout.BaseLayout;
-import app.layout.CellAnchor;
-import app.layout.PolygonGroup;
+import layout.BaseLayout;
+import layout.CellAnchor;
+import layout.PolygonGroup;
 
 /**
  * A fixed catalogue of 54 PolygonGroup layouts, each made of cell polygons scaled to one frame.
@@ -20,10 +20,10 @@ public class PieceSet extends BaseLayout {
      * truncated value. With width or length 0, every coordinate on that axis becomes 0.
      */
     public PieceSet(int width, int length) {
-        // pieces is not declared in this class, so it comes from BaseLayout. It is replaced here
+        // groups is not declared in this class, so it comes from BaseLayout. It is replaced here
         // by a fresh list, so the groups below take indices 0 to 53 in the order they are added.
         // Inserting or removing a group shifts every later index.
-        pieces = new ArrayList<>();
+        groups = new ArrayList<>();
 
         // Cell polygons are given as corner points scaled to the layout's width and length.
         ArrayList<PointF[]> posList = new ArrayList<PointF[]>();
@@ -52,13 +52,13 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.8f * width, 0.2f * length),
         });
         PolygonGroup p = new PolygonGroup(posList);
-        // rotatable is set before the group is added to pieces. Groups added directly as new
+        // rotatable is set before the group is added to groups. Groups added directly as new
         // PolygonGroup(posList) are left at whatever value PolygonGroup starts with.
         p.rotatable = false;
         // Only cell 2 of this group gets an anchor; cells 0 and 1 have none.
         p.anchors.add(new CellAnchor(2, 0));
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         // A new list is made for every group rather than clearing the old one, because the
@@ -92,7 +92,7 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 105));
         p.anchors.add(new CellAnchor(1, 106));
         p.anchors.add(new CellAnchor(2, 107));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -125,8 +125,8 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 75));
         p.anchors.add(new CellAnchor(1, 77));
         p.anchors.add(new CellAnchor(2, 76));
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -156,8 +156,8 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -173,7 +173,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1f * width, 0.5f * length),
                 new PointF(1f * width, 0f * length),
         });
-        // The lower-right quarter is kept in a variable because it is added twice below. It and
+        // The lower-right quarter is kept in a variable. It and
         // the upper-right quarter above split the right half at 0.5 of the length.
         PointF[] lowerRight = new PointF[]{
                 new PointF(0.5f * width, 0.5f * length),
@@ -181,17 +181,13 @@ public class PieceSet extends BaseLayout {
                 new PointF(1f * width, 1.0f * length),
                 new PointF(1f * width, 0.5f * length),
         };
-        // posList now holds the same PointF[] object at indices 2 and 3. This group therefore has
-        // four cell entries while its anchors name only cells 0 to 2. Mutating a point through
-        // either slot changes both, for as long as both still refer to this one array.
-        posList.add(lowerRight);
         posList.add(lowerRight);
         p = new PolygonGroup(posList);
         p.rotatable = false;
         p.anchors.add(new CellAnchor(0, 99));
         p.anchors.add(new CellAnchor(1, 100));
         p.anchors.add(new CellAnchor(2, 101));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -221,7 +217,7 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 102));
         p.anchors.add(new CellAnchor(1, 103));
         p.anchors.add(new CellAnchor(2, 104));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -247,8 +243,8 @@ public class PieceSet extends BaseLayout {
         p = new PolygonGroup(posList);
         p.rotatable = false;
         p.anchors.add(new CellAnchor(2, 9));
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -276,8 +272,8 @@ public class PieceSet extends BaseLayout {
         p = new PolygonGroup(posList);
         p.rotatable = false;
         p.anchors.add(new CellAnchor(2, 1));
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -309,7 +305,7 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 9));
         p.anchors.add(new CellAnchor(1, 9));
         p.anchors.add(new CellAnchor(2, 9));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -341,7 +337,7 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 0));
         p.anchors.add(new CellAnchor(1, 0));
         p.anchors.add(new CellAnchor(2, 0));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -373,7 +369,7 @@ public class PieceSet extends BaseLayout {
         p.anchors.add(new CellAnchor(0, 1));
         p.anchors.add(new CellAnchor(1, 1));
         p.anchors.add(new CellAnchor(2, 1));
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -399,8 +395,8 @@ public class PieceSet extends BaseLayout {
         p = new PolygonGroup(posList);
         p.rotatable = false;
         p.anchors.add(new CellAnchor(2, 1));
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -427,7 +423,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0f * length),
                 new PointF(0.6666667f * width, 0f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -450,7 +446,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.5f * width, 0f * length),
                 new PointF(0.5f * width, 0.6666667f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -477,8 +473,8 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -501,7 +497,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.6666667f * width, 0f * length),
                 new PointF(0.6666667f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -524,7 +520,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1f * width, 1.0f * length),
                 new PointF(1f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -549,8 +545,8 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        p.setLayer(2);
-        pieces.add(p);
+        p.setMode(2);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -572,7 +568,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1f * width, 1.0f * length),
                 new PointF(1f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -594,7 +590,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1f * width, 1.0f * length),
                 new PointF(1f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -616,7 +612,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.6666667f * length),
                 new PointF(1.0f * width, 1f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -639,7 +635,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.33333334f * length),
                 new PointF(0.5f * width, 0.33333334f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -662,7 +658,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.5f * length),
                 new PointF(0.5f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -684,7 +680,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.75f * length),
                 new PointF(1.0f * width, 1f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -707,7 +703,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.6666667f * length),
                 new PointF(0.5f * width, 0.6666667f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -730,7 +726,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(1.0f * width, 0.33333334f * length),
                 new PointF(0.5f * width, 0.33333334f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
         posList = new ArrayList<PointF[]>();
@@ -756,7 +752,7 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -780,7 +776,7 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -804,7 +800,7 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -828,7 +824,7 @@ public class PieceSet extends BaseLayout {
         });
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         // The top and left triangles together cover the upper-left half, and cell 2 is the
@@ -851,7 +847,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -872,7 +868,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -893,7 +889,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -914,7 +910,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -938,7 +934,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -962,7 +958,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         posList.add(new PointF[]{
@@ -986,7 +982,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         // Cells 1 and 2 meet along the diagonal from (0, 0) to (0.5, 0.5). Cell 0 is the
@@ -1012,7 +1008,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
         // The middle cell is a parallelogram between two diagonals. Its corners (1, 0) and (0, 1)
@@ -1036,7 +1032,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1062,7 +1058,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1089,7 +1085,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1116,7 +1112,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1144,7 +1140,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1169,7 +1165,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1204,7 +1200,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
 
         posList = new ArrayList<PointF[]>();
@@ -1236,7 +1232,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1267,7 +1263,7 @@ public class PieceSet extends BaseLayout {
 
         p = new PolygonGroup(posList);
         p.rotatable = false;
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1294,7 +1290,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.0f * width, 1f * length),
         });
 
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -1318,7 +1314,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.5f * width, 0f * length),
                 new PointF(0.5f * width, 0.5f * length),
         });
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -1345,7 +1341,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.0f * width, 1f * length),
         });
 
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -1372,7 +1368,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.75f * width, 1f * length),
         });
 
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -1398,7 +1394,7 @@ public class PieceSet extends BaseLayout {
                 new PointF(0.6666667f * width, 1f * length),
         });
 
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
         posList = new ArrayList<PointF[]>();
 
@@ -1431,7 +1427,7 @@ public class PieceSet extends BaseLayout {
         p.rotatable = false;
 
 
-        pieces.add(p);
+        groups.add(p);
 
         posList = new ArrayList<PointF[]>();
 
@@ -1457,7 +1453,7 @@ public class PieceSet extends BaseLayout {
         });
         // Last group, at index 53: a right two-thirds column plus the left third split at half the
         // length. rotatable is not set here.
-        pieces.add(new PolygonGroup(posList));
+        groups.add(new PolygonGroup(posList));
 
 
     }

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import shapes.BaseLayout;
-import shapes.CellAnchor;
-import shapes.PolygonGroup;
+import layout.BaseLayout;
+import layout.CellAnchor;
+import layout.PolygonGroup;
 
 /**
  * Predefined collage layouts. Each group holds the cell polygons scaled to the given width and height.
@@ -55,7 +55,7 @@ public class PieceShapes extends BaseLayout {
         // the other copy too, or the star and its neighbour will no longer meet on the same point.
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.8f), new PointF(w * 0.38889167f, h * 0.6110833f), new PointF(w * 0.2f, h * 0.5f), new PointF(w * 0.38889167f, h * 0.38889167f), new PointF(w * 0.5f, h * 0.2f), new PointF(w * 0.61111087f, h * 0.38889167f), new PointF(w * 0.8f, h * 0.5f), new PointF(w * 0.61110836f, h * 0.61110836f),});
         PolygonGroup plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         plg.concave = true;
         groups.add(plg);
 
@@ -71,9 +71,9 @@ public class PieceShapes extends BaseLayout {
 
         polygonCells.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         plg.anchors.add(new CellAnchor(4, 0));
-        plg.setCenterCell(4);
+        plg.setMode(4);
         groups.add(plg);
 
         // The four quadrants in this group overlap rather than meet. 0.5352 + 0.4648 = 1, so each
@@ -92,21 +92,21 @@ public class PieceShapes extends BaseLayout {
         //4
         polygonCells.add(new PointF[]{new PointF(w * 0.181f, h * 0.181f), new PointF(w * 0.181f, h * 0.819f), new PointF(w * 0.819f, h * 0.819f), new PointF(w * 0.819f, h * 0.181f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         // Each anchor's first argument is a cell index. These five cover indices 0 to 4, in the
         // order marked by the //0 to //4 comments above. If you reorder the polygonCells.add
-        // calls, every anchor and the setCenterCell(4) call will point at a different cell. The
+        // calls, every anchor and the setMode(4) call will point at a different cell. The
         // second arguments are passed through as given.
         plg.anchors.add(new CellAnchor(0, 97));
         plg.anchors.add(new CellAnchor(1, 94));
         plg.anchors.add(new CellAnchor(2, 96));
         plg.anchors.add(new CellAnchor(3, 95));
         plg.anchors.add(new CellAnchor(4, 98));
-        plg.setCenterCell(4);
+        plg.setMode(4);
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
-        // Unlike the other center layouts, the middle diamond is cell 0 here, and setCenterCell is
+        // Unlike the other center layouts, the middle diamond is cell 0 here, and setMode is
         // never called. The four smaller diamonds share their inner corners with it, for example
         // (0.5, 0.25) is in cells 0, 1 and 2. The five cells do not fill the frame: the triangles
         // at the four corners and along the edges belong to no cell.
@@ -119,13 +119,13 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.75f, h * 0.5f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.75f, h * 1.0f), new PointF(w * 1.0f, h * 0.75f),});
 
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
         // This is the same as the quadrant layouts around it, except that the center cell is a
         // diamond reaching 0.252 and 0.748 along the midlines. Only cells 0 to 3 get anchors here,
-        // while setCenterCell still names 4.
+        // while setMode still names 4.
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 0.0f), new PointF(w * 0.0f, h * 0.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 0.5f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 0.0f), new PointF(w * 0.5f, h * 0.0f),});
@@ -133,12 +133,12 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.252f), new PointF(w * 0.252f, h * 0.5f), new PointF(w * 0.5f, h * 0.748f), new PointF(w * 0.748f, h * 0.5f),});
 
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         plg.anchors.add(new CellAnchor(0, 78));
         plg.anchors.add(new CellAnchor(1, 79));
         plg.anchors.add(new CellAnchor(2, 80));
         plg.anchors.add(new CellAnchor(3, 81));
-        plg.setCenterCell(4);
+        plg.setMode(4);
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -151,9 +151,9 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.25f, h * 0.25f), new PointF(w * 0.25f, h * 0.75f), new PointF(w * 0.75f, h * 0.75f), new PointF(w * 0.75f, h * 0.25f),});
 
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         plg.anchors.add(new CellAnchor(4, 1));
-        plg.setCenterCell(4);
+        plg.setMode(4);
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -163,13 +163,13 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.2f, h * 0.2f), new PointF(w * 0.2f, h * 0.8f), new PointF(w * 0.8f, h * 0.8f), new PointF(w * 0.8f, h * 0.2f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         plg.anchors.add(new CellAnchor(0, 0));
         plg.anchors.add(new CellAnchor(1, 0));
         plg.anchors.add(new CellAnchor(2, 0));
         plg.anchors.add(new CellAnchor(3, 0));
         plg.anchors.add(new CellAnchor(4, 0));
-        plg.setCenterCell(4);
+        plg.setMode(4);
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -180,8 +180,8 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.25f, h * 0.25f), new PointF(w * 0.25f, h * 0.75f), new PointF(w * 0.75f, h * 0.75f), new PointF(w * 0.75f, h * 0.25f),});
 
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
-        plg.setCenterCell(4);
+        plg.rotatable = false;
+        plg.setMode(4);
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -194,7 +194,7 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.0f), new PointF(w * 0.33333334f, h * 0.33333334f), new PointF(w * 0.33333334f, h * 0.6666667f), new PointF(w * 0.0f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.33333334f, h * 0.33333334f), new PointF(w * 0.6666667f, h * 0.33333334f), new PointF(w * 0.6666667f, h * 0.6666667f), new PointF(w * 0.33333334f, h * 0.6666667f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -233,7 +233,7 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.0f, h * 0.0f), new PointF(w * 0.5f, h * 0.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.0f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 0.5f, h * 1.0f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -245,7 +245,7 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.25f, h * 0.5f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.0f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.25f), new PointF(w * 0.75f, h * 0.5f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.25f, h * 0.5f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -257,7 +257,7 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.33333334f, h * 0.6666667f), new PointF(w * 0.6666667f, h * 0.6666667f), new PointF(w * 0.6666667f, h * 1.0f), new PointF(w * 0.0f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.33333334f, h * 0.6666667f), new PointF(w * 0.33333334f, h * 0.33333334f), new PointF(w * 0.6666667f, h * 0.33333334f), new PointF(w * 0.6666667f, h * 0.6666667f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -271,7 +271,7 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 0.25f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.25f, h * 1.0f), new PointF(w * 0.0f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.25f), new PointF(w * 0.75f, h * 0.5f), new PointF(w * 0.5f, h * 0.75f), new PointF(w * 0.25f, h * 0.5f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
@@ -283,11 +283,11 @@ public class PieceShapes extends BaseLayout {
         polygonCells.add(new PointF[]{new PointF(w * 0.75f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f),});
         polygonCells.add(new PointF[]{new PointF(w * 0.5f, h * 0.0f), new PointF(w * 0.75f, h * 0.5f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.25f, h * 0.5f),});
         plg = new PolygonGroup(polygonCells);
-        plg.adjustable = false;
+        plg.rotatable = false;
         groups.add(plg);
 
         polygonCells = new ArrayList<>();
-        // From here on, no group changes adjustable or concave, so those fields keep whatever
+        // From here on, no group changes rotatable or concave, so those fields keep whatever
         // values PolygonGroup gives them. These are row and column grids. Each cell's corners
         // reuse the exact fractions of its neighbours.
         polygonCells.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 0.5f),});

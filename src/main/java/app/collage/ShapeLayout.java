@@ -94,9 +94,9 @@ public class ShapeLayout extends BaseLayout {
                 new PointF(right4, bottom3)
         });
         PolygonGroup group1 = new PolygonGroup(points);
-        // fixed is set to false only on groups 1, 2 and 13. Every other group keeps whatever
+        // rotatable is set to false only on groups 1, 2 and 13. Every other group keeps whatever
         // PolygonGroup starts with.
-        group1.fixed = false;
+        group1.rotatable = false;
         // The first arguments run 0 to 6, one for each of the seven cells in points, and all seven
         // share the second argument 70. Adding, removing or reordering a cell above means
         // revisiting these anchors.
@@ -178,7 +178,7 @@ public class ShapeLayout extends BaseLayout {
                 new PointF(left, bottom)
         });
         PolygonGroup group2 = new PolygonGroup(points2);
-        group2.fixed = false;
+        group2.rotatable = false;
         groups.add(group2);
 
         // group 3
@@ -727,7 +727,7 @@ public class ShapeLayout extends BaseLayout {
                 new PointF(right4, bottom3)
         });
         PolygonGroup group13 = new PolygonGroup(points13);
-        group13.fixed = false;
+        group13.rotatable = false;
         group13.anchors.add(new CellAnchor(0, 70));
         group13.anchors.add(new CellAnchor(1, 70));
         group13.anchors.add(new CellAnchor(2, 70));

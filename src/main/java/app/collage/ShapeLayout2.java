@@ -262,9 +262,9 @@ public class ShapeLayout2 extends BaseLayout {
         list16.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 1.0f)});
         list16.add(new PointF[]{new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.0f, h * 1.0f)});
         PolygonGroup polygonGroup = new PolygonGroup(list16);
-        // This is the only group that sets clipped, and it sets it to false. The sixteen rectangle
+        // This is the only group that sets rotatable, and it sets it to false. The sixteen rectangle
         // groups keep whatever value PolygonGroup starts with.
-        polygonGroup.clipped = false;
+        polygonGroup.rotatable = false;
         groups.add(polygonGroup);
 
     }

@@ -2,9 +2,9 @@ package app.collage;
 
 import android.graphics.PointF;
 
-import app.layout.BaseLayout;
-import app.layout.CellAnchor;
-import app.layout.PolygonGroup;
+import layout.BaseLayout;
+import layout.CellAnchor;
+import layout.PolygonGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class SplitTilePattern extends BaseLayout {
         for (int i = 0; i < 13; i++) {
             group.anchors.add(new CellAnchor(i, 0));
         }
-        group.adjustable = false;
+        group.rotatable = false;
         groups.add(group);
 
         polygons = new ArrayList<>();
@@ -651,7 +651,7 @@ public class SplitTilePattern extends BaseLayout {
         });
         // Marked like the second group but given no anchors.
         group = new PolygonGroup(polygons);
-        group.adjustable = false;
+        group.rotatable = false;
         groups.add(group);
 
         polygons = new ArrayList<>();

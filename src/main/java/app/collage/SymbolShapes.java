@@ -47,9 +47,9 @@ public class SymbolShapes extends BaseLayout {
                 new PointF(w*0.41666666f, h*0.5833333f)});
         shapes.add(new PointF[]{new PointF(w*1, h*0.5f), new PointF(w*1, h*1), new PointF(w*0.5f, h*1)});
         group = new PolygonGroup(shapes);
-        // This group and the next are not adjustable. The third and fourth set stepped instead,
+        // This group and the next are not rotatable. The third and fourth set concave instead,
         // and the rest keep PolygonGroup's defaults for both flags.
-        group.adjustable = false;
+        group.rotatable = false;
         this.groups.add(group);
 
         // A pentagon in the middle with five pieces around it, mirror-symmetric about x = 0.5. For
@@ -69,7 +69,7 @@ public class SymbolShapes extends BaseLayout {
         shapes.add(new PointF[]{new PointF(w*0.32738096f, h*0.26190478f), new PointF(w*0.67261904f, h*0.26190478f),
                 new PointF(w*0.7797619f, h*0.5909864f), new PointF(w*0.5f, h*0.7942177f), new PointF(w*0.22023809f, h*0.5909864f)});
         group = new PolygonGroup(shapes);
-        group.adjustable = false;
+        group.rotatable = false;
         this.groups.add(group);
 
         // Two staircase polygons flank four 0.25-sized squares running from (0, 0) to (1, 1). The
@@ -89,7 +89,7 @@ public class SymbolShapes extends BaseLayout {
         shapes.add(new PointF[]{new PointF(w*0.75f, h*0.75f), new PointF(w*1, h*0.75f), new PointF(w*1, h*1),
                 new PointF(w*0.75f, h*1)});
         group = new PolygonGroup(shapes);
-        group.stepped = true;
+        group.concave = true;
         this.groups.add(group);
 
         // This mirrors the previous group left to right, with the squares running from the
@@ -108,7 +108,7 @@ public class SymbolShapes extends BaseLayout {
         shapes.add(new PointF[]{new PointF(w*0, h*0.75f), new PointF(w*0.25f, h*0.75f), new PointF(w*0.25f, h*1),
                 new PointF(w*0, h*1)});
         group = new PolygonGroup(shapes);
-        group.stepped = true;
+        group.concave = true;
         this.groups.add(group);
 
         // From here on every polygon is an axis-aligned rectangle given by its four corners. The

@@ -8,7 +8,7 @@ import layout.BaseLayout;
 import layout.PolygonGroup;
 
 /**
- * Builds ten fixed tile arrangements for one width x height and stores them in layouts, which
+ * Builds ten fixed tile arrangements for one width x height and stores them in groups, which
  * comes from BaseLayout. All the work happens in this constructor, so a new size needs a new
  * instance.
  */
@@ -17,8 +17,8 @@ public class TileLayout extends BaseLayout {
     // Each group is one layout; each polygon holds the four corners of a cell, scaled to width x height.
     public TileLayout(int width, int height) {
         // Groups are appended in the order they are built, so the first group ends up at index 0
-        // of layouts and the last at index 9.
-        layouts = new ArrayList<>();
+        // of groups and the last at index 9.
+        groups = new ArrayList<>();
         new ArrayList<>();
 
         // Width and height become floats once, here. Every corner below is a constant fraction
@@ -81,7 +81,7 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.71428573f * l, 0.71428573f * h), new PointF(0.2857143f * l, 0.71428573f * h)});
         // Every group in this constructor holds exactly 15 cells. Together the cells of a group
         // cover the whole width x height, each point in exactly one cell.
-        layouts.add(new PolygonGroup(polygons1));
+        groups.add(new PolygonGroup(polygons1));
 
         ArrayList<PointF[]> polygons2 = new ArrayList<>();
         // Rows fall at sixths of the height and columns at quarters of the width. 0.16666667 is
@@ -122,7 +122,7 @@ public class TileLayout extends BaseLayout {
                 new PointF((1 - r1) * l, 0.8333333f * h), new PointF(0.75f * l, 0.8333333f * h)});
         polygons2.add(new PointF[]{new PointF(0.5f * l, 0.8333333f * h), new PointF((1 - r1) * l, 0.8333333f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.5f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons2));
+        groups.add(new PolygonGroup(polygons2));
 
         ArrayList<PointF[]> polygons3 = new ArrayList<>();
         // Columns sit at sixths and thirds of the width and rows at quarters and halves. The top
@@ -158,7 +158,7 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.8333333f * l, 1 * h), new PointF(0.6666667f * l, 1 * h)});
         polygons3.add(new PointF[]{new PointF(0.8333333f * l, 0.5f * h), new PointF((1 - r1) * l, 0.5f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.8333333f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons3));
+        groups.add(new PolygonGroup(polygons3));
 
         ArrayList<PointF[]> polygons4 = new ArrayList<>();
         // This group has five columns, with edges at 1/6, 1/3, 2/3 and 5/6. The two narrow columns
@@ -195,7 +195,7 @@ public class TileLayout extends BaseLayout {
                 new PointF((1 - r1) * l, 0.5f * h), new PointF(0.8333333f * l, 0.5f * h)});
         polygons4.add(new PointF[]{new PointF(0.8333333f * l, 0.5f * h), new PointF((1 - r1) * l, 0.5f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.8333333f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons4));
+        groups.add(new PolygonGroup(polygons4));
 
         ArrayList<PointF[]> polygons5 = new ArrayList<>();
         // This group works in twenty-sevenths on both axes. There are five rows, bounded at 0, 5,
@@ -232,7 +232,7 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.7037037f * l, 1 * h), new PointF(0.37037036f * l, 1 * h)});
         polygons5.add(new PointF[]{new PointF(0.7037037f * l, 0.8148148f * h), new PointF((1 - r1) * l, 0.8148148f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.7037037f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons5));
+        groups.add(new PolygonGroup(polygons5));
 
         ArrayList<PointF[]> polygons6 = new ArrayList<>();
         // The left half is four equal rows. The 0.5 to 0.75 column has six cells, cut at eighths
@@ -268,7 +268,7 @@ public class TileLayout extends BaseLayout {
                 new PointF((1 - r1) * l, 0.75f * h), new PointF(0.75f * l, 0.75f * h)});
         polygons6.add(new PointF[]{new PointF(0.75f * l, 0.75f * h), new PointF((1 - r1) * l, 0.75f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.75f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons6));
+        groups.add(new PolygonGroup(polygons6));
 
         ArrayList<PointF[]> polygons7 = new ArrayList<>();
         // This group works in sixteenths of the height: 0.1875 is 3/16, 0.3125 is 5/16, 0.5625 is
@@ -305,7 +305,7 @@ public class TileLayout extends BaseLayout {
                 new PointF((1 - r1) * l, 0.8125f * h), new PointF(0.75f * l, 0.8125f * h)});
         polygons7.add(new PointF[]{new PointF(0.75f * l, 0.8125f * h), new PointF((1 - r1) * l, 0.8125f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.75f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons7));
+        groups.add(new PolygonGroup(polygons7));
 
         ArrayList<PointF[]> polygons8 = new ArrayList<>();
         // There are six columns of 1/6 each. In the top half, the second and fifth columns are cut
@@ -340,7 +340,7 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.8333333f * l, 1 * h), new PointF(0.6666667f * l, 1 * h)});
         polygons8.add(new PointF[]{new PointF(0.8333333f * l, 0.5f * h), new PointF((1 - r1) * l, 0.5f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.8333333f * l, 1 * h)});
-        layouts.add(new PolygonGroup(polygons8));
+        groups.add(new PolygonGroup(polygons8));
 
         ArrayList<PointF[]> polygons9 = new ArrayList<>();
         // This group works in thirteenths: 0.23076923 is 3/13, 0.46153846 is 6/13, 0.53846157 is
@@ -381,11 +381,11 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.53846157f * l, 0.46153846f * h), new PointF(0.23076923f * l, 0.46153846f * h)});
         polygons9.add(new PointF[]{new PointF(0.53846157f * l, 0.23076923f * h), new PointF(0.7692308f * l, 0.23076923f * h),
                 new PointF(0.7692308f * l, 0.46153846f * h), new PointF(0.53846157f * l, 0.46153846f * h)});
-        layouts.add(new PolygonGroup(polygons9));
+        groups.add(new PolygonGroup(polygons9));
 
         ArrayList<PointF[]> polygons10 = new ArrayList<>();
         // This group repeats the second group cell for cell, with the same corners in the same
-        // order, so both entries in layouts hold the same arrangement. An edit to one copy does
+        // order, so both entries in groups hold the same arrangement. An edit to one copy does
         // not carry over to the other.
         polygons10.add(new PointF[]{new PointF(r1 * l, r1 * h), new PointF(0.5f * l, r1 * h),
                 new PointF(0.5f * l, 0.16666667f * h), new PointF(r1 * l, 0.16666667f * h)});
@@ -417,8 +417,8 @@ public class TileLayout extends BaseLayout {
                 new PointF(0.75f * l, 1 * h), new PointF(0.5f * l, 1 * h)});
         polygons10.add(new PointF[]{new PointF(0.75f * l, 0.8333333f * h), new PointF((1 - r1) * l, 0.8333333f * h),
                 new PointF((1 - r1) * l, 1 * h), new PointF(0.75f * l, 1 * h)});
-        // This is the tenth and last group added, so layouts ends with ten entries, each holding
+        // This is the tenth and last group added, so groups ends with ten entries, each holding
         // 15 cells.
-        layouts.add(new PolygonGroup(polygons10));
+        groups.add(new PolygonGroup(polygons10));
     }
 }

@@ -4,22 +4,22 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-import layout.CellPair;
-import layout.LayoutSet;
-import layout.PolygonLayout;
+import layout.CellAnchor;
+import layout.BaseLayout;
+import layout.PolygonGroup;
 
 /**
  * Fourteen fixed collage layouts; every one has exactly nine polygons, with coordinates from (0,
  * 0) to (width, height).
  */
-public class TilePattern extends LayoutSet {
+public class TilePattern extends BaseLayout {
 
     // Builds the collage layouts; every cell is a polygon scaled to width x height.
     public TilePattern(int width, int height) {
     	// The field is replaced, not appended to, so the set holds exactly the fourteen layouts
     	// added below, in the order of the add calls.
-    	layouts = new ArrayList<>();
-    	PolygonLayout group;
+    	groups = new ArrayList<>();
+    	PolygonGroup group;
         
         ArrayList<PointF[]> polys = new ArrayList<>();
         // Width and height are used as given. With 0 every polygon collapses to a line or a point,
@@ -72,11 +72,11 @@ public class TilePattern extends LayoutSet {
                 new PointF(x1, y14) });
         polys.add(new PointF[] {new PointF(x3, y10), new PointF(x7, y11), new PointF(x6, y10), new PointF(x6, y14),
                 new PointF(x3, y14) });
-        group = new PolygonLayout(polys);
-        group.editable = false;
-        // This is the only layout in the set that sets selected.
-        group.selected = true;
-        layouts.add(group);
+        group = new PolygonGroup(polys);
+        group.rotatable = false;
+        // This is the only layout in the set that sets concave.
+        group.concave = true;
+        groups.add(group);
 
         // A fresh list per layout, so no two layouts share one list of polygons.
         polys = new ArrayList<>();
@@ -94,7 +94,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x14, y11), new PointF(x14, y2), new PointF(x6, y2), new PointF(x6, y11) });
         // The centre cell is added last, at index 8.
         polys.add(new PointF[] {new PointF(x14, y11), new PointF(x14, y2), new PointF(x13, y2), new PointF(x13, y11) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
         
         polys = new ArrayList<>();
         // These are the float values closest to one third and two thirds, so the layouts from here
@@ -112,7 +112,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x6, y16), new PointF(x6, y14), new PointF(x16, y14) });
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x16, y15), new PointF(x6, y15), new PointF(x6, y16) });
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x16, y15), new PointF(x15, y15), new PointF(x15, y16) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
         
         // Same nine rectangles as the previous layout, in the same order; this one differs only by
         // its cell pairs and the editable flag.
@@ -126,20 +126,20 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x6, y16), new PointF(x6, y14), new PointF(x16, y14) });
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x16, y15), new PointF(x6, y15), new PointF(x6, y16) });
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x16, y15), new PointF(x15, y15), new PointF(x15, y16) });
-        group = new PolygonLayout(polys);
+        group = new PolygonGroup(polys);
         // Nine pairs with first values 0 through 8, as many as the polygons above, each with
         // second value 0.
-        group.cellPairs.add(new CellPair(0, 0));
-        group.cellPairs.add(new CellPair(1, 0));
-        group.cellPairs.add(new CellPair(2, 0));
-        group.cellPairs.add(new CellPair(3, 0));
-        group.cellPairs.add(new CellPair(4, 0));
-        group.cellPairs.add(new CellPair(5, 0));
-        group.cellPairs.add(new CellPair(6, 0));
-        group.cellPairs.add(new CellPair(7, 0));
-        group.cellPairs.add(new CellPair(8, 0));
-        group.editable = false;
-        layouts.add(group);
+        group.anchors.add(new CellAnchor(0, 0));
+        group.anchors.add(new CellAnchor(1, 0));
+        group.anchors.add(new CellAnchor(2, 0));
+        group.anchors.add(new CellAnchor(3, 0));
+        group.anchors.add(new CellAnchor(4, 0));
+        group.anchors.add(new CellAnchor(5, 0));
+        group.anchors.add(new CellAnchor(6, 0));
+        group.anchors.add(new CellAnchor(7, 0));
+        group.anchors.add(new CellAnchor(8, 0));
+        group.rotatable = false;
+        groups.add(group);
 
         polys = new ArrayList<>();
         // Three bands of two halves (0 to 0.25, 0.25 to 0.5 and 0.5 to 0.75 of the height) over a
@@ -155,7 +155,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x0, y14), new PointF(x0, y11), new PointF(x15, y11), new PointF(x15, y14) });
         polys.add(new PointF[] {new PointF(x15, y14), new PointF(x16, y14), new PointF(x16, y11), new PointF(x15, y11) });
         polys.add(new PointF[] {new PointF(x16, y14), new PointF(x16, y11), new PointF(x6, y11), new PointF(x6, y14) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
         
         polys = new ArrayList<>();
         // Pinwheel around the 0.25 to 0.75 centre square. Each side of the frame is split at 0.375
@@ -174,7 +174,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x13, y11), new PointF(x13, y2), new PointF(x14, y2), new PointF(x14, y11) });
         polys.add(new PointF[] {new PointF(x6, y2), new PointF(x14, y2), new PointF(x14, y19), new PointF(x6, y19) });
         polys.add(new PointF[] {new PointF(x14, y14), new PointF(x6, y14), new PointF(x6, y19), new PointF(x14, y19) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // The first polygon is the left strip, 0.25 wide, spanning the two lower rows. The top row
@@ -188,7 +188,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x13, y14), new PointF(x17, y14), new PointF(x17, y16), new PointF(x13, y16) });
         polys.add(new PointF[] {new PointF(x17, y14), new PointF(x14, y14), new PointF(x14, y16), new PointF(x17, y16) });
         polys.add(new PointF[] {new PointF(x14, y14), new PointF(x6, y14), new PointF(x6, y16), new PointF(x14, y16) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // Two bands of thirds above a bottom half, which holds one cell 2/3 wide and two stacked
@@ -202,7 +202,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x0, y14), new PointF(x0, y17), new PointF(x16, y17), new PointF(x16, y14) });
         polys.add(new PointF[] {new PointF(x6, y17), new PointF(x16, y17), new PointF(x16, y11), new PointF(x6, y11) });
         polys.add(new PointF[] {new PointF(x16, y14), new PointF(x16, y11), new PointF(x6, y11), new PointF(x6, y14) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // Fifths: one full-height strip 0.2 wide on the left, then four columns in two rows split
@@ -220,7 +220,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x21, y14), new PointF(x22, y14), new PointF(x22, y17), new PointF(x21, y17) });
         polys.add(new PointF[] {new PointF(x22, y14), new PointF(x23, y14), new PointF(x23, y17), new PointF(x22, y17) });
         polys.add(new PointF[] {new PointF(x23, y14), new PointF(x6, y14), new PointF(x6, y17), new PointF(x23, y17) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // Rows at thirds: four quarters on top, two halves in the middle, three thirds at the
@@ -234,7 +234,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x0, y14), new PointF(x0, y16), new PointF(x15, y16), new PointF(x15, y14) });
         polys.add(new PointF[] {new PointF(x15, y14), new PointF(x16, y14), new PointF(x16, y16), new PointF(x15, y16) });
         polys.add(new PointF[] {new PointF(x16, y14), new PointF(x6, y14), new PointF(x6, y16), new PointF(x16, y16) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // Same top row as the previous layout, with the lower rows swapped: thirds in the middle,
@@ -248,7 +248,7 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x6, y16), new PointF(x6, y15), new PointF(x16, y15) });
         polys.add(new PointF[] {new PointF(x0, y14), new PointF(x0, y16), new PointF(x17, y16), new PointF(x17, y14) });
         polys.add(new PointF[] {new PointF(x17, y14), new PointF(x6, y14), new PointF(x6, y16), new PointF(x17, y16) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
 
         polys = new ArrayList<>();
         // The centre square comes first, at index 0, and the eight cells after it run clockwise
@@ -263,9 +263,9 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x17, y16), new PointF(x17, y14), new PointF(x0, y14), new PointF(x15, y16) });
         polys.add(new PointF[] {new PointF(x0, y14), new PointF(x0, y17), new PointF(x15, y17), new PointF(x15, y16) });
         polys.add(new PointF[] {new PointF(x0, y17), new PointF(x0, y0), new PointF(x15, y15), new PointF(x15, y17) });
-        group = new PolygonLayout(polys);
-        group.editable = false;
-        layouts.add(group);
+        group = new PolygonGroup(polys);
+        group.rotatable = false;
+        groups.add(group);
 
         polys = new ArrayList<>();
         // The outer cells are pentagons at the corners and quadrilaterals along the sides, all
@@ -307,9 +307,9 @@ public class TilePattern extends LayoutSet {
         // appear between cells.
         polys.add(new PointF[] {new PointF(x26, y21), new PointF(x25, y20), new PointF(x28, y23), new PointF(x30, y26),
                 new PointF(x29, y25), new PointF(x31, y27), new PointF(x32, y28), new PointF(x33, y29) });
-        group = new PolygonLayout(polys);
-        group.editable = false;
-        layouts.add(group);
+        group = new PolygonGroup(polys);
+        group.rotatable = false;
+        groups.add(group);
 
         polys = new ArrayList<>();
         float x34 = 0.16666667f * w;
@@ -329,6 +329,6 @@ public class TilePattern extends LayoutSet {
         polys.add(new PointF[] {new PointF(x36, y0), new PointF(x14, y15), new PointF(x13, y15), new PointF(x34, y0) });
         polys.add(new PointF[] {new PointF(x14, y15), new PointF(x16, y16), new PointF(x15, y16), new PointF(x13, y15) });
         polys.add(new PointF[] {new PointF(x16, y16), new PointF(x37, y14), new PointF(x35, y14), new PointF(x15, y16) });
-        layouts.add(new PolygonLayout(polys));
+        groups.add(new PolygonGroup(polys));
     }
 }
