@@ -122,8 +122,8 @@ public class DropIcon extends PathIcon {
 		path.transform(matrix);
 		// END Layer 1
 		if (erase) {
-			fillPaint.setXfermode(eraseXfermode);
-			strokePaint.setXfermode(eraseXfermode);
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
 		}
 		// Outlined mode draws the stroke alone, in the override colour and width.
 		if (overrideStroke) {

@@ -56,9 +56,9 @@ abstract public class PathIcon {
     public static boolean overrideStroke = false;
 
     /**
-     * CLEAR makes any paint that uses it erase destination pixels. Each instance holds its own.
+     * CLEAR makes any paint that uses it erase destination pixels. Shared by all icons.
      */
-    public Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
+    public static Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     /**
      * Shared by all icons. Null leaves their paints unfiltered.
      */

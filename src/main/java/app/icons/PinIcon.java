@@ -125,8 +125,8 @@ public class PinIcon extends PathIcon {
 		path.transform(matrix);
 		// END Layer 1
 		if (erase) {
-			fillPaint.setXfermode(eraseXfermode);
-			strokePaint.setXfermode(eraseXfermode);
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
 		}
 		// Outlined mode skips the fill and draws only the stroke, in the override colour and
 		// width.

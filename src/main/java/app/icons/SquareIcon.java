@@ -155,8 +155,8 @@ public class SquareIcon extends PathIcon {
 		path.transform(matrix);
 		// END Layer 1
 		if (erase) {
-			fillPaint.setXfermode(eraseXfermode);
-			strokePaint.setXfermode(eraseXfermode);
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
 		}
 		// An outline draws only the stroke, in the override colour and width, with no fill.
 		if (overrideStroke) {
