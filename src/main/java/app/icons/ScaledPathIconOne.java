@@ -43,7 +43,7 @@ public class ScaledPathIconOne extends PathIcon {
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
 
-        for (Integer key : keys) {
+        for (var key : keys) {
             switch (key) {
                 case 0:
                     stroke.setStrokeJoin(Paint.Join.MITER);

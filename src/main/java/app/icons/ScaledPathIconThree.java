@@ -34,7 +34,7 @@ public class ScaledPathIconThree extends PathIcon {
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
 
-        for (Integer key : keys) {
+        for (var key : keys) {
             switch (key) {
                 case 0:
                     stroke.setStrokeJoin(Paint.Join.MITER);

@@ -20,9 +20,9 @@ public class StarPathIcon extends PathIcon {
 
     // Resets both paints, then applies the fill or stroke setting selected by each key.
     public static void configurePaints(Integer...keys) {
-        Paint fill = StarPathIcon.fillPaint;
+        var fill = StarPathIcon.fillPaint;
         fill.reset();
-        Paint stroke = StarPathIcon.strokePaint;
+        var stroke = StarPathIcon.strokePaint;
         stroke.reset();
 
         fill.setAntiAlias(true);
@@ -30,7 +30,7 @@ public class StarPathIcon extends PathIcon {
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
 
-        for (Integer key : keys) {
+        for (var key : keys) {
             switch (key) {
                 case 0:
                     fill.setColor(Color.parseColor("#000000"));
