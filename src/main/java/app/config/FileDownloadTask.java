@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.UiUtils;
 import app.util.ZipExtractor;
-import archive.ExtractException;
+import ziperror.ZipArchiveException;
 
 public class FileDownloadTask extends AsyncTask<Object, Void, List<String>> {
 
@@ -42,8 +42,8 @@ public class FileDownloadTask extends AsyncTask<Object, Void, List<String>> {
             } else {
                 return ZipExtractor.unzipFile(url, downloadDirPath, new File(downloadDirPath + fileStr), cancelFlag, fileSuffixName, isCompress, true);
             }
-        } catch (ExtractException e) {
-            // Only ExtractException becomes null and leads to onFailure. Other exceptions are not
+        } catch (ZipArchiveException e) {
+            // Only ZipArchiveException becomes null and leads to onFailure. Other exceptions are not
             // caught here.
             e.printStackTrace();
             return null;

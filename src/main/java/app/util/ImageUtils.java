@@ -79,6 +79,8 @@ public class ImageUtils {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 intent = createPickerChooserIntent(activity, authority);
+                // null when no gallery app handles the pick
+                if (intent == null) throw new ActivityNotFoundException();
             } else {
                 intent = new Intent();
                 intent.setType("image/*");
