@@ -321,7 +321,7 @@ public class BlurEraserFragment extends Fragment {
 
     public final void bindViews() {
         this.titleView = (TextView) this.rootView.findViewById(R.id.textView_header);
-        this.frameLayout = (FrameLayout) this.rootView.findViewById(com.mopub.mobileads.R.id.content);
+        this.frameLayout = (FrameLayout) this.rootView.findViewById(R.id.content);
         this.backButton = (ImageButton) this.rootView.findViewById(R.id.btnBack);
         this.saveButton = (ImageButton) this.rootView.findViewById(R.id.btnSave);
         this.canvasLayout = (RelativeLayout) this.rootView.findViewById(R.id.linear);
@@ -512,7 +512,7 @@ public class BlurEraserFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        g().t().a().p(com.mopub.mobileads.R.id.content, fragment, "fragmentBlur").g();
+        g().t().a().p(R.id.content, fragment, "fragmentBlur").g();
     }
 
     /**

@@ -46,7 +46,7 @@ import app.collage2.ThumbnailCache;
 import app.filter.FilterModel;
 import app.image.filters.BrightnessFilter;
 import app.repository.FilterRepository;
-import app.task.BackgroundTask;
+import task.BackgroundTask;
 import app.thumbnail.FilterItem;
 import app.ui.adapter.FilterAdapter;
 import sweet.snap.art.filters.selfies.R;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.model.GridViewItem;
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Grid of gallery items whose thumbnails load off the main thread. Each ImageView holds a

@@ -26,6 +26,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.File;
 
 import sweet.snap.art.filters.selfies.R;
@@ -38,7 +40,7 @@ import sweet.snap.art.ui.slimbody.SlimBodyActivity;
 /**
  * Base activity for managing GalleryFragment navigation and storage permissions
  */
-public abstract class BaseNavActivity extends d.a_2 {
+public abstract class BaseNavActivity extends AppCompatActivity {
 
     /**
      * Double-back-to-exit flag. The first press sets it, it is cleared 2000 ms later, and a second

@@ -24,4 +24,11 @@ public class FontManager {
         }
         return instance;
     }
+
+    /**
+     * Loads the main font at app start, so a missing asset fails there.
+     */
+    public static void init(Context context) {
+        getInstance(context);
+    }
 }

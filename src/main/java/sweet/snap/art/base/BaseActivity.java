@@ -93,7 +93,7 @@ public abstract class BaseActivity extends CompatActivity {
 
     public final void bindViews() {
         contentFrame = findViewById(R.id.content_main);
-        final ProgressBar progressBar = findViewById(com.mopub.mobileads.R.id.progress);
+        final ProgressBar progressBar = findViewById(R.id.progress);
     }
 
     /**

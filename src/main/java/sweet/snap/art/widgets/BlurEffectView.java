@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import sweet.snap.art.filters.selfies.R;
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * Blur preview over a fixed-size copy of the image. Modes: 0 zooms around the focal point, 1

@@ -109,7 +109,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import sweet.snap.art.base.BaseScreen;
+import sweet.snap.art.base.BaseActivity.LayoutMode;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.collage.CollageArtActivity;
 import sweet.snap.art.ui.cut.CutActivity;
@@ -329,8 +329,8 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     }
 
     @Override
-    public BaseScreen.LayoutMode getLayoutMode() {
-        return BaseScreen.LayoutMode.NONE;
+    public LayoutMode getLayoutMode() {
+        return LayoutMode.NONE;
     }
 
     @Override

@@ -137,7 +137,7 @@ public class CutActivity extends ToolActivity {
 
 	public final void showTabs() {
 		tabLayout.setVisibility(View.VISIBLE);
-		findViewById(com.mopub.mobileads.R.id.content).setVisibility(View.VISIBLE);
+		findViewById(R.id.content).setVisibility(View.VISIBLE);
 	}
 
 	public void switchEditMode(boolean isZoom) {
@@ -706,7 +706,7 @@ public class CutActivity extends ToolActivity {
 	}
 
 	public void showFragment(Fragment fragment) {
-		t().a().o(com.mopub.mobileads.R.id.content, fragment).g();
+		t().a().o(R.id.content, fragment).g();
 	}
 
 	public final int getSavedSetting(int getType) {
@@ -775,7 +775,7 @@ public class CutActivity extends ToolActivity {
 
 	public final void hideTabs() {
 		tabLayout.setVisibility(View.GONE);
-		findViewById(com.mopub.mobileads.R.id.content).setVisibility(View.GONE);
+		findViewById(R.id.content).setVisibility(View.GONE);
 	}
 
 	public boolean fromShop = false;

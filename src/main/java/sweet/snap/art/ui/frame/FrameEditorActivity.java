@@ -58,7 +58,7 @@ import sweet.snap.art.ui.sticker.view.StickerPanel;
 import sweet.snap.art.ui.sticker.view.StickerView;
 import sweet.snap.art.widgets.CircleSizePaint;
 import sweet.snap.art.widgets.WaterMarkView;
-import tasks.BackgroundTask;
+import task.BackgroundTask;
 
 /**
  * TargetApi only tells lint to accept API 13 calls here; it adds no runtime version check.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ui.Navigator;
 import app.config.AdSwitch;
 import core.BaseActivity;
-import sweet.snap.art.base.BaseScreen;
+import sweet.snap.art.base.BaseActivity.LayoutMode;
 import sweet.snap.art.filters.selfies.R;
 
 /**
@@ -22,8 +22,8 @@ import sweet.snap.art.filters.selfies.R;
 public class GalleryActivity  extends BaseActivity {
 
     @Override
-    public BaseScreen.LayoutMode getLayoutMode() {
-        return BaseScreen.LayoutMode.NONE;
+    public LayoutMode getLayoutMode() {
+        return LayoutMode.NONE;
     }
 
     @Override

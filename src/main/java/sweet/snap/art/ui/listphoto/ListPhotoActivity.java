@@ -21,7 +21,7 @@ import core.BaseActivity;
 import listener.OnColorClickListener;
 import model.ImageItem;
 import app.collage2.AppUtils;
-import sweet.snap.art.base.BaseScreen;
+import sweet.snap.art.base.BaseActivity.LayoutMode;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
 import sweet.snap.art.ui.save.SaveAndShareActivity;
@@ -40,8 +40,8 @@ public class ListPhotoActivity extends BaseActivity implements OnColorClickListe
     public TextView titleView;
     public View backButton;
     @Override
-    public BaseScreen.LayoutMode getLayoutMode() {
-        return BaseScreen.LayoutMode.NONE;
+    public LayoutMode getLayoutMode() {
+        return LayoutMode.NONE;
     }
 
     @Override

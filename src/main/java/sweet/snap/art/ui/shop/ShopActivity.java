@@ -3,6 +3,8 @@ package sweet.snap.art.ui.shop;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.sticker.fragment.StickerShopFragment;
 
 import app.ui.ActivityHelper;
@@ -20,7 +22,7 @@ import sweet.snap.art.ui.sticker.view.StickerGridItem;
  * Hosts the sticker shop and reports the chosen sticker or a finished download back to the caller
  * through the activity result.
  */
-public class ShopActivity extends d.a_2 implements StickerGridItemListener {
+public class ShopActivity extends AppCompatActivity implements StickerGridItemListener {
 
     public String stickerId;
     public int requestCode;
