@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ui.ScreenMetrics;
 
-import app.ui.listener.OnColorClickListener;
+import listener.OnColorClickListener;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;

@@ -23,7 +23,7 @@ import app.collage2.AppUtils;
 
 import app.ui.adapter.TabPagerAdapter;
 
-import app.ui.listener.OnColorClickListener;
+import listener.OnColorClickListener;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;

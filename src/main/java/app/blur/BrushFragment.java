@@ -38,7 +38,7 @@ import app.collage2.AppUtils;
 import colordialog.ColorDialogBuilder;
 import colordialog.ColorSelectedListener;
 
-import colors.ColorItem;
+import model.ColorItem;
 
 import compat.ColorResources;
 
@@ -457,7 +457,7 @@ public class BrushFragment extends Fragment {
 
         colorClickListener = new OnColorClickListener() {
             @Override
-            public void onColorClick(int position) {
+            public void onItemClick(int position) {
                 showBrushPanel();
                 int color = Color.parseColor(colorItems.get(position).getColor());
                 brushView.setColor(color);

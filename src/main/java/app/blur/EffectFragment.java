@@ -39,15 +39,15 @@ import com.photo.frame.collageFunction.helper.Parameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.FilterApplyCallback;
+import callback.FilterApplyCallback;
 import app.collage2.AppUtils;
 import app.collage2.FilterResources;
 import app.collage2.ThumbnailCache;
-import app.filter.FilterModel;
+import app.filters.FilterModel;
 import app.image.filters.BrightnessFilter;
 import app.repository.FilterRepository;
 import app.task.BackgroundTask;
-import app.thumbnail.FilterItem;
+import model.FilterItem;
 import app.ui.adapter.FilterAdapter;
 import sweet.snap.art.filters.selfies.R;
 
@@ -474,7 +474,7 @@ public class EffectFragment extends Fragment
                     for (FilterModel curModel : thumbnails) {
                         FilterItem src = new FilterItem();
                         src.bitmap = thumbnail;
-                        src.model = curModel;
+                        src.filter = curModel;
                         ThumbnailCache.addSource(src);
                     }
                     // scale the thumbnails from our cache

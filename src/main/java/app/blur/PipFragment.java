@@ -38,12 +38,12 @@ import app.collage2.ThumbnailCache;
 import data.FilterRepository;
 import app.image.filters.BrightnessFilter;
 import json.JsonHelper;
-import listener.FilterApplyCallback;
+import callback.FilterApplyCallback;
 import media.BitmapLoader;
 import media.ImagePicker;
-import model.FilterModel;
+import app.filters.FilterModel;
 import pip.PipView;
-import preview.FilterItem;
+import model.FilterItem;
 import ui.sticker.StickerGridAdapter;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;
@@ -583,7 +583,7 @@ public class PipFragment extends Fragment {
 
     public final List<StickerGridItem> loadStickerItems(Context context) {
 
-        // Each item takes three grid spans.
+        // Type 3: the containers are asset items.
         int iSpan = 3;
         List<StickerGridItem> items = new ArrayList<>();
         try {

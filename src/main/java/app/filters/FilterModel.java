@@ -22,6 +22,10 @@ public class FilterModel {
 
     }
 
+    public void setFilter(BitmapFilter filter) {
+        addFilter(filter);
+    }
+
     public String getName() {
         return name;
     }
@@ -45,6 +49,10 @@ public class FilterModel {
             }
         }
         return bitmap;
+    }
+
+    public Bitmap applyFilter(Bitmap bitmap) {
+        return apply(bitmap);
     }
 
     public void setName(String name) {

@@ -83,7 +83,7 @@ public class CollageIconAdapter extends ItemAdapter<CollageIconAdapter.IconHolde
 
     @Override
     public void onClick(final View view) {
-        final int which = recyclerView.j0(view);
+        final int which = recyclerView.getChildLayoutPosition(view);
         // The old position is notified before it is overwritten, so its highlight is cleared as
         // the new one is drawn.
         notifyItemChanged(selectedPosition);

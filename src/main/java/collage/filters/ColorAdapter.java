@@ -92,7 +92,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
                 public void onClick(View view) {
                     // The listener gets the position before selectedIndex changes. Position 0 is
                     // reported too, but the picker row never shows a check.
-                    ColorAdapter.this.paletteHelper.onColorClick(ColorHolder.this.getAdapterPosition());
+                    ColorAdapter.this.paletteHelper.onItemClick(ColorHolder.this.getAdapterPosition());
                     ColorAdapter.this.selectedIndex = ColorHolder.this.getAdapterPosition();
                     // The whole list is rebound so the previous check mark disappears.
                     ColorAdapter.this.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class ColorGridAdapter extends BaseAdapter {
                     columnWidth);
             iconView.setLayoutParams(layoutParams);
             iconView.setCornerRadius(60);
-            iconView.b(true);
+            iconView.mutateBackground(true);
             iconView.setOval(true);
 
             grid = iconView;

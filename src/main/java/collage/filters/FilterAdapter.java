@@ -316,7 +316,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public void onClick(View view) {
-        int index = recyclerView.j0(view);
+        int index = recyclerView.getChildLayoutPosition(view);
         // Tapping the selected row again triggers no listener calls.
         if (index == selectedIndex) {
             return;
@@ -324,7 +324,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         int oldIndex = selectedIndex;
         // The old row's background is reset at once and is also rebound through notifyItemChanged.
-        RecyclerView.ViewHolder oldHolder = recyclerView.c0(oldIndex);
+        RecyclerView.ViewHolder oldHolder = recyclerView.findViewHolderForAdapterPosition(oldIndex);
         if (oldHolder != null && oldHolder.itemView != null) {
             oldHolder.itemView.setBackgroundResource(R.color.bg_main2);
         }

@@ -97,21 +97,22 @@ public class ImageAdapter extends ItemAdapter<ImageAdapter.ImageHolder> implemen
 
     public void loadThumbnail(ImageHolder holder, ImageItem2 item, int index) {
         RequestCreator requestCreator;
-        // Local items are loaded from a file, the others from their address
-        if (item.isLocal) {
+        // Local items are loaded from a file, the others from their address or, with none, their
+        // drawable
+        if (item.isFile) {
             File file = new File(item.getPath());
             // When the local file is missing nothing is loaded, and a reused holder keeps its
             // previous image.
             if (file.exists()) {
                 requestCreator = Picasso.get().load(Uri.fromFile(file));
-                requestCreator.l(300, 0).j().into(holder.imageView);
+                requestCreator.resize(300, 0).onlyScaleDown().into(holder.imageView);
             }
         } else {
-            requestCreator = Picasso.get().load(item.url);
-            requestCreator.l(300, 0).j().into(holder.imageView);
+            requestCreator = item.url != null ? Picasso.get().load(item.url) : Picasso.get().load(item.resId);
+            requestCreator.resize(300, 0).onlyScaleDown().into(holder.imageView);
         }
 
-        int colorRes = index % 2 == 0 ? R.color.place_holder_even : R.color.place_holder_even;
+        int colorRes = index % 2 == 0 ? R.color.place_holder_even : R.color.place_holder_odd;
         // The background is set on every bind, whether or not a load started.
         holder.imageView.setBackgroundResource(colorRes);
     }
@@ -135,7 +136,7 @@ public class ImageAdapter extends ItemAdapter<ImageAdapter.ImageHolder> implemen
 
     @Override
     public void onClick(final View view) {
-        int position = recyclerView.h0(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         handleItemClick(position);
     }
 

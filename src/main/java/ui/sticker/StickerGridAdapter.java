@@ -2,6 +2,7 @@ package ui.sticker;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import imaging.CornerRadiusTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +56,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     public StickerActionListener actionListener;
     public OnStickerItemSelectedListener itemActionListener;
     public OnStickerButtonClickListener buttonListener;
-    public int placeholderColor = R.color.placeholder_bg;
+    /**
+     * A color value: the item's own color, else placeholder_bg.
+     */
+    public int placeholderColor;
 
 
     /**
@@ -75,6 +79,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
         this.context = context;
         this.layoutResId = layoutResId;
         cornerRadius = (int) context.getResources().getDimension(R.dimen.radius_item_main_list);
+        placeholderColor = context.getResources().getColor(R.color.placeholder_bg);
     }
 
     @Override
@@ -174,23 +179,23 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                     placeholderColor = Color.parseColor(item.getColor());
                 }
             } catch (Exception e) {
-                placeholderColor = R.color.placeholder_bg;
+                placeholderColor = context.getResources().getColor(R.color.placeholder_bg);
             }
-            requestCreator.k(placeholderColor).m(context).d(placeholderColor);
+            requestCreator.placeholder(new ColorDrawable(placeholderColor)).tag(context).error(new ColorDrawable(placeholderColor));
             // background
             if(showBackground){
-                StickerViewHolder.getThumbnail(holder).setBackgroundResource(placeholderColor);
+                StickerViewHolder.getThumbnail(holder).setBackgroundColor(placeholderColor);
             }
 
             if(roundedCorners){
-                requestCreator.n(new CornerRadiusTransformation(cornerRadius , 0));
+                requestCreator.transform(new RoundedCornersTransformation(cornerRadius , 0));
             }
 
             // Cross-fade takes precedence; fadeIn applies only when crossFade is off.
             if(crossFade){
-                requestCreator.l(300 , 0).j();
+                requestCreator.resize(300 , 0).onlyScaleDown();
             }else if (fadeIn) {
-                requestCreator.e().a();
+                requestCreator.fit().centerCrop();
             }
             requestCreator.into(StickerViewHolder.getThumbnail(holder));
         }

@@ -438,7 +438,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // is a URL, and 3 is an asset path.
                 if (item.getType() == 0) {
                     creator = Picasso.get()
-                            .load(item.resId);
+                            .load(item.resourceId);
                 } else if (item.getType() == 2) {
                     File f = new File(item.getFilePath());
                     // If the local file is missing, the image is loaded from the remote URL

@@ -10,7 +10,7 @@ import app.util.ImageUtils;
 
 import gallery.GalleryFragment;
 
-import sticker.StickerState;
+import state.StickerState;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -136,7 +136,7 @@ public abstract class BaseNavActivity extends d.a_2 {
         intent.putExtra("fromFile", fromCamera);
         intent.putExtra("orientationImage", orientation);
 
-        if (StickerState.defaultSticker != null) {
+        if (StickerState.items != null) {
             intent.putExtra("selectedSticker", "_default_overlay");
         } else {
             intent.putExtra("selectedSticker", "sticker");

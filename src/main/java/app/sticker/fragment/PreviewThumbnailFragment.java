@@ -295,7 +295,7 @@ public class PreviewThumbnailFragment extends Fragment {
                     }
                 }
             } else if (selectListener != null) {
-                selectListener.onStickerSelected(sticker, position);
+                selectListener.onStickerClick(sticker, position);
             }
         }
 

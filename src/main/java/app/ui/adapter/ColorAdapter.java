@@ -17,7 +17,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import sweet.snap.art.filters.selfies.R;
-import base.ItemAdapter;
+import adapter.ItemAdapter;
 
 /**
  * Position 0 holds the custom color picker button. Swatches start at 1.
@@ -98,12 +98,12 @@ public class ColorAdapter extends ItemAdapter<ColorAdapter.ColorViewHolder> {
                     // Updates strokes on the holders that are attached right now, without a notify
                     // call. Rows off screen pick up the state from selectedIndex when they are
                     // next bound.
-                    ColorViewHolder previous = (ColorViewHolder) recyclerView.Z(selectedIndex);
+                    ColorViewHolder previous = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
                     if (previous != null) {
                         previous.strokeView.setVisibility(View.GONE);
                     }
 
-                    ColorViewHolder current = (ColorViewHolder) recyclerView.Z(getAdapterPosition());
+                    ColorViewHolder current = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(getAdapterPosition());
                     if (current != null) {
                         current.strokeView.setVisibility(View.VISIBLE);
                     }
@@ -128,7 +128,7 @@ public class ColorAdapter extends ItemAdapter<ColorAdapter.ColorViewHolder> {
                     ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
                     .setPositiveButton("OK", (dialogInterface, i, integers) -> {
                         if (listener != null) listener.onColorSelected(i);
-                        ColorViewHolder previous = (ColorViewHolder) recyclerView.Z(selectedIndex);
+                        ColorViewHolder previous = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
                         if (previous != null) {
                             previous.strokeView.setVisibility(View.GONE);
                         }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import filter.FilterItem;
+import model.FilterItem;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -57,8 +57,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final FilterItem item = items.get(position);
         FilterViewHolder vh = (FilterViewHolder) holder;
 
-        // Each bind sets a fresh mutable ARGB_8888 copy, never item.thumbnail itself.
-        Bitmap bitmapCopy = item.thumbnail.copy(Bitmap.Config.ARGB_8888,true);
+        // Each bind sets a fresh mutable ARGB_8888 copy, never item.bitmap itself.
+        Bitmap bitmapCopy = item.bitmap.copy(Bitmap.Config.ARGB_8888,true);
         vh.thumbnail.setImageBitmap(bitmapCopy);
         vh.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

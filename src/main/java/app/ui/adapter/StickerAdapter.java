@@ -54,7 +54,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         public StickerViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.imvCover);
-            titleView = itemView.findViewById(com.mopub.mobileads.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             badgeContainer = itemView.findViewById(R.id.llText);
             selectedMask = itemView.findViewById(R.id.maskSelect);
 

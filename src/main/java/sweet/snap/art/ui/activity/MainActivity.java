@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         // selectedSticker may be written several times and the last write wins. The default
         // depends on the overlay, a chosen stickerName replaces it, and hideFrame forces it back
         // to "sticker".
-        if (StickerState.overlay != null) {
+        if (StickerState.items != null) {
             intent.putExtra("selectedSticker", "_default_overlay");
         } else {
             intent.putExtra("selectedSticker", "sticker");
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         }
         if (selectedItem != null) {
             intent.putExtra("shop", true);
-            intent.putExtra("typeItem", selectedItem.getType());
+            intent.putExtra("typeItem", selectedItem.getTag());
             intent.putExtra("package", selectedItem.getPackageName());
         } else {
             intent.putExtra("shop", false);
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
                     intent.putExtra("orientationImage", orientation);
                     if (selectedItem != null) {
                         intent.putExtra("shop", true);
-                        intent.putExtra("typeItem", selectedItem.getType());
+                        intent.putExtra("typeItem", selectedItem.getTag());
                         intent.putExtra("package", selectedItem.getPackageName());
                         // The shop selection is consumed by this one launch.
                         selectedItem = null;
@@ -781,11 +781,11 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         // Types are compared case-insensitively. A background opens the cut flow (-3); a frame or
         // sticker opens the frame editor (3). Any other type acts only when its state is not 1,
         // passing its package as stickerName.
-        if (item.getType().equalsIgnoreCase("background")) {
+        if (item.getTag().equalsIgnoreCase("background")) {
             StoragePermissionHelper.requestSizeTask(this, 409, -3);
-        } else if (item.getType().equalsIgnoreCase("frame")) {
+        } else if (item.getTag().equalsIgnoreCase("frame")) {
             StoragePermissionHelper.requestSizeTask(this, 409, 3);
-        } else if (item.getType().equalsIgnoreCase("sticker")) {
+        } else if (item.getTag().equalsIgnoreCase("sticker")) {
             StoragePermissionHelper.requestSizeTask(this, 409, 3);
         } else if (item.getState() != 1) {
             stickerName = item.getPackageName();

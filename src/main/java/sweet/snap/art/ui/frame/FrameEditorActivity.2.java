@@ -62,7 +62,7 @@ import sweet.snap.art.ui.sticker.view.StickerView;
 import sweet.snap.art.widgets.WaterMarkView;
 import sweet.snap.art.widgets.text.TextViewMainFont;
 import task.BackgroundTask;
-import util.ColorResources;
+import compat.ColorResources;
 
 @TargetApi(13)
 public class FrameEditorActivity extends FragmentActivity implements StickerGridItemListener {

@@ -587,7 +587,7 @@ public class FrameEditorActivity extends FragmentActivity implements OnStickerSe
     }
 
     @Override
-    public void onStickerSelected(StickerGridItem item, int position) {
+    public void onStickerClick(StickerGridItem item, int position) {
         // The icons are decoded once and shared by every sticker added afterwards.
         if (deleteIcon == null) {
             deleteIcon = BitmapFactory.decodeResource(getResources(), sweet.snap.art.filters.selfies.R.drawable.ic_delete);

@@ -407,7 +407,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 // The saved position is checked against the current StickerState list, which may
                 // have changed while the shop was open.
                 if (stickerPos >= 0) {
-                    List<StickerGridItem> stickerItems = StickerState.stickerItems;
+                    List<StickerGridItem> stickerItems = StickerState.items;
                     if (stickerItems != null && stickerItems.size() > stickerPos) {
 
                         StickerGridItem stickerItem = stickerItems.get(stickerPos);

@@ -609,7 +609,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 return;
             }
             StickerGridItem item = adapter.getItem(frameIndex);
-            frameBitmap = BitmapFactory.decodeResource(getResources(), item.drawableId);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), item.resourceId);
         }
         replaceWaterMark(frameBitmap);
     }

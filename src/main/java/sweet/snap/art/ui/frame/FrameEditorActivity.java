@@ -549,7 +549,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 }
                 visibility = 8;
             } else {
-                backgroundFragment.setBackground(true, item.source);
+                backgroundFragment.setBackground(true, item.path);
                 backgroundFragment.refreshBackground();
                 visibility = 0;
             }
