@@ -35,8 +35,8 @@ import brush.BrushView;
 
 import app.collage2.AppUtils;
 
-import colordialog.ColorDialogBuilder;
-import colordialog.ColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 import model.ColorItem;
 
@@ -691,13 +691,13 @@ public class BrushFragment extends Fragment {
     }
 
     public void showColorPicker() {
-        ColorDialogBuilder.with(x())
+        ColorPickerDialogBuilder.with(x())
                 .setTitle("Choose color")
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(selectedColor -> onColorPreview(selectedColor))
-                .setPositiveButton("OK", new ColorSelectedListener() {
+                .setPositiveButton("OK", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         brushView.setColor(selectedColor);

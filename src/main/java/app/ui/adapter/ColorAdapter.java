@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import colorpicker.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -124,7 +124,7 @@ public class ColorAdapter extends ItemAdapter<ColorAdapter.ColorViewHolder> {
         private void openColorPicker(View view) {
             // The positive callback receives the chosen color as i. Cancel leaves the selection
             // unchanged.
-            ColorDialogBuilder.with(context).setTitle("Color Picker").initialColor(Color.WHITE).wheelType(
+            ColorPickerDialogBuilder.with(context).setTitle("Color Picker").initialColor(Color.WHITE).wheelType(
                     ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
                     .setPositiveButton("OK", (dialogInterface, i, integers) -> {
                         if (listener != null) listener.onColorSelected(i);
