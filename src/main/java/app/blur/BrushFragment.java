@@ -35,10 +35,10 @@ import brush.BrushView;
 
 import app.collage2.AppUtils;
 
-import colordialog.ColorDialogBuilder;
-import colordialog.ColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-import colors.ColorItem;
+import model.ColorItem;
 
 import compat.ColorResources;
 
@@ -457,7 +457,7 @@ public class BrushFragment extends Fragment {
 
         colorClickListener = new OnColorClickListener() {
             @Override
-            public void onColorClick(int position) {
+            public void onItemClick(int position) {
                 showBrushPanel();
                 int color = Color.parseColor(colorItems.get(position).getColor());
                 brushView.setColor(color);
@@ -691,13 +691,13 @@ public class BrushFragment extends Fragment {
     }
 
     public void showColorPicker() {
-        ColorDialogBuilder.with(x())
+        ColorPickerDialogBuilder.with(x())
                 .setTitle("Choose color")
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setOnColorSelectedListener(selectedColor -> onColorPreview(selectedColor))
-                .setPositiveButton("OK", new ColorSelectedListener() {
+                .setPositiveButton("OK", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         brushView.setColor(selectedColor);
