@@ -4,6 +4,9 @@ import android.content.Context;
 
 import analytics.AnalyticsHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Default lookup keys, one per ad slot, used when AdSettings has no key of its own for that slot.
  * Each getter resolves its key through AnalyticsHelper.getValue on every call, so a change to the
@@ -225,5 +228,175 @@ public class AdConfigKeys {
 
     // Accepted but not stored.
     public static void setIgnoredExtraKey(String key) {
+    }
+
+    /**
+     * The stored config ids by their config name (am_ba, fb_re ...), each into the slot that
+     * AdConfigParser.applyAdConfig fills from the same name.
+     */
+    public static void setAmBa(String key) {
+        setDefaultBannerAdId(key);
+    }
+
+    public static void setAmIn(String key) {
+        setDefaultInterstitialAdId(key);
+    }
+
+    public static void setAmHomeIn(String key) {
+        setDefaultNativeAdId(key);
+    }
+
+    public static void setAmVi(String key) {
+        setDefaultRewardAdId(key);
+    }
+
+    public static void setAmNa(String key) {
+        setDefaultSplashAdId(key);
+    }
+
+    public static void setAmOa(String key) {
+        setIgnoredKey(key);
+    }
+
+    public static void setFbBa(String key) {
+        setDefaultRewardedVideoId(key);
+    }
+
+    public static void setFbRe(String key) {
+        setDefaultExitAdId(key);
+    }
+
+    public static void setFbIn(String key) {
+        setDefaultNativeBannerId(key);
+    }
+
+    public static void setFbHomeIn(String key) {
+        setDefaultHomeInterstitialId(key);
+    }
+
+    public static void setFbVi(String key) {
+        setDefaultFbAdId(key);
+    }
+
+    public static void setFbNa(String key) {
+        setDefaultSdkAppId(key);
+    }
+
+    public static void setSaId(String key) {
+        setDefaultSaAdId(key);
+    }
+
+    public static void setAlBa(String key) {
+        setDefaultFbBannerId(key);
+    }
+
+    public static void setAlRe(String key) {
+        setDefaultFbNativeId(key);
+    }
+
+    public static void setAlIn(String key) {
+        setDefaultFbInterstitialId(key);
+    }
+
+    public static void setAlVi(String key) {
+        setDefaultAlAdId(key);
+    }
+
+    public static void setAlNa(String key) {
+        setIgnoredExtraKey(key);
+    }
+
+    public static void setIsId(String key) {
+        setDefaultIsAdId(key);
+    }
+
+    public static void setMpBa(String key) {
+        setDefaultIsInterstitialId(key);
+    }
+
+    public static void setMpRe(String key) {
+        setDefaultSdkInterstitialId(key);
+    }
+
+    public static void setMpIn(String key) {
+        setDefaultVideoId(key);
+    }
+
+    public static void setMpVi(String key) {
+        setDefaultIsNativeId(key);
+    }
+
+    public static void setMpNa(String key) {
+        setDefaultTagId(key);
+    }
+
+    /**
+     * Keys AppController sets when it is loaded, kept as given under their letter; no slot reads
+     * them.
+     */
+    public static final Map<String, String> configKeys = new HashMap<>();
+
+    public static void setConfigKeyB(String key) {
+        configKeys.put("B", key);
+    }
+
+    public static void setConfigKeyC(String key) {
+        configKeys.put("C", key);
+    }
+
+    public static void setConfigKeyD(String key) {
+        configKeys.put("D", key);
+    }
+
+    public static void setConfigKeyE(String key) {
+        configKeys.put("E", key);
+    }
+
+    public static void setConfigKeyF(String key) {
+        configKeys.put("F", key);
+    }
+
+    public static void setConfigKeyG(String key) {
+        configKeys.put("G", key);
+    }
+
+    public static void setConfigKeyH(String key) {
+        configKeys.put("H", key);
+    }
+
+    public static void setConfigKeyI(String key) {
+        configKeys.put("I", key);
+    }
+
+    public static void setConfigKeyJ(String key) {
+        configKeys.put("J", key);
+    }
+
+    public static void setConfigKeyL(String key) {
+        configKeys.put("L", key);
+    }
+
+    public static void setConfigKeyM(String key) {
+        configKeys.put("M", key);
+    }
+
+    public static void setConfigKeyR(String key) {
+        configKeys.put("R", key);
+    }
+
+    public static void setConfigKeyS(String key) {
+        configKeys.put("S", key);
+    }
+
+    public static void setConfigKeyT(String key) {
+        configKeys.put("T", key);
+    }
+
+    public static void setConfigKeyV(String key) {
+        configKeys.put("V", key);
+    }
+
+    public static void setConfigKeyW(String key) {
+        configKeys.put("W", key);
     }
 }

@@ -30,7 +30,7 @@ public class AdManager {
      * if a banner had loaded. An empty id or no network hides the container and reports
      * onAdFailed.
      */
-    public static void loadBanner(final Context context, final ViewGroup adContainer, final int adSizeType, String bannerId, final BannerCallback callback, boolean isRemoved) {
+    public static void loadBanner(final Context context, final ViewGroup adContainer, final int adSizeType, String bannerId, final BannerAdCallback callback, boolean isRemoved) {
         if (isRemoved) {
             adContainer.setVisibility(View.GONE);
             if (callback != null) callback.onAdLoaded();

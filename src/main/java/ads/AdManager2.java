@@ -15,8 +15,8 @@ import org.json.JSONException;
 
 import app.util.PrefsStore;
 import app.util.UiUtils;
-import fbads.AdProviderFb;
-import fbads.NativeAdBinder;
+import app.ads.AdProviderFb;
+import app.ads.NativeAdBinder;
 import analytics.AnalyticsHelper;
 
 /**
@@ -120,8 +120,8 @@ public class AdManager2 {
         } else if (provider.equals("fb")) {//FB
             // Only the interstitial load reports to l; the reward load runs alongside it without a
             // callback.
-            AdProviderFb.loadInterstitial(context, AdSettings.getInstance().getNativeBannerId(context), l);
-            AdProviderFb.loadReward(context,AdSettings.getInstance().getHomeInterstitialId(context));
+            AdProviderFb.loadInterstitialAd(context, AdSettings.getInstance().getNativeBannerId(context), l);
+            AdProviderFb.loadPreloadedInterstitial(context,AdSettings.getInstance().getHomeInterstitialId(context));
         } else if (provider.equals("al")) {
             if (l != null) l.onAdFailed();
         } else if (provider.equals("is")) {//Ironsource
@@ -191,7 +191,7 @@ public class AdManager2 {
         } else if (provider.equals("is")) {//IS
             IronSourceHelper.setRewardedListener(activity, callback);
         } else if (provider.equals("fb")) {
-            AdProviderFb.showRewardInterstitial(activity, AdSettings.getInstance().getFbAdId(activity), callback);
+            AdProviderFb.loadRewardedVideo(activity, AdSettings.getInstance().getFbAdId(activity), callback);
         }else if (provider.equals("mp")) {//MP
             MoPubHelper.setRewardedListener(activity, AdSettings.getInstance().getIsNativeId(activity), callback);
         } else {
@@ -222,7 +222,7 @@ public class AdManager2 {
         } else if (provider.equals("is")) {//IS
             IronSourceHelper.showRewardedVideo(activity, callback);
         } else if (provider.equals("fb")) {
-            AdProviderFb.loadSplash(activity, AdSettings.getInstance().getFbAdId(activity), callback);
+            AdProviderFb.showRewardedVideo(activity, AdSettings.getInstance().getFbAdId(activity), callback);
         } else if (provider.equals("mp")) {//MP
             MoPubHelper.showRewardedVideo(activity, AdSettings.getInstance().getIsNativeId(activity), callback);
         } else {
@@ -287,6 +287,14 @@ public class AdManager2 {
         loadBannerNoCallback(activity, rlContainer, index, false);
     }
 
+    public static void loadAd(Activity activity, ViewGroup rlContainer, int index) {
+        loadBanner(activity, rlContainer, index);
+    }
+
+    public static void loadSponsoredAd(Activity activity, ViewGroup rlContainer, int index) {
+        loadBanner(activity, rlContainer, index);
+    }
+
     public static void loadBannerNoCallback(final Activity activity, final ViewGroup rlContainer, final int index, final boolean hide) {
         loadBannerChain(activity, rlContainer, index, null, hide);
     }
@@ -322,7 +330,7 @@ public class AdManager2 {
             AdSettings adSettings = AdSettings.getInstance();
             // Index 2 selects a separate ad ID for "fb", "al" and "mp"; every other index shares
             // one ID.
-            AdProviderFb.loadBanner(activity, rlContainer, index, index == 2 ? adSettings.getExitAdId(activity) : adSettings.getRewardedVideoId(activity), callback);
+            AdProviderFb.loadBannerAd(activity, rlContainer, index, index == 2 ? adSettings.getExitAdId(activity) : adSettings.getRewardedVideoId(activity), callback);
         } else if (provider.equals("al")) {//AL
             if (index == 2) {
                 NoOpAdHelper.hideBanner(activity, rlContainer, 2, AdSettings.getInstance().getFbNativeId(activity), callback);
@@ -345,6 +353,10 @@ public class AdManager2 {
 
     public static void showAdWithClose(Activity act, CloseCallback closeCallback) {
         showAdWithCloseChain(act, closeCallback, false, false);
+    }
+
+    public static void showInterstitial(Activity act, CloseCallback closeCallback) {
+        showAdWithClose(act, closeCallback);
     }
 
     /**
@@ -394,8 +406,8 @@ public class AdManager2 {
                 AdManager.showMainInterstitial(activity, iCallback, checked);
         } else if (provider.equals("fb")) {//FB
             if (scaled)
-                AdProviderFb.showHomeInterstitial(activity, iCallback);
-            else AdProviderFb.showMainInterstitial(activity, iCallback);
+                AdProviderFb.showPreloadedInterstitial(activity, iCallback);
+            else AdProviderFb.showInterstitial(activity, iCallback);
         } else if (provider.equals("al")) {
             if (iCallback != null) iCallback.onAdClosed();
         } else if (provider.equals("is")) {//IS
@@ -579,7 +591,7 @@ public class AdManager2 {
             MobileAds.initialize(context);
 
         if (initFb) {
-            AdProviderFb.init(context);
+            AdProviderFb.initialize(context);
         }
 
         if (initSelf)

@@ -168,7 +168,7 @@ public class AdSettings {
 
     /**
      * Unlike getSaAdId, there is no default fallback: an unset key yields "".
-     * initConfigWithSecrets relies on this so that AdDataStore is set up only for an explicitly
+     * initConfigWithSecrets relies on this so that PlaceholderAds is set up only for an explicitly
      * given key.
      */
     public String getSaAdIdOrEmpty(Context context) {
@@ -317,7 +317,7 @@ public class AdSettings {
         if (!(resolvedKey == null || resolvedKey.equals(""))) {
             RewardedVideoManager.getInstance(context).setRewardAdUnitId(resolvedKey);
         }
-        AdPreloader.preloadChain(context);
+        AdManager2.preloadChain(context);
         return 1;
     }
 
@@ -325,7 +325,7 @@ public class AdSettings {
      * Innermost layer of the init chain. Full calls Video, which calls Extras, then Secrets, then
      * Ids, then this method, then storeConfig. Each layer assigns its own fields before
      * delegating, so every key is set before preloading starts. SDK setup runs outer layer first:
-     * MoPub, IronSource, the fb helper, then AdDataStore.
+     * MoPub, IronSource, the fb helper, then PlaceholderAds.
      */
     public int initConfig(Context context, String bannerId, String interstitialId, String nativeId, String rewardId, String splashId, String extraId) {
         return storeConfig(context, bannerId, interstitialId, nativeId, rewardId, splashId, extraId);
@@ -347,9 +347,9 @@ public class AdSettings {
         if (!UiUtils.isStringEmpty(resolvedSaKey)) {
             // setup, release and prepare run in this order for every non-empty key, including on
             // repeated init.
-            AdDataStore.setup(context, resolvedSaKey);
-            AdDataStore.release(context);
-            AdDataStore.prepare(context);
+            PlaceholderAds.setup(context, resolvedSaKey);
+            PlaceholderAds.release(context);
+            PlaceholderAds.prepare(context);
         }
         return initConfigWithIds(context, bannerId, interstitialId, nativeId, rewardId, splashId, extraId, rewardedVideoKey, exitKey, nativeBannerKey, homeInterstitialKey, fbKey, sdkAppKey);
     }

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import logging.AdLog;
-import resources.AdLayoutIds;
+import sweet.snap.art.filters.selfies.R;
 import app.util.UiUtils;
 
 /**
@@ -75,15 +75,15 @@ public class MoPubHelper {
         MoPubNative moPubNative = new MoPubNative(context, idMopub, listener);
 
         ViewBinder.Builder builder = new ViewBinder.Builder(layoutId)
-                .titleId(AdLayoutIds.ad_headline)
-                .textId(AdLayoutIds.ad_body)
-                .mainImageId(AdLayoutIds.imvCover)
-                .iconImageId(AdLayoutIds.ad_app_icon)
-                .privacyInformationIconImageId(AdLayoutIds.imv_ad_label);
+                .titleId(R.id.ad_headline)
+                .textId(R.id.ad_body)
+                .mainImageId(R.id.imvCover)
+                .iconImageId(R.id.ad_app_icon)
+                .privacyInformationIconImageId(R.id.imv_ad_label);
         // The call-to-action view is bound only when asked for. All ids here are looked up inside
         // the layout given by layoutId.
         if (includeCTA) {
-            builder.callToActionId(AdLayoutIds.ad_call_to_action) ;
+            builder.callToActionId(R.id.ad_call_to_action) ;
         }
 
         MoPubStaticNativeAdRenderer adRender = new MoPubStaticNativeAdRenderer(builder.build()) ;
@@ -91,15 +91,15 @@ public class MoPubHelper {
         // The Facebook renderer binds a media view and an AdChoices container in place of the main
         // image and privacy icon.
         FacebookAdRenderer.FacebookViewBinder.Builder fbBinder = new FacebookAdRenderer.FacebookViewBinder.Builder(layoutId)
-                .titleId(AdLayoutIds.ad_headline)
-                .textId(AdLayoutIds.ad_body)
-                .mediaViewId(AdLayoutIds.native_ad_media)
-                .adIconViewId(AdLayoutIds.ad_app_icon)
-                .adChoicesRelativeLayoutId(AdLayoutIds.ad_choices_container)
+                .titleId(R.id.ad_headline)
+                .textId(R.id.ad_body)
+                .mediaViewId(R.id.native_ad_media)
+                .adIconViewId(R.id.ad_app_icon)
+                .adChoicesRelativeLayoutId(R.id.ad_choices_container)
                 ;
 
         if (includeCTA) {
-            fbBinder.callToActionId(AdLayoutIds.ad_call_to_action);
+            fbBinder.callToActionId(R.id.ad_call_to_action);
         }
         FacebookAdRenderer facebookRender = new FacebookAdRenderer(fbBinder.build());
 
@@ -143,7 +143,7 @@ public class MoPubHelper {
         });
     }
 
-    public static void loadInterstitial(final Activity activity, final String interstitialAdUnitId, final InterstitialAdCallback callback) {
+    public static void loadInterstitial(final Activity activity, final String interstitialAdUnitId, final InterstitialLoadCallback callback) {
         // A null activity or empty id returns without touching the current interstitial.
         if (UiUtils.isStringEmpty(interstitialAdUnitId) || activity == null) return;
         // This replaces any previous interstitial; listeners set on the old one do not carry over.
@@ -344,7 +344,7 @@ public class MoPubHelper {
         }
         // With no interstitial yet, start a load with the configured id and fail this call.
         if (interstitial == null) {
-            loadInterstitial(activity, AdConfig.getInstance().getSdkInterstitialId(activity), null);
+            loadInterstitial(activity, AdSettings.getInstance().getSdkInterstitialId(activity), null);
             if (callback != null) { callback.onAdFailed(); }
             return;
         }
@@ -394,7 +394,7 @@ public class MoPubHelper {
             lastInterstitialTime = System.currentTimeMillis();
         } else {
             // Not ready: request another load and fail this call.
-            interstitial.loadAd();
+            interstitial.load();
             if (callback != null) { callback.onAdFailed(); }
         }
 

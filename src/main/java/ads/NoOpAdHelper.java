@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * onRewardClosed(false).
  */
 public class NoOpAdHelper {
-    public static void hideBanner(Activity act, ViewGroup adContainer, int adSizeType, String adUnitId, BannerCallback callback) {
+    public static void hideBanner(Activity act, ViewGroup adContainer, int adSizeType, String adUnitId, BannerAdCallback callback) {
         adContainer.setVisibility(View.GONE);
         if (callback != null) callback.onAdFailed();
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import d6.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import app.ui.AppConfig;
 
@@ -15,7 +15,7 @@ import app.collage2.AppUtils;
 import app.config.AdClientManager;
 import app.config.AdConfigParser;
 
-import http.JsonResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONArray;
 
@@ -51,19 +51,19 @@ public class UpdateChecker {
             return;
         }
         System.currentTimeMillis();
-        AdClientManager.load(AppController.getInstance(), "https://content.example/data/downloadinfo.json", null, new JsonResponseHandler() {
+        AdClientManager.load(AppController.getInstance(), "https://content.example/data/downloadinfo.json", null, new JsonHttpResponseHandler() {
             @Override
-            public void I(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 UpdateChecker.this.broadcastResult(false, 0);
                 AdConfigParser.finishProcess(UpdateChecker.this.context());
             }
 
             @Override
-            public void M(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 Context appContext = AppController.getInstance();
                 String packageName = appContext.getPackageName();
-                // Replaces downloadList with the parsed result; this handler sends no broadcast.
-                AppConfig.downloadList = AdConfigParser.processConfigArray(UpdateChecker.this.context(), response, packageName, 7);
+                // Stores the parsed result where MainActivity reads it; processConfigArray broadcasts it.
+                AppConfig.updateStatus = AdConfigParser.processConfigArray(UpdateChecker.this.context(), response, packageName, 7);
             }
         });
     }
@@ -77,7 +77,7 @@ public class UpdateChecker {
     public final void broadcastResult(boolean success, int updateApp) {
         // A new Intent on each call, so extras from an earlier result never carry into this one.
         this.statusIntent = new Intent();
-        this.statusIntent.setAction("com.shop.frame.PROCESS_RESPONSE");
+        this.statusIntent.setAction("com.photo.frame.PROCESS_RESPONSE");
         this.statusIntent.addCategory("android.intent.category.DEFAULT");
         Intent intent;
         if (success) {

@@ -1,8 +1,8 @@
 package app.ads;
 
-import ads.AdConfig;
+import ads.AdSettings;
 import ads.BannerAdCallback;
-import ads.InterstitialAdCallback;
+import ads.InterstitialLoadCallback;
 import ads.InterstitialCallback;
 import ads.RewardCallback;
 import ads.RewardedAdCallback;
@@ -53,7 +53,7 @@ public class AdProviderFb {
      * Returns as soon as loading starts, before the ad is ready, so callers must check isAdLoaded
      * before showing. A null or empty id reports onAdFailed at once and returns null.
      */
-    public static InterstitialAd createInterstitial(Context context, String id, final InterstitialAdCallback callback){
+    public static InterstitialAd createInterstitial(Context context, String id, final InterstitialLoadCallback callback){
         if (id != null && !id.equals("")) {
             final InterstitialAd ad = new InterstitialAd(context, id);
             InterstitialAdListener adListener = new InterstitialAdListener() {
@@ -171,7 +171,7 @@ public class AdProviderFb {
             }
         } else {
             AdLog.log("FB Interstitial mInterstitialFb = null");
-            AdConfig cfg = AdConfig.getInstance();
+            AdSettings cfg = AdSettings.getInstance();
             if (prelodead) {
                 loadPreloadedInterstitial(c, cfg.getHomeInterstitialId(c));
             } else {
@@ -186,7 +186,7 @@ public class AdProviderFb {
         loadInterstitialAd(c, id, null);
     }
 
-    public static void loadInterstitialAd(Context c, String id, final InterstitialAdCallback callback) {
+    public static void loadInterstitialAd(Context c, String id, final InterstitialLoadCallback callback) {
         interstitialAd = createInterstitial(c, id, callback);
     }
 

@@ -4,7 +4,7 @@ import ads.NativeAdCallback;
 
 import logging.AdLog;
 
-import adlayout.AdLayoutIds;
+import sweet.snap.art.filters.selfies.R;
 
 import android.content.Context;
 import android.view.View;
@@ -42,8 +42,8 @@ public class NativeAdBinder {
         // Every id looked up here must exist in adView except ad_sponsor and ad_call_to_action,
         // which are null-checked. A missing one throws NullPointerException. mediaView must also
         // be non-null.
-        NativeAdLayout nativeAdLayout = adView.findViewById(AdLayoutIds.native_ad_container);
-        LinearLayout adChoicesContainer = adView.findViewById(AdLayoutIds.ad_choices_container);
+        NativeAdLayout nativeAdLayout = adView.findViewById(R.id.native_ad_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
         adChoicesContainer.setVisibility(View.VISIBLE);
@@ -52,12 +52,12 @@ public class NativeAdBinder {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = adView.findViewById(AdLayoutIds.ad_headline);
-        TextView nativeAdSocialContext = adView.findViewById(AdLayoutIds.ad_advertiser);
-        TextView nativeAdBody = adView.findViewById(AdLayoutIds.ad_body);
-        TextView sponsoredLabel = adView.findViewById(AdLayoutIds.ad_sponsor);
-        Button nativeAdCallToAction = adView.findViewById(AdLayoutIds.ad_call_to_action);
-        View nativeAdStars = adView.findViewById(AdLayoutIds.ad_stars);
+        TextView nativeAdTitle = adView.findViewById(R.id.ad_headline);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.ad_advertiser);
+        TextView nativeAdBody = adView.findViewById(R.id.ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.ad_sponsor);
+        Button nativeAdCallToAction = adView.findViewById(R.id.ad_call_to_action);
+        View nativeAdStars = adView.findViewById(R.id.ad_stars);
 
         if (mediaHeight != 0) {
             mediaView.getLayoutParams().height = mediaHeight;
@@ -95,7 +95,7 @@ public class NativeAdBinder {
 
         // The layout's own ad_media view and the stars are always hidden. Media is shown through
         // the mediaView argument instead.
-        adView.findViewById(AdLayoutIds.ad_media).setVisibility(View.GONE);
+        adView.findViewById(R.id.ad_media).setVisibility(View.GONE);
         nativeAdStars.setVisibility(View.GONE);
         nativeAdSocialContext.setVisibility(View.VISIBLE);
 

@@ -30,6 +30,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.ui.Navigator;
+import sweet.snap.art.base.AppController;
 import sweet.snap.art.filters.selfies.R;
 
 /**
@@ -305,6 +307,10 @@ public class AppUtils {
 
     public static void openPackage(String packageName, Activity activity) {
         openStore(packageName, activity);
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        return Navigator.isAppInstalled(packageName, AppController.getInstance().getPackageManager());
     }
 
     /**

@@ -2,35 +2,36 @@ package app.config;
 
 import android.content.Context;
 
-import adclient.AdClient;
-import adclient.AdLoadListener;
-import adclient.AdRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import logging.AdLog;
+import remote.RemoteConfig;
 
 public class AdClientManager {
 
     /**
      * Created in the static block. load re-creates it only if the field has been set to null.
      */
-    public static AdClient client;
+    public static AsyncHttpClient client;
 
     static {
-        client = new AdClient();
+        client = new AsyncHttpClient();
     }
 
     public static void init(Context context) {
-        client.initialize(context, true);
+        client.cancelRequests(context, true);
     }
 
-    public static void load(Context context, String networkName, AdRequest requestIntent, AdLoadListener loadListener) {
+    public static void load(Context context, String networkName, RequestParams requestIntent, ResponseHandlerInterface loadListener) {
         if (client == null) {
-            client = new AdClient();
+            client = new AsyncHttpClient();
             AdLog.log("null client");
         }
 
         // A null context skips the load without calling loadListener.
         if (context != null) {
-            client.load(context, networkName, requestIntent, loadListener);
+            client.get(context, RemoteConfig.serverUrl(networkName), requestIntent, loadListener);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import ads.AdManager2;
 import ads.AdSettings;
 import app.util.PrefsStore;
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 public class AdConfigParser {
 
@@ -196,7 +196,7 @@ public class AdConfigParser {
         // An empty list leaves the stored value as it was, and a null list throws. The only caller
         // passes non-empty lists.
         if (adTypeList.size() > 0) {
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             String json = jsonHelper.toJson(adTypeList);
             PrefsStore.setAdRewardTypeList(context, json);
         }
@@ -215,7 +215,7 @@ public class AdConfigParser {
                 AdSettings.getInstance().setNetworkOrder(adRewardList);
 
                 if (adRewardList.size() > 0) {
-                    JsonHelper jsonHelper = new JsonHelper();
+                    Gson jsonHelper = new Gson();
                     String json = jsonHelper.toJson(adRewardList);
                     PrefsStore.setAdTypeList(context, json);
                 }
@@ -291,7 +291,7 @@ public class AdConfigParser {
         if (nextAllList != null && nextAllList.size() > 0) {
             AdSettings.getInstance().setNetworkOrder(nextAllList);
             if (nextAllList.size() > 0) {
-                JsonHelper jsonHelper = new JsonHelper();
+                Gson jsonHelper = new Gson();
                 String json = jsonHelper.toJson(nextAllList);
                 PrefsStore.setAdTypeList(context, json);
             }
@@ -305,7 +305,7 @@ public class AdConfigParser {
     public static void saveListValue(Context context, List<String> cacheList, String key) {
         // Null or empty stores "", which clears any earlier value, unlike saveAdList, which keeps
         // it.
-        String value = cacheList != null && cacheList.size() > 0 ? new JsonHelper().toJson(cacheList) : "";
+        String value = cacheList != null && cacheList.size() > 0 ? new Gson().toJson(cacheList) : "";
         PrefsStore.putPrefString(context, key, value);
     }
 

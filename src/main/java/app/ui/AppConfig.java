@@ -6,8 +6,6 @@ package app.ui;
 public class AppConfig {
     /** Result of the update check: -1 not known yet, 0 none, 1 optional update, 2 forced update. */
     public static int updateStatus = -1;
-    /** What the remote config parser returned (same 0/1/2 scale). */
-    public static int downloadList;
     /** Downloaded update info; cleared before each check. */
     public static Object downloadInfo;
 

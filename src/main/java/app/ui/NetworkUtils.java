@@ -4,21 +4,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import sweet.snap.art.base.AppController;
+
 /**
  * Network checks that need no Context from the caller.
  */
 public class NetworkUtils {
     /**
-     * The application context the checks use. ScreenMetrics.initScreenSize sets it, and the home
-     * screens call that first, before any screen checks the network.
-     */
-    static Context appContext;
-
-    /**
      * True when the active network is connected.
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }

@@ -20,7 +20,6 @@ public class ScreenMetrics {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         margin = Math.round(MARGIN_DP * metrics.density);
-        NetworkUtils.appContext = activity.getApplicationContext();
     }
 
     public static int getMargin() {

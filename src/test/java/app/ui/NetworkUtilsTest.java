@@ -17,11 +17,10 @@ import sweet.snap.art.filters.selfies.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class NetworkUtilsTest {
 
-    /** After the home screen's ScreenMetrics.initScreenSize, the no-arg checks follow the active network. */
+    /** The no-arg checks follow the active network of the app (AppController). */
     @Test
     public void checksFollowTheActiveNetwork() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreenMetrics.initScreenSize(home);
         ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -21,16 +21,15 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import api.AdApi;
-import model.AdItem;
-import model.AdResponse;
+import remote.AdApi;
+import promo.AdItem;
+import promo.AdResponse;
 import app.util.UiUtils;
-import adlayouts.AdLayoutIds;
-import adlayouts.ResourceLayouts;
+import sweet.snap.art.filters.selfies.R;
 import ads.AdManager2;
 
 import java.util.ArrayList;
@@ -113,9 +112,9 @@ public class NativeAdFragment extends Fragment {
         if (adLink == null || UiUtils.isStringEmpty(adLink)) {
             this.adContainer.setVisibility(8);
         } else {
-            AdApi.fetchAds(new ApiCallback<AdResponse>() {
+            AdApi.fetchAds(new Callback<AdResponse>() {
                 @Override
-                public void onResponse(ApiCall<AdResponse> apiCall, ApiResponse<AdResponse> apiResponse) {
+                public void onResponse(Call<AdResponse> apiCall, Response<AdResponse> apiResponse) {
                     AdResponse adResponse = apiResponse.body();
                     // A null body or null item list leaves the views unchanged; an empty list
                     // binds nothing either.
@@ -148,7 +147,7 @@ public class NativeAdFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(ApiCall<AdResponse> apiCall, Throwable th) {
+                public void onFailure(Call<AdResponse> apiCall, Throwable th) {
                     // On a failed request the whole ad area is hidden.
                     NativeAdFragment.this.adContainer.setVisibility(8);
                 }
@@ -177,14 +176,14 @@ public class NativeAdFragment extends Fragment {
         this.bannerContainer.setVisibility(8);
         this.adContainer.setVisibility(0);
         this.facebookMediaView.setVisibility(8);
-        ImageView adAppIcon = (ImageView) this.cardView.findViewById(AdLayoutIds.ad_app_icon);
-        TextView adHeadline = (TextView) this.cardView.findViewById(AdLayoutIds.ad_headline);
-        TextView adBody = (TextView) this.cardView.findViewById(AdLayoutIds.ad_body);
+        ImageView adAppIcon = (ImageView) this.cardView.findViewById(R.id.ad_app_icon);
+        TextView adHeadline = (TextView) this.cardView.findViewById(R.id.ad_headline);
+        TextView adBody = (TextView) this.cardView.findViewById(R.id.ad_body);
         this.adMediaView.setVisibility(8);
-        TextView adSponsor = (TextView) this.cardView.findViewById(AdLayoutIds.ad_sponsor);
-        LinearLayout advertiserView = (LinearLayout) this.cardView.findViewById(AdLayoutIds.advertiserView);
-        Button callToAction = (Button) this.cardView.findViewById(AdLayoutIds.ad_call_to_action);
-        View rltAdsLabel = this.cardView.findViewById(AdLayoutIds.rlt_ads_label);
+        TextView adSponsor = (TextView) this.cardView.findViewById(R.id.ad_sponsor);
+        LinearLayout advertiserView = (LinearLayout) this.cardView.findViewById(R.id.advertiserView);
+        Button callToAction = (Button) this.cardView.findViewById(R.id.ad_call_to_action);
+        View rltAdsLabel = this.cardView.findViewById(R.id.rlt_ads_label);
         if (rltAdsLabel != null) {
             rltAdsLabel.setVisibility(View.VISIBLE);
         }
@@ -219,30 +218,30 @@ public class NativeAdFragment extends Fragment {
             // -1 marks a missing key, so the home layout is used instead.
             this.layoutId = getArguments().getInt("layoutId", -1);
             if (this.layoutId == -1) {
-                this.layoutId = ResourceLayouts.ads_home_fragment;
+                this.layoutId = R.layout.ads_home_fragment;
             }
             this.backgroundColor = getArguments().getInt("layoutBg", 0);
             this.adsLink = getArguments().getString("adsLink");
-            this.nativeLayout = getArguments().getInt("nativeLayout", ResourceLayouts.layout_native_home);
+            this.nativeLayout = getArguments().getInt("nativeLayout", R.layout.layout_native_home);
             this.showAction = getArguments().getBoolean("showAction", false);
             this.showMyAd = getArguments().getBoolean("showMyAd", true);
         } else {
             // Without arguments, adsLink stays null, so loadAd would hide the container.
-            this.layoutId = ResourceLayouts.ads_home_fragment;
-            this.nativeLayout = ResourceLayouts.layout_native_home;
+            this.layoutId = R.layout.ads_home_fragment;
+            this.nativeLayout = R.layout.layout_native_home;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(this.layoutId, container, false);
-        this.adContainer = inflate.findViewById(AdLayoutIds.fmlNativeAds);
-        this.bannerContainer = (FrameLayout) inflate.findViewById(AdLayoutIds.bannerAds);
-        this.cardView = (CardView) inflate.findViewById(AdLayoutIds.rootView);
-        this.unifiedAdView = (UnifiedNativeAdView) inflate.findViewById(AdLayoutIds.tnaRoot);
-        this.adMediaView = (MediaView) inflate.findViewById(AdLayoutIds.ad_media);
-        this.coverImage = (ImageView) inflate.findViewById(AdLayoutIds.imvCover);
-        this.facebookMediaView = (com.facebook.ads.MediaView) inflate.findViewById(AdLayoutIds.native_ad_media);
+        this.adContainer = inflate.findViewById(R.id.fmlNativeAds);
+        this.bannerContainer = (FrameLayout) inflate.findViewById(R.id.bannerAds);
+        this.cardView = (CardView) inflate.findViewById(R.id.rootView);
+        this.unifiedAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.tnaRoot);
+        this.adMediaView = (MediaView) inflate.findViewById(R.id.ad_media);
+        this.coverImage = (ImageView) inflate.findViewById(R.id.imvCover);
+        this.facebookMediaView = (com.facebook.ads.MediaView) inflate.findViewById(R.id.native_ad_media);
         // 0 means no override, so a fully transparent colour cannot be set this way.
         if (this.backgroundColor != 0) {
             this.cardView.setCardBackgroundColor(this.backgroundColor);
@@ -258,7 +257,7 @@ public class NativeAdFragment extends Fragment {
         } else {
             AdManager2.loadRewardChain(this.activity, this.nativeLayout, this.showAction, new AdChainCallback(this));
         }
-        View rlt_ads_image = inflate.findViewById(AdLayoutIds.rlt_ads_image);
+        View rlt_ads_image = inflate.findViewById(R.id.rlt_ads_image);
         if (rlt_ads_image != null) {
             // Twice the padding is passed, e.g. an imagePadding of 16 gives 32.
             UiUtils.setViewHeightByAspectRatio(this.activity, rlt_ads_image, this.imagePadding * 2);

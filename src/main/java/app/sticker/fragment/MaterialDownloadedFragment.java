@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.squareup.picasso.Picasso;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.editor.adapter.DownloadedStickerAdapter;
 
@@ -37,10 +37,10 @@ import app.ui.LoadingDialog;
 import app.collage2.FragmentHelper;
 import app.collage2.AppUtils;
 
-import app.ads.model.AdItem;
-import app.ads.model.AdResponse;
+import promo.AdItem;
+import promo.AdResponse;
 
-import app.ads.api.AdApi;
+import remote.AdApi;
 
 import app.ui.AppConfig;
 import app.ui.AppSettings;
@@ -216,9 +216,9 @@ public class MaterialDownloadedFragment extends Fragment {
     }
 
     public void loadAds() {
-        AdApi.fetch(new ApiCallback<AdResponse>() {
+        AdApi.fetch(new Callback<AdResponse>() {
             @Override
-            public void onResponse(ApiCall<AdResponse> retrofitCall, ApiResponse<AdResponse> retrofitResponse) {
+            public void onResponse(Call<AdResponse> retrofitCall, Response<AdResponse> retrofitResponse) {
                 AdResponse app_ads = retrofitResponse.body();
                 if (app_ads != null) {
                     ArrayList<AdItem> arrayList = app_ads.getAds();
@@ -246,7 +246,7 @@ public class MaterialDownloadedFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<AdResponse> retrofitCall, Throwable th) {
+            public void onFailure(Call<AdResponse> retrofitCall, Throwable th) {
             }
         }, "ads.json");
     }

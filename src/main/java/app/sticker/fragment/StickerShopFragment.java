@@ -50,9 +50,6 @@ import app.ui.ScreenMetrics;
 import app.ui.widget.LinearSpacingItemDecoration;
 import app.ui.widget.StickerGridItemListener;
 
-import e9.b_2;
-import e9.d_2;
-import e9.r_2;
 
 import j0.w_2;
 
@@ -64,7 +61,10 @@ import java.util.Set;
 import promo.AdItem;
 import promo.AdResponse;
 
-import promoapi.AdApi;
+import remote.AdApi;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.model.AdsStickerItem;
@@ -368,13 +368,13 @@ public class StickerShopFragment extends Fragment {
 
 
     public void loadAds() {
-        AdApi.fetchAds(new d_2<AdResponse>() {
+        AdApi.fetchAds(new Callback<AdResponse>() {
             @Override
-            public void a(b_2<AdResponse> call, r_2<AdResponse> response) {
+            public void onResponse(Call<AdResponse> call, Response<AdResponse> response) {
 
                 // A null body or a null ad list leaves the current ad unchanged; failures are
                 // ignored.
-                AdResponse data = response.a();
+                AdResponse data = response.body();
                 if (data != null) {
                     ArrayList<AdItem> adItem = data.getAds();
 
@@ -399,7 +399,7 @@ public class StickerShopFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<AdResponse> call, Throwable throwable) {
+            public void onFailure(Call<AdResponse> call, Throwable throwable) {
             }
         }, "ads.json");
     }

@@ -1,6 +1,6 @@
 package sweet.snap.art.helper.util;
 
-import ads.AdPrefetcher;
+import ads.MoPubHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
- * One instance forwards the lifecycle events of every activity in the process to AdPrefetcher, so
+ * One instance forwards the lifecycle events of every activity in the process to MoPubHelper, so
  * activities do not forward them themselves.
  */
 public class AdmobAppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
@@ -27,24 +27,24 @@ public class AdmobAppOpenManager implements LifecycleObserver, Application.Activ
     }
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        AdPrefetcher.forwardCreate(activity);
+        MoPubHelper.forwardCreate(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AdPrefetcher.forwardDestroy(activity);
+        MoPubHelper.forwardDestroy(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdPrefetcher.forwardPause(activity);
+        MoPubHelper.forwardPause(activity);
         // IronSource gets pause and resume for every activity from here.
         com.ironsource.mediationsdk.IronSource.onPause(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdPrefetcher.forwardResume(activity);
+        MoPubHelper.forwardResume(activity);
         com.ironsource.mediationsdk.IronSource.onResume(activity);
     }
 
@@ -53,11 +53,11 @@ public class AdmobAppOpenManager implements LifecycleObserver, Application.Activ
     }
     @Override
     public void onActivityStarted(Activity activity) {
-        AdPrefetcher.forwardStart(activity);
+        MoPubHelper.forwardStart(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        AdPrefetcher.forwardStop(activity);
+        MoPubHelper.forwardStop(activity);
     }
 }

@@ -40,9 +40,9 @@ import com.yalantis.ucrop.UCrop;
 import ads.AdManager2;
 import ads.CloseCallback;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.blur.BlurEraserFragment;
 import app.blur.MotionFragment;
@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     }
 
     public void fetchAds() {
-        AdApi.load(new ApiCallback<AdResponse>() {
+        AdApi.load(new Callback<AdResponse>() {
             @Override
-            public void onResponse(ApiCall<AdResponse> call, ApiResponse<AdResponse> response) {
+            public void onResponse(Call<AdResponse> call, Response<AdResponse> response) {
                 AdResponse adResponse = response.body();
                 if (adResponse != null) {
                     List<AdItem> responses = adResponse.getAds();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
             }
 
             @Override
-            public void onFailure(ApiCall<AdResponse> call, Throwable t) {
+            public void onFailure(Call<AdResponse> call, Throwable t) {
 
             }
         }, "ads.json");
