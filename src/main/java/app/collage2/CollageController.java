@@ -182,7 +182,7 @@ public class CollageController {
     recyclerView.setAdapter(new ThumbnailAdapter(new ImageAdapter.ImageAdapterListener() {
       public void onItemClicked(int index) {
         if (callback != null) {
-          callback.onPatternSelected(index);
+          callback.onPatternSelected(ThumbnailAdapter.COLORS[index]);
         }
       }
 

@@ -296,7 +296,7 @@ public class ImageUtils {
                                           String imageName, String folderName, boolean isPNG) {
         Uri storedUri = null;
         try {
-            String fileType = isPNG ? "image/png" : "image/jpg";
+            String fileType = isPNG ? "image/png" : "image/jpeg";
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
