@@ -58,27 +58,27 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // getAssetPath from assets.
         if(model.getSourceType() == 0){
 
-            creator = Picasso.g().l("file:///android_asset/"+items.get(position).path);
-            creator.m(context).d(R.color.place_holder_even).g(holder.imageView);
+            creator = Picasso.get().load("file:///android_asset/"+items.get(position).path);
+            creator.tag(context).error(R.color.place_holder_even).into(holder.imageView);
         }else if(model.getSourceType() == 2){
             File file = new File(model.getFilePath());
             if(file.exists()) {
-                creator = Picasso.g().j(Uri.fromFile((file)));
-                creator.m(context).d(R.color.place_holder_even).g(holder.imageView);
+                creator = Picasso.get().load(Uri.fromFile((file)));
+                creator.tag(context).error(R.color.place_holder_even).into(holder.imageView);
             }
 
         }else{
 
-            creator = Picasso.g().l("file:///android_asset/"+model.getAssetPath());
-            creator.m(context).d(R.color.place_holder_even).g(holder.imageView);
+            creator = Picasso.get().load("file:///android_asset/"+model.getAssetPath());
+            creator.tag(context).error(R.color.place_holder_even).into(holder.imageView);
 
         }
         // Both branches set the background because holders are recycled; a view that was once
         // highlighted would otherwise keep it.
         if(position == selectedPosition){
-            holder.imageView.setBackgroundColor( ContextCompat.b(context, R.color.bg_main3) );
+            holder.imageView.setBackgroundColor( ContextCompat.getColor(context, R.color.bg_main3) );
         }else{
-            holder.imageView.setBackgroundColor( ContextCompat.b(context, R.color.transparent) );
+            holder.imageView.setBackgroundColor( ContextCompat.getColor(context, R.color.transparent) );
         }
     }
 

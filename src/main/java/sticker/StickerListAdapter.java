@@ -53,11 +53,11 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         // Type 0 comes from assets and type 2 from a file; any other type, or a missing file,
         // returns without loading an image.
         if(model.getSourceType() == 0){
-            creator = Picasso.g().l("file:///android_asset/"+items.get(position).path);
+            creator = Picasso.get().load("file:///android_asset/"+items.get(position).path);
         }else if(model.getSourceType() == 2){
             File file = new File(model.getFilePath());
             if(file.exists()) {
-                creator = Picasso.g().j(Uri.fromFile((file)));
+                creator = Picasso.get().load(Uri.fromFile((file)));
             }else{
                 return;
             }
@@ -65,7 +65,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         }else{
             return;
         }
-        creator.m(context).d(R.color.place_holder_even).g(holder.imageView);
+        creator.tag(context).error(R.color.place_holder_even).into(holder.imageView);
 
     }
 

@@ -39,7 +39,7 @@ public class StickerListFragment extends BaseFragment {
         bundle.putString("assets", path);
 
         StickerListFragment fragment = new StickerListFragment();
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class StickerListFragment extends BaseFragment {
         bundle.putString("sdcard", path);
 
         StickerListFragment fragment = new StickerListFragment();
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class StickerListFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
 
-        String folder = v().getString("assets");
-        String sdcard = v().getString("sdcard");
+        String folder = getArguments().getString("assets");
+        String sdcard = getArguments().getString("sdcard");
         List<StickerGridItem> list = new ArrayList<>();
         if(sdcard!=null&& !sdcard.equals("")) {
             File sticker = new File(sdcard);
@@ -95,7 +95,7 @@ public class StickerListFragment extends BaseFragment {
         }else {
             try {
                 // Every asset entry is added as folder/name, with no image-file filter.
-                String fileList[] = g().getAssets().list(folder);
+                String fileList[] = getActivity().getAssets().list(folder);
                 for (String file : fileList) {
                     list.add(new StickerGridItem(-1, folder + "/" + file));
                 }
@@ -111,7 +111,7 @@ public class StickerListFragment extends BaseFragment {
         // space of 400 gives rows of 200.
         recyclerView.getLayoutParams().height = ScreenMetrics.getLargeSpace();
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
-        layoutManager.E2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -120,8 +120,8 @@ public class StickerListFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             listener = (StickerGridItemListener)context;
         }catch (ClassCastException e){

@@ -51,12 +51,12 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
         }
         bundle.putBoolean("loadDefault",loadDefaultOnly);
         StickerPagerFragment fragment =  new StickerPagerFragment();
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_sticker_frame, container, false);
         initViews(view);
         return view;
@@ -73,7 +73,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
             for(int i= 0 ; i < names.length ; i++){
 
                 try {
-                    String[] fileList =  g().getAssets().list(assetFolder+names[i]);
+                    String[] fileList =  getActivity().getAssets().list(assetFolder+names[i]);
                     StickerGridItem stickerGridItem = new StickerGridItem(-1, assetFolder+names[i] + "/" + fileList[0]);
                     items.add(stickerGridItem);
                     pagerAdapter.addFragment(StickerListFragment.newAssetsInstance(assetFolder+names[i]));
@@ -94,7 +94,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
         try {
             // Bundled pack names are sorted in plain string order, unlike stickerDefault names,
             // which sort by number.
-            stickerNames = g().getAssets().list("stickers");
+            stickerNames = getActivity().getAssets().list("stickers");
         }catch  (IOException e){
             e.printStackTrace();
         }
@@ -102,34 +102,34 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
             Arrays.sort(stickerNames);
         }
         String selectedSticker = null;
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
         if(bundle != null){
-            selectedSticker  = v().getString("selectedSticker", null);
-            loadDefault  = v().getBoolean("loadDefault",false);
+            selectedSticker  = getArguments().getString("selectedSticker", null);
+            loadDefault  = getArguments().getBoolean("loadDefault",false);
         }
 
         viewPager = (ViewPager) view.findViewById(R.id.vpg_fragment_sticker_frame);
         viewPager.getLayoutParams().height = ScreenMetrics.getLargeSpace();
-        adapter = new StickerAdapter(items, g(), this);
-        pagerAdapter = new TabPagerAdapter(C());
+        adapter = new StickerAdapter(items, getActivity(), this);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         // Needs viewPager, adapter and pagerAdapter to be created above; returns the page for
         // selectedSticker, or 0.
         int pos = loadStickers(selectedSticker);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 adapter.selectPosition(i);
             }
         });
@@ -137,8 +137,8 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
         LinearLayout headers = view.findViewById(R.id.ll_sticker_header);
         headers.getLayoutParams().height = ScreenMetrics.getRemainderSpace();
         recyclerView = view.findViewById(R.id.rcv_data);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x());
-        layoutManager.E2(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
         // place.
         pagerAdapter.clear();
         viewPager.setAdapter(null);
-        File f2 = AppUtils.getFolder(g(), "/s/", "");
+        File f2 = AppUtils.getFolder(getActivity(), "/s/", "");
         File[] children = f2.listFiles();
         for (int i = 0; i < children.length; i++){
             if(!children[i].isDirectory()){
@@ -191,9 +191,9 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
             }
             if(AppUtils.isDownloadComplete(children[i])){
 
-                pagerAdapter.addTitledFragment(StickerListFragment.newSdcardInstance(children[i].getAbsolutePath()),children[i].getName());
+                pagerAdapter.addFragment(StickerListFragment.newSdcardInstance(children[i].getAbsolutePath()),children[i].getName());
                 if(matchesSelected(selectedSticker,children[i].getName())){
-                    pos = pagerAdapter.e()-1;
+                    pos = pagerAdapter.getCount()-1;
                 }
                 if(children[i].getAbsolutePath()!=null&& !children[i].getAbsolutePath().equals("")) {
                     if (children[i].isDirectory()) {
@@ -223,7 +223,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
         String defaultNames[] = null;
 
         try {
-            defaultNames = g().getAssets().list("stickerDefault");
+            defaultNames = getActivity().getAssets().list("stickerDefault");
         }catch  (IOException e){
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
 
     public void refreshAdapters(){
         if(pagerAdapter != null){
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         if(adapter != null){
@@ -266,7 +266,7 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
             adapter.selectPosition(position);
         }
         if(recyclerView != null) {
-            recyclerView.m1(position);
+            recyclerView.scrollToPosition(position);
         }
     }
 
@@ -279,6 +279,21 @@ public class StickerPagerFragment extends Fragment implements OnColorClickListen
                 selectPage(pos);
             }
         }
+    }
+
+    /** The editor's name for loadStickers, after a pack was downloaded. */
+    public int getPagePosition(String selectedSticker) {
+        return loadStickers(selectedSticker);
+    }
+
+    /** The editor's name for refreshAdapters. */
+    public void reloadPages() {
+        refreshAdapters();
+    }
+
+    /** The editor's name for selectSticker, when the shop hands back a pack to use. */
+    public void useSticker(String name) {
+        selectSticker(name);
     }
 
     public final void sortStickerNames(String[] names) {

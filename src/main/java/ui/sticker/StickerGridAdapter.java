@@ -60,6 +60,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
      * A color value: the item's own color, else placeholder_bg.
      */
     public int placeholderColor;
+    /**
+     * Off, no row shows the selected icon, whatever the selected position.
+     */
+    public boolean selectionEnabled = true;
 
 
     /**
@@ -246,7 +250,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
         }
         if(StickerViewHolder.getSelectedIcon(holder) != null){
             // Only the row at selectedPosition shows the icon; -1 means nothing is selected.
-            if(position == selectedPosition){
+            if(selectionEnabled && position == selectedPosition){
                 StickerViewHolder.getSelectedIcon(holder).setVisibility(View.VISIBLE);
             }else{
                 StickerViewHolder.getSelectedIcon(holder).setVisibility(View.GONE);
@@ -300,6 +304,20 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
     public void setClickListener(OnStickerItemClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /** BrushFragment's name for setClickListener. */
+    public void setOnItemClickListener(OnStickerItemClickListener clickListener) {
+        setClickListener(clickListener);
+    }
+
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        this.selectionEnabled = selectionEnabled;
+    }
+
+    /** BrushFragment's name for setSelectionEnabled. */
+    public void setCheckable(boolean checkable) {
+        setSelectionEnabled(checkable);
     }
 
     public void setShowBackground(boolean showBackground) {

@@ -47,7 +47,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     public class StickerViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView titleView;
-        public RelativeLayout badgeContainer,selectedMask;
+        public RelativeLayout badgeContainer,checkMark;
 
 
 
@@ -56,7 +56,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             thumbnail = itemView.findViewById(R.id.imvCover);
             titleView = itemView.findViewById(R.id.title);
             badgeContainer = itemView.findViewById(R.id.llText);
-            selectedMask = itemView.findViewById(R.id.maskSelect);
+            checkMark = itemView.findViewById(R.id.maskSelect);
 
         }
     }
@@ -91,9 +91,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             holder.badgeContainer.setVisibility(View.INVISIBLE);
         }
         if (position==selectedPosition){
-            holder.selectedMask.setVisibility(View.VISIBLE);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }else {
-            holder.selectedMask.setVisibility(View.INVISIBLE);
+            holder.checkMark.setVisibility(View.INVISIBLE);
         }
 
         // Captures the position at bind time. A listener must be set before the first click,
@@ -120,6 +120,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         this.titles = list;
     }
 
+    /** The frame editor's name for setTitles: the pack names shown under the shapes. */
+    public void setFontPaths(List<String> list) {
+        setTitles(list);
+    }
+
      public void setPositionListener(OnPositionChangedListener listener){
         this.positionListener = listener;
     };
@@ -133,7 +138,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
      * Redraws both the old and the new row so that only one mask shows. Passing -1 clears the
      * selection.
      */
-    public void updateSelection(int position){
+    public void setSelectedPosition(int position){
         this.previousPosition = this.selectedPosition;
         this.selectedPosition = position;
         if (previousPosition >=0){

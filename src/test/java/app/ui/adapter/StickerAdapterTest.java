@@ -30,7 +30,7 @@ public class StickerAdapterTest {
 
     /**
      * Shape strip of the frame editor: an asset item (type 3) shows its image and title, a tap
-     * reports it, and the selection mask follows updateSelection.
+     * reports it, and the selection mask follows setSelectedPosition.
      */
     @Test
     public void assetShapeShowsAndTheMaskFollowsTheSelection() throws InterruptedException {
@@ -61,7 +61,7 @@ public class StickerAdapterTest {
         assertEquals("Star", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
         cover.performClick();
-        adapter.updateSelection(1);
+        adapter.setSelectedPosition(1);
         ColorAdapterTest.layout(list);
         assertEquals(Arrays.asList(1), taps);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.maskSelect).getVisibility());

@@ -185,7 +185,7 @@ public class CutActivity extends ToolActivity {
 	public final CutView createCutView(Bitmap croppedBitmap) {
 		Bitmap enlargeDrawableRaw = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete);
 		Bitmap rotateDrawableRaw = BitmapFactory.decodeResource(getResources(), R.drawable.ic_zoom);
-		StickerView stickerView = new StickerView(this, croppedBitmap, null, enlargeDrawableRaw, rotateDrawableRaw, null, (Bitmap) null);
+		StickerView stickerView = new StickerView(this, croppedBitmap, null, enlargeDrawableRaw, rotateDrawableRaw, null, (String) null);
 		// Reuses the path from an existing preview so edits stay aligned with it. eraserFragment
 		// must already exist, which setupTabs ensures.
 		cutView = cropView != null
