@@ -30,14 +30,12 @@ import app.collage2.AppUtils;
 import app.ui.ScreenMetrics;
 import app.ui.widget.StickerGridItemListener;
 import sweet.snap.art.filters.selfies.AppTestRunner;
-import sweet.snap.art.filters.selfies.DeviceAssetListing;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.sticker.view.StickerController;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;
 import sweet.snap.art.ui.sticker.view.StickerView;
 
 @RunWith(AppTestRunner.class)
-@Config(shadows = DeviceAssetListing.class)
 public class StickerPagerFragmentTest {
 
     /** An editor in small: a sticker layer over the photo, and the picker below it. */

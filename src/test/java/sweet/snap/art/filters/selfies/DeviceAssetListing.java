@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowArscAssetManager14;
 /**
  * Robolectric's AssetManager.list(path) also returns the files of sub-folders, as "sub/file".
  * A device returns one level: the folder "sub" once, and the names sorted. This shadow (the SDK 35
- * one, plus that) does the same, for code that walks asset folders such as the sticker packs. Use
- * it with {@code @Config(shadows = DeviceAssetListing.class)}.
+ * one, plus that) does the same, for code that walks asset folders such as the sticker packs.
+ * robolectric.properties sets it for every test.
  */
 @Implements(value = AssetManager.class, minSdk = 34)
 public class DeviceAssetListing extends ShadowArscAssetManager14 {
