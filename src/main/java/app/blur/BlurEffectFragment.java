@@ -34,7 +34,7 @@ public class BlurEffectFragment extends Fragment {
 
     public RelativeLayout blurContainer;
     public BlurEffectView blurView;
-    public EffectHost.EffectCallback callback;
+    public MotionFragment.Listener callback;
 
     public SeekBar distanceFocalSeek, fadeFocalSeek, sizeFocalSeek, hardnessFocalSeek;
     public SeekBar motionSeek, motionFadeSeek, motionAngleSeek;
@@ -72,7 +72,7 @@ public class BlurEffectFragment extends Fragment {
     private void onSaveClicked(View view) {
         // Hands the blurred bitmap currently shown to the host. callback must be set before this
         // button is tapped.
-        callback.onSave(blurView.getBitmap());
+        callback.onApply(blurView.getBitmap());
     }
 
     private void showFocalOptions(View view) {
@@ -137,8 +137,12 @@ public class BlurEffectFragment extends Fragment {
     }
 
     public void confirmEdit() {
-        // Always reports true to the host's onBack.
-        callback.onBack(true);
+        // Always reports true to the host's onClose.
+        callback.onClose(true);
+    }
+
+    public void handleBackPressed() {
+        confirmEdit();
     }
 
     public final void bindListeners() {
@@ -191,7 +195,7 @@ public class BlurEffectFragment extends Fragment {
                 if (System.currentTimeMillis() - lastUpdateTime > 250) {
                     lastUpdateTime = System.currentTimeMillis();
                     if (fromUser)
-                        blurView.setFadeFocal(progressToRange(progress, 0f, 255f));
+                        blurView.setFadeRadial(progressToRange(progress, 0f, 255f));
                 }
             }
 
@@ -203,7 +207,7 @@ public class BlurEffectFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                blurView.setFadeFocal(progressToRange(progress, 0f, 255f));
+                blurView.setFadeRadial(progressToRange(progress, 0f, 255f));
                 textValueFadeRadial.setText(progress + "");
             }
         });
@@ -285,7 +289,7 @@ public class BlurEffectFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (System.currentTimeMillis() - lastUpdateTime > 250) {
                     lastUpdateTime = System.currentTimeMillis();
-                    blurView.setFadeFocal(progressToRange(progress, 0f, 255f));
+                    blurView.setFadeMotion((int) progressToRange(progress, 0f, 255f));
                 }
             }
 
@@ -297,7 +301,7 @@ public class BlurEffectFragment extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                blurView.setFadeFocal(progressToRange(progress, 0f, 255f));
+                blurView.setFadeMotion((int) progressToRange(progress, 0f, 255f));
             }
         });
 
@@ -487,7 +491,7 @@ public class BlurEffectFragment extends Fragment {
         textValueHardnessFocal.setText("25");
     }
 
-    public void setCallback(EffectHost.EffectCallback callback) {
+    public void setCallback(MotionFragment.Listener callback) {
         this.callback = callback;
     }
 

@@ -37,7 +37,7 @@ import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
 import sweet.snap.art.ui.sticker.view.StickerView;
 
-import app.eraser.EraserCallback;
+import eraser.EraserCallback;
 import app.eraser.EraserView;
 
 /**
@@ -77,15 +77,15 @@ public class BlurEraserFragment extends Fragment {
     public BlurFragment.BlurListener blurListener;
 
     @Override
-    public void s0(Bundle arguments) {
-        super.s0(arguments);
-        if (v() != null) {
+    public void onCreate(Bundle arguments) {
+        super.onCreate(arguments);
+        if (getArguments() != null) {
             // A bundle without "mode" yields the string "null", not null, so the later equals
             // checks still run.
-            this.mode = v().getString("mode", "null");
+            this.mode = getArguments().getString("mode", "null");
         }
         if (this.hostActivity == null) {
-            this.hostActivity = g();
+            this.hostActivity = getActivity();
         }
     }
 
@@ -93,7 +93,7 @@ public class BlurEraserFragment extends Fragment {
         BlurEraserFragment eraserFragment = new BlurEraserFragment();
         Bundle args = new Bundle();
         args.putString("mode", mode);
-        eraserFragment.z1(args);
+        eraserFragment.setArguments(args);
         return eraserFragment;
     }
 
@@ -112,13 +112,13 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         this.callback = null;
         this.rootView = null;
         this.eraserView.release();
@@ -187,7 +187,7 @@ public class BlurEraserFragment extends Fragment {
                 }
                 FragmentActivity activity = getHostActivity(BlurEraserFragment.this);
                 if (activity != null) {
-                    app.broadcast.BroadcastHelper.getInstance(activity).sendBroadcast(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
             }
         });
@@ -266,10 +266,10 @@ public class BlurEraserFragment extends Fragment {
         this.blurTool = new BlurFragment();
         this.blurTool.onBlurProgress(100);
         this.blurTool.setBlurListener(this.blurListener);
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.e() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     // Returning to the eraser tab always puts the view back in erase rather than
                     // restore.
                     getMaskView(BlurEraserFragment.this).setRestore(false);
@@ -286,11 +286,11 @@ public class BlurEraserFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         showFragment(this.editorView);
@@ -302,7 +302,7 @@ public class BlurEraserFragment extends Fragment {
         double ratio = (double) bitmapWidth / (double) bitmapHeight;
         // Scales to the display width with the aspect ratio kept, and the height is truncated.
         // Example: 1000x500 on a 1080-wide display gives ratio 2.0 and 1080x540.
-        int screenWidth = g().getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         int scaledHeight = (int) ((double) screenWidth / ratio);
         this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, screenWidth, scaledHeight,
                 false);
@@ -310,7 +310,7 @@ public class BlurEraserFragment extends Fragment {
             int overlayWidth = this.overlayBitmap.getWidth();
             int overlayHeight = this.overlayBitmap.getHeight();
             double overlayRatio = (double) overlayWidth / (double) overlayHeight;
-            int overlayScreenWidth = g().getWindowManager().getDefaultDisplay().getWidth();
+            int overlayScreenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             // The overlay is scaled by its own ratio, so it matches the source size only when both
             // ratios agree.
             int overlayScaledHeight = (int) ((double) overlayScreenWidth / overlayRatio);
@@ -341,8 +341,8 @@ public class BlurEraserFragment extends Fragment {
                 } else {
                     frameLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int screenWidth = g().getWindowManager().getDefaultDisplay().getWidth();
-                int availableHeight = (g().getWindowManager().getDefaultDisplay().getHeight() - frameLayout.getHeight() - tabLayout.getHeight()) - getTitleView(BlurEraserFragment.this).getHeight();
+                int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+                int availableHeight = (getActivity().getWindowManager().getDefaultDisplay().getHeight() - frameLayout.getHeight() - tabLayout.getHeight()) - getTitleView(BlurEraserFragment.this).getHeight();
                 int canvasHeight = getSourceBitmap(BlurEraserFragment.this).getHeight();
                 // A bitmap taller than the space left is scaled down and centred horizontally.
                 // Example: 1080x2000 with 1500 px available gives a scale of 0.75 and an x shift
@@ -357,7 +357,7 @@ public class BlurEraserFragment extends Fragment {
             }
         });
         if (!this.mode.equals("blur")) {
-            this.tabLayout.C(1);
+            this.tabLayout.removeTabAt(1);
         }
     }
 
@@ -368,7 +368,7 @@ public class BlurEraserFragment extends Fragment {
         if (!this.mode.equals("blur")) {
             if (this.mode.equals("colorSplash")) {
                 this.titleView.setText("Color Splash");
-                this.eraserView = new EraserView(x(), this.sourceBitmap, false);
+                this.eraserView = new EraserView(getContext(), this.sourceBitmap, false);
                 this.rootView.findViewById(R.id.optionLayout).setVisibility(8);
             } else if (this.mode.equals("eraser_sticker")) {
                 Bitmap newBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
@@ -382,7 +382,7 @@ public class BlurEraserFragment extends Fragment {
                 this.matrix.postTranslate(-this.offsetX, -this.offsetY);
                 // The host activity must be a FrameEditorActivity here, or the cast throws
                 // ClassCastException.
-                float scaleRatio = MatrixUtils.getMatrixScale(((FrameEditorActivity) g()).viewMatrix);
+                float scaleRatio = MatrixUtils.getMatrixScale(((FrameEditorActivity) getActivity()).viewMatrix);
                 float[] firstPoint = {0.0f, 0.0f};
                 this.matrix.mapPoints(firstPoint);
                 this.matrix.postScale(scaleRatio, scaleRatio, firstPoint[0], firstPoint[1]);
@@ -392,14 +392,14 @@ public class BlurEraserFragment extends Fragment {
                 paint.setFilterBitmap(true);
                 paint.setDither(true);
                 canvas.drawBitmap(this.stickerView.getSavedStickerBitmap(), this.stickerView.stickerData.left, this.stickerView.stickerData.top, paint);
-                this.eraserView = new EraserView(x(), this.sourceBitmap, newBitmap);
+                this.eraserView = new EraserView(getContext(), this.sourceBitmap, newBitmap);
                 this.rootView.findViewById(R.id.optionLayout).setVisibility(8);
             } else {
                 this.rootView.findViewById(R.id.optionLayout).setVisibility(8);
-                this.eraserView = new EraserView(x(), this.sourceBitmap, this.overlayBitmap);
+                this.eraserView = new EraserView(getContext(), this.sourceBitmap, this.overlayBitmap);
             }
         } else {
-            this.eraserView = new EraserView(x(), this.sourceBitmap, true);
+            this.eraserView = new EraserView(getContext(), this.sourceBitmap, true);
         }
         // editorView must already exist, since the view reports undo state to it and it receives
         // the undo handler.
@@ -461,7 +461,7 @@ public class BlurEraserFragment extends Fragment {
 
     public final float computeCanvasHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Returns half the height left below the bars, used as the top offset. Integer division
         // drops an odd pixel. Example: 2000 - 100 - 200 - 100 - 1000 leaves 600, which gives 300.
         return ((((displayMetrics.heightPixels - this.tabLayout.getHeight()) - this.frameLayout.getHeight()) - this.rootView.findViewById(R.id.pip_header_cut).getHeight()) - this.sourceBitmap.getHeight()) / 2;
@@ -487,6 +487,13 @@ public class BlurEraserFragment extends Fragment {
         }
     }
 
+    /** Does what the back button does. */
+    public void handleBackPressed() {
+        if (this.callback != null) {
+            this.callback.onFinish(false);
+        }
+    }
+
     public void setStickerOffset(float offsetX, float offsetY) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -496,7 +503,7 @@ public class BlurEraserFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (this.hostActivity == null) {
-            this.hostActivity = g();
+            this.hostActivity = getActivity();
         }
     }
 
@@ -512,7 +519,7 @@ public class BlurEraserFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        g().t().a().p(R.id.content, fragment, "fragmentBlur").g();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, "fragmentBlur").commit();
     }
 
     /**

@@ -25,7 +25,7 @@ public class BlurFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Use the inflater to inflate the layout XML from cut_blur_fragment.xml
         rootView = inflater.inflate(R.layout.cut_blur_fragment, container, false);
 

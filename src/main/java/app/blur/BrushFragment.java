@@ -44,7 +44,7 @@ import compat.ColorResources;
 
 import collage.filters.ColorAdapter;
 
-import image.BitmapLoader;
+import app.collage2.BitmapLoader;
 
 import app.ui.ImageUtils;
 
@@ -124,19 +124,19 @@ public class BrushFragment extends Fragment {
     public static BrushFragment newInstance() {
         BrushFragment fragment = new BrushFragment();
         Bundle args = new Bundle();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // After this the callback is null; notifyBack and both buttons need it set again through
         // setCallback.
         callback = null;
     }
 
-    public void notifyBack() {
+    public void handleBackPressed() {
         callback.onBack();
     }
 
@@ -222,20 +222,20 @@ public class BrushFragment extends Fragment {
         colorItems = new ArrayList<>();
         circleSizePreview = (CircleSizePaint) view.findViewById(R.id.circleSize);
         circleSizePreview.setShow(false);
-        AppUtils.styleTabLayout(tabLayout, g());
+        AppUtils.styleTabLayout(tabLayout, getActivity());
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Resources are looked up through tabIndexOf so they stay aligned with arrTextTab
                 // and arrIconTab when tab 0 is absent.
-                tab.m(arrTextTab[tabIndexOf(tab)]);
+                tab.setIcon(arrTextTab[tabIndexOf(tab)]);
                 tintTab(tab, R.color.blur_earser_title);
-                switch (tab.e()) {
+                switch (tab.getPosition()) {
                     case 0: {
                         showBrushPanel();
                         if (brushView != null) {
@@ -303,10 +303,10 @@ public class BrushFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 int i = hasBrush ? 0 : 1;
                 if (tabIndexOf(tab) >= i) {
-                    tab.m(arrIconTab[tabIndexOf(tab)]);
+                    tab.setIcon(arrIconTab[tabIndexOf(tab)]);
                     tintTab(tab, R.color.white);
                 }
             }
@@ -314,11 +314,11 @@ public class BrushFragment extends Fragment {
         BrushColors.addTabs(arrIconTab, arrTextTab, tabLayout);
         // Assumes addTabs created at least five tabs. Tab 0 starts with the arrTextTab resource
         // that the selection handler applies, the rest with arrIconTab.
-        tabLayout.getTabAt(0).m(arrTextTab[0]);
-        tabLayout.getTabAt(1).m(arrIconTab[1]);
-        tabLayout.getTabAt(2).m(arrIconTab[2]);
-        tabLayout.getTabAt(3).m(arrIconTab[3]);
-        tabLayout.getTabAt(4).m(arrIconTab[4]);
+        tabLayout.getTabAt(0).setIcon(arrTextTab[0]);
+        tabLayout.getTabAt(1).setIcon(arrIconTab[1]);
+        tabLayout.getTabAt(2).setIcon(arrIconTab[2]);
+        tabLayout.getTabAt(3).setIcon(arrIconTab[3]);
+        tabLayout.getTabAt(4).setIcon(arrIconTab[4]);
         // This listener is attached after the setProgress call above, which runs before brushView
         // exists, so that initial restore does not reach setStrokeWidth. Unlike the brush bars it
         // has no fromUser check: every change, including the setProgress in showEraserPanel, sets
@@ -383,7 +383,7 @@ public class BrushFragment extends Fragment {
         sourceBitmap = ImageUtils.resizeBitmap(sourceBitmap, screenWidth, screenHeight);
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
-        brushView = new BrushView(x(), sourceBitmap);
+        brushView = new BrushView(getContext(), sourceBitmap);
         brushView.setOnBrushListener(brushListener);
         brushView.setMatrix(currentMatrix);
         linear_brushes.addView(brushView);
@@ -392,22 +392,22 @@ public class BrushFragment extends Fragment {
     public void setupBrushList() {
         List<StickerGridItem> list = loadBrushItems();
         hasBrush = list.size() > 0;
-        LinearLayoutManager manager = new LinearLayoutManager(x());
-        manager.E2(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(0);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // stickerAdapter and the initial brush bitmaps exist only when brush folders were found;
         // otherwise tab 0 is dropped and tabIndexOf shifts every later index by one.
         if (hasBrush) {
-            stickerAdapter = new StickerGridAdapter(list, x(), R.layout.item_brush);
+            stickerAdapter = new StickerGridAdapter(list, getContext(), R.layout.item_brush);
             stickerAdapter.setCheckable(false);
-            stickerAdapter.setOnItemClickListener((item, position) -> loadBestBrush(item, position));
+            stickerAdapter.setClickListener((item, position) -> loadBestBrush(item, position));
             recyclerView.setAdapter(stickerAdapter);
             loadBrushView();
         } else {
-            tabLayout.B(tabLayout.getTabAt(0));
+            tabLayout.removeTab(tabLayout.getTabAt(0));
             TabLayout.Tab tab = tabLayout.getTabAt(1);
-            tab.i();
+            tab.select();
         }
     }
 
@@ -444,7 +444,7 @@ public class BrushFragment extends Fragment {
     }
 
     public final void setupColorAdapter() {
-        colorAdapter = new ColorAdapter((ArrayList<ColorItem>) loadColorItems(), x(), colorClickListener);
+        colorAdapter = new ColorAdapter((ArrayList<ColorItem>) loadColorItems(), getContext(), colorClickListener);
         colorAdapter.setCallback(() -> openColorPicker());
     }
 
@@ -647,19 +647,19 @@ public class BrushFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // Resets the stored alpha in the alpha file to 255, fully opaque.
         saveAlphaPref(255);
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final void saveAlphaPref(int a) {
-        SharedPreferences settings = x().getSharedPreferences("alpha", Context.MODE_PRIVATE);
+        SharedPreferences settings = getContext().getSharedPreferences("alpha", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("alpha", a);
         editor.apply();
@@ -670,12 +670,12 @@ public class BrushFragment extends Fragment {
      * but updates memory at once, so a read right after a save sees the new value.
      */
     public final int getSizeEraser() {
-        SharedPreferences settings = x().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences settings = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         return settings.getInt("size", 50);
     }
 
     public final void saveSizeEraser(int size) {
-        SharedPreferences settings = x().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences settings = getContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("size", size);
         editor.apply();
@@ -686,12 +686,12 @@ public class BrushFragment extends Fragment {
      * reads it.
      */
     public final int getSizePref() {
-        SharedPreferences settings = x().getSharedPreferences("brush", Context.MODE_PRIVATE);
+        SharedPreferences settings = getContext().getSharedPreferences("brush", Context.MODE_PRIVATE);
         return settings.getInt("width", 50);
     }
 
     public void showColorPicker() {
-        ColorPickerDialogBuilder.with(x())
+        ColorPickerDialogBuilder.with(getContext())
                 .setTitle("Choose color")
                 .initialColor(Color.WHITE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
@@ -721,10 +721,10 @@ public class BrushFragment extends Fragment {
         stickerAdapter.setSelectedPosition(progress);
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] listFiles = g().getAssets().list("brushes/" + fileList[progress]);
+            String[] listFiles = getActivity().getAssets().list("brushes/" + fileList[progress]);
             for (int i = 0; i < listFiles.length; i++) {
                 StickerGridItem item = new StickerGridItem(-1, "brushes/" + fileList[progress] + "/" + listFiles[i]);
-                bitmaps.add(BitmapLoader.load(x(), item.path, -1));
+                bitmaps.add(BitmapLoader.loadBitmap(getContext(), item.path, -1));
             }
             brushView.setBitmaps(bitmaps);
             // The new brush takes the size currently on the size bar rather than the stored
@@ -744,10 +744,10 @@ public class BrushFragment extends Fragment {
         stickerAdapter.setSelectedPosition(0);
         List<Bitmap> bitmaps = new ArrayList<>();
         try {
-            String[] listFiles = g().getAssets().list("brushes/" + fileList[0]);
+            String[] listFiles = getActivity().getAssets().list("brushes/" + fileList[0]);
             for (int i = 0; i < listFiles.length; i++) {
                 StickerGridItem item = new StickerGridItem(-1, "brushes/" + fileList[0] + "/" + listFiles[i]);
-                bitmaps.add(BitmapLoader.load(x(), item.path, -1));
+                bitmaps.add(BitmapLoader.loadBitmap(getContext(), item.path, -1));
             }
             brushView.setBitmaps(bitmaps);
             brushView.setStrokeWidth(getSizeEraser());
@@ -763,7 +763,7 @@ public class BrushFragment extends Fragment {
         if (!hasBrush) {
             size = 1;
         }
-        return tab.e() + size;
+        return tab.getPosition() + size;
     }
 
     public final void tintTab(TabLayout.Tab tab, int color) {
@@ -771,7 +771,7 @@ public class BrushFragment extends Fragment {
         if (view != null) {
             TextView tv = (TextView) view.findViewById(android.R.id.text1);
             if (tv != null) {
-                tv.setTextColor(ColorResources.getColor(x(), color));
+                tv.setTextColor(ColorResources.getColor(getContext(), color));
             }
         }
     }
@@ -803,11 +803,11 @@ public class BrushFragment extends Fragment {
     public final List<StickerGridItem> loadBrushItems() {
         items = new ArrayList<>();
         try {
-            fileList = g().getAssets().list("brushes");
+            fileList = getActivity().getAssets().list("brushes");
             if (fileList != null && fileList.length > 0) {
                 for (int i = 0; i < fileList.length; i++) {
                     try {
-                        String listFiles[] = g().getAssets().list("brushes/" + fileList[i]);
+                        String listFiles[] = getActivity().getAssets().list("brushes/" + fileList[i]);
                         StickerGridItem item = new StickerGridItem(-1, "brushes/" + fileList[i] + "/" + listFiles[0]);
                         item.setType(3);
                         items.add(item);

@@ -33,15 +33,15 @@ public class CropFragment extends Fragment {
     public View.OnClickListener clickListener = new ButtonClickListener();
 
    @Override
-    public void P0() {
-        super.P0();
+    public void onStart() {
+        super.onStart();
         imagePath = null;
         ready = true;
         // The crop area is the display height less 156 pixels, with the full display width. For
         // example, a 1920-pixel-tall screen gives 1920 - 156 = 1764.
-        int h = L().getDisplayMetrics().heightPixels - 156;
-        cropView = new CropView(context, imagePath, L().getDisplayMetrics().widthPixels, h, bitmap, 1);
-        RelativeLayout layout = W().findViewById(R.id.crop_view_container);
+        int h = getResources().getDisplayMetrics().heightPixels - 156;
+        cropView = new CropView(context, imagePath, getResources().getDisplayMetrics().widthPixels, h, bitmap, 1);
+        RelativeLayout layout = getView().findViewById(R.id.crop_view_container);
         // -2 is WRAP_CONTENT, and rules 14 and 15 with -1 (TRUE) center the view horizontally and
         // vertically in the container.
         RelativeLayout.LayoutParams lp_cropView = new RelativeLayout.LayoutParams(-2, -2);
@@ -51,25 +51,25 @@ public class CropFragment extends Fragment {
         // Array slot i must match crop mode i, because selectButton(index) highlights
         // cropButtons[index]. Every id must exist in the layout or the listener loop below throws.
         cropButtons = new Button[11];
-        cropButtons[0] = W().findViewById(R.id.button1);
-        cropButtons[1] = W().findViewById(R.id.button2);
-        cropButtons[2] = W().findViewById(R.id.button3);
-        cropButtons[3] = W().findViewById(R.id.button4);
-        cropButtons[4] = W().findViewById(R.id.button5);
-        cropButtons[5] = W().findViewById(R.id.button6);
-        cropButtons[6] = W().findViewById(R.id.button7);
-        cropButtons[7] = W().findViewById(R.id.button8);
-        cropButtons[8] = W().findViewById(R.id.button9);
-        cropButtons[9] = W().findViewById(R.id.button10);
-        cropButtons[10] = W().findViewById(R.id.button11);
+        cropButtons[0] = getView().findViewById(R.id.button1);
+        cropButtons[1] = getView().findViewById(R.id.button2);
+        cropButtons[2] = getView().findViewById(R.id.button3);
+        cropButtons[3] = getView().findViewById(R.id.button4);
+        cropButtons[4] = getView().findViewById(R.id.button5);
+        cropButtons[5] = getView().findViewById(R.id.button6);
+        cropButtons[6] = getView().findViewById(R.id.button7);
+        cropButtons[7] = getView().findViewById(R.id.button8);
+        cropButtons[8] = getView().findViewById(R.id.button9);
+        cropButtons[9] = getView().findViewById(R.id.button10);
+        cropButtons[10] = getView().findViewById(R.id.button11);
 
         for (Button button: cropButtons) {
             button.setOnClickListener(clickListener);
         }
 
-        W().findViewById(R.id.button_ok).setOnClickListener(clickListener);
-        W().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
-        W().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_ok).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_apply_action).setOnClickListener(clickListener);
+        getView().findViewById(R.id.button_cancel_action).setOnClickListener(clickListener);
         // Mode 0 is highlighted and applied together so the buttons and the view start in
         // agreement.
         selectButton(0);
@@ -97,7 +97,7 @@ public class CropFragment extends Fragment {
     /**
      * Unlike cancelCrop, this ignores ready and always notifies the listener.
      */
-    public void closeCrop() {
+    public void handleBackPressed() {
         listener.onCropCancelled();
     }
 
@@ -114,14 +114,14 @@ public class CropFragment extends Fragment {
     public void selectButton(int index) {
         // index must be 0 to 10. Anything else throws after every button has already been greyed.
         for (int i =0; i < cropButtons.length; i++) {
-            cropButtons[i].setTextColor(ColorResources.getColor(g(), R.color.black_50));
+            cropButtons[i].setTextColor(ColorResources.getColor(getActivity(), R.color.black_50));
         }
-        cropButtons[index].setTextColor(ColorResources.getColor(g(), R.color.bg_main2));
+        cropButtons[index].setTextColor(ColorResources.getColor(getActivity(), R.color.bg_main2));
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -193,15 +193,15 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void o0(Activity activity) {
-        super.o0(activity);
-        this.context = this.g();
-        g();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = this.getActivity();
+        getActivity();
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        H1(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_crop, container, false);
         HorizontalScrollView scrollView = (HorizontalScrollView) view.findViewById(R.id.horizontalScrollView);
         LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.ll_fragment_crop_footer);

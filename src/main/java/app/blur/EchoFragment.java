@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import app.echo.EchoView;
 
@@ -73,16 +73,16 @@ public class EchoFragment extends BaseFragment {
 
         view.findViewById(R.id.button1).setOnClickListener(v -> onModeClicked(v));
 
-        stickerCallback = new LoadingDialog(g());
+        stickerCallback = new LoadingDialog(getActivity());
         setupSticker();
 
     }
 
     public final void setupSticker() {
-        stickerLayer = new EchoView(x(), stickerView.getSavedStickerBitmap(), stickerCallback);
+        stickerLayer = new EchoView(getContext(), stickerView.getSavedStickerBitmap(), stickerCallback);
         // The layer gets the screen height minus 112 dp. For example, 2000 px at density 3.0 gives
         // 1664 px.
-        stickerLayer.setViewSize(L().getDisplayMetrics().widthPixels, (int) (L().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112, L().getDisplayMetrics())));
+        stickerLayer.setViewSize(getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 112, getResources().getDisplayMetrics())));
         container.addView(stickerLayer);
     }
 
@@ -99,6 +99,10 @@ public class EchoFragment extends BaseFragment {
         listener.onFinish(false);
     }
 
+    public void handleBackPressed() {
+        closeEditor();
+    }
+
     public void setListener(BlurEraserFragment.EditCallback listener) {
         this.listener = listener;
     }
@@ -107,7 +111,7 @@ public class EchoFragment extends BaseFragment {
      * This must be called before initViews, because setupSticker reads stickerView. The matrix is
      * not stored.
      */
-    public void setStickerData(Bitmap source, Matrix matrix, StickerView stickerView) {
+    public void init(Bitmap source, Matrix matrix, StickerView stickerView) {
         this.sourceBitmap = source;
         this.stickerView = stickerView;
     }

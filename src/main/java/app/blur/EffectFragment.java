@@ -72,7 +72,7 @@ public class EffectFragment extends Fragment
     public int resourceBitmapId;
     public static Paint sepiaPaint, grayscalePaint;
     public boolean fitToScreen;
-    public FilterPanel.FilterValueListener selectionListener;
+    public FilterFragment.FilterValueListener selectionListener;
     public TextView labelText;
     public ViewFlipper controlFlipper;
     public Button changeStyleButton;
@@ -88,7 +88,7 @@ public class EffectFragment extends Fragment
     public OnBitmapListener bitmapListener;
     public Paint filterPaint = new Paint(Paint.ANTI_ALIAS_FLAG), overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Parameter parameter, savedParameter = new Parameter();
-    public com.photo.frame.collageFunction.filters.FilterAdapter overlayAdapter, textureAdapter;
+    public collage.filters.FilterAdapter overlayAdapter, textureAdapter;
     public boolean firstLightSelection = true;
     public boolean rendering;
     public boolean imageReady;
@@ -129,12 +129,12 @@ public class EffectFragment extends Fragment
         imageReady = ready;
     }
 
-    public void setLoadListener(FilterPanel.FilterEmptyListener listener)
+    public void setLoadListener(FilterFragment.FilterEmptyListener listener)
     {
         
     }
 
-    public void setSelectionListener(FilterPanel.FilterValueListener listener)
+    public void setSelectionListener(FilterFragment.FilterValueListener listener)
     {
         selectionListener = listener;
     }
@@ -155,8 +155,8 @@ public class EffectFragment extends Fragment
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
     }
 
     public void syncAdapters()
@@ -265,9 +265,9 @@ public class EffectFragment extends Fragment
         // The category buttons are looked up once, on first use, and reused afterwards.
         if(categoryButtons == null) {
             categoryButtons = new Button[3];
-            categoryButtons[0] = W().findViewById(R.id.button_light);
-            categoryButtons[1] = W().findViewById(R.id.button_texture);
-            categoryButtons[2] = W().findViewById(R.id.button_beauty_filter);
+            categoryButtons[0] = getView().findViewById(R.id.button_light);
+            categoryButtons[1] = getView().findViewById(R.id.button_texture);
+            categoryButtons[2] = getView().findViewById(R.id.button_beauty_filter);
         }
 
         // A negative index leaves the label unchanged.
@@ -290,14 +290,14 @@ public class EffectFragment extends Fragment
     }
 
     public final void setupTabs(TabLayout tabLayout) {
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
-                int pos = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 switch (pos) {
                     case 0:
                         handleClick(R.id.button_light);
@@ -312,7 +312,7 @@ public class EffectFragment extends Fragment
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -352,10 +352,10 @@ public class EffectFragment extends Fragment
     }
 
     @Override
-    public void O0(Bundle instance) {
+    public void onSaveInstanceState(Bundle instance) {
         // Stored under the same key that m0 reads on restore.
-        instance.putParcelable(R(R.string.effect_parameter_bundle_name), parameter);
-        super.O0(instance);
+        instance.putParcelable(getString(R.string.effect_parameter_bundle_name), parameter);
+        super.onSaveInstanceState(instance);
     }
 
     public void setNavigationVisible(boolean show)
@@ -482,8 +482,8 @@ public class EffectFragment extends Fragment
                     //adapter
                     LinearLayoutManager horizontalLayoutManager
                             = new LinearLayoutManager(context);
-                    horizontalLayoutManager.E2(LinearLayoutManager.HORIZONTAL);
-                    RecyclerView recyclerView = W().findViewById(R.id.beauty_RecyclerView);
+                    horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    RecyclerView recyclerView = getView().findViewById(R.id.beauty_RecyclerView);
 
                     recyclerView.setLayoutManager(horizontalLayoutManager);
                     FilterApplyCallback callback = (model, curItem,pos) -> {
@@ -562,7 +562,7 @@ public class EffectFragment extends Fragment
     {
         // Index 0 means no texture, so the bitmap is left untouched.
         if (overlayIndex == 0) return;
-        if (!a0() && !imageReady) return;
+        if (!isAdded() && !imageReady) return;
         PorterDuff.Mode xferModeX = PorterDuff.Mode.SCREEN;
         int apiLevelX = Build.VERSION.SDK_INT;
 
@@ -712,18 +712,18 @@ public class EffectFragment extends Fragment
 
 
     @Override
-    public void m0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Saved state takes priority over fragment arguments. When neither provides a parameter, a
         // fresh one is used, so parameter is non-null from here on.
         if (savedInstanceState == null) {
-            if (v() != null) {
-                parameter = v().getParcelable(R(R.string.effect_parameter_bundle_name));
+            if (getArguments() != null) {
+                parameter = getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
             }
         } else {
-            parameter = savedInstanceState.getParcelable(R(R.string.effect_parameter_bundle_name));
+            parameter = savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
 
         if (parameter == null)
@@ -731,23 +731,23 @@ public class EffectFragment extends Fragment
             parameter = new Parameter();
         }
 
-        context = g();
-        activity = g();
+        context = getActivity();
+        activity = getActivity();
         initColorFilters();
 
         // Requires parameter to be set already, because setupAdapters selects items from it.
         // sourceBitmap is handed to both adapters, so it should be set before this point.
         setupAdapters();
 
-        viewSwitcher = W().findViewById(R.id.viewswitcher);
-        controlFlipper = W().findViewById(R.id.control_container);
+        viewSwitcher = getView().findViewById(R.id.viewswitcher);
+        controlFlipper = getView().findViewById(R.id.control_container);
 
         forwardEnterAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_right_to_left_for_start);
         forwardExitAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_right_to_left_for_exit);
         backwardEnterAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_to_right_for_start);
         backwardExitAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_to_right_for_exit);
 
-        labelText = W().findViewById(R.id.lib_current_adjustmen_label);
+        labelText = getView().findViewById(R.id.lib_current_adjustmen_label);
 
         // Shows the default panel, then switches the view switcher back to child 1.
         selectPanel(defaultTab);
@@ -764,7 +764,7 @@ public class EffectFragment extends Fragment
     public final void setupAdapters()
     {
 
-        textureAdapter = new com.photo.frame.collageFunction.filters.FilterAdapter
+        textureAdapter = new collage.filters.FilterAdapter
                 (sourceBitmap, FilterResources.textureIds,
                         index -> {
                             if(index == 0) {
@@ -785,12 +785,12 @@ public class EffectFragment extends Fragment
                             }
                             commitParameter();
                         },
-                        R.color.bg_main4, R.color.red_main, thumbnailSize, FilterResources.getLabels(activity), x(), 10);
+                        R.color.bg_main4, R.color.red_main, thumbnailSize, FilterResources.getLabels(activity), getContext(), 10);
         // Keeps parameter.k in step with the texture adapter's selection.
         textureAdapter.setListener(index -> parameter.k = index);
 
 
-        overlayAdapter = new com.photo.frame.collageFunction.filters.FilterAdapter
+        overlayAdapter = new collage.filters.FilterAdapter
                 (sourceBitmap, FilterResources.overlayIds,
                         index -> {
                             if(index == 0) {
@@ -809,24 +809,24 @@ public class EffectFragment extends Fragment
 
                             commitParameter();
                         },
-                        R.color.bg_main4, R.color.red_main, thumbnailSize, FilterResources.getLabels(activity), x(), 20);
+                        R.color.bg_main4, R.color.red_main, thumbnailSize, FilterResources.getLabels(activity), getContext(), 20);
         // Keeps parameter.j in step with the overlay adapter's selection.
         overlayAdapter.setListener(index -> parameter.j = index);
 
         RecyclerView recyclerView;
-        recyclerView = W().findViewById(R.id.texture_RecyclerView);
+        recyclerView = getView().findViewById(R.id.texture_RecyclerView);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(context);
-        horizontalLayoutManager.E2(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(horizontalLayoutManager);
         recyclerView.setAdapter(textureAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView = W().findViewById(R.id.overlay_RecyclerView);
+        recyclerView = getView().findViewById(R.id.overlay_RecyclerView);
         LinearLayoutManager horizontalLayoutManager2
                 = new LinearLayoutManager(context);
-        horizontalLayoutManager2.E2(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(horizontalLayoutManager2);
         recyclerView.setAdapter(overlayAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -838,11 +838,11 @@ public class EffectFragment extends Fragment
     }
 
     @Override
-    public void o0(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.o0(activity);
-        context = g();
-        this.activity = g();
+        super.onAttach(activity);
+        context = getActivity();
+        this.activity = getActivity();
     }
 
     public void attachActivity(Activity fragmentActivity)
@@ -861,14 +861,14 @@ public class EffectFragment extends Fragment
 
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Resources are loaded only while the static flag is set.
         if (needsFilterLoad)
         {
-            FilterResources.loadResources(g());
+            FilterResources.loadResources(getActivity());
         }
     }
 
@@ -885,7 +885,7 @@ public class EffectFragment extends Fragment
         @Override
         public Void doInBackground(Void... params)
         {
-            if (a0() || imageReady) {
+            if (isAdded() || imageReady) {
                 // The buffer is allocated only once per source. Later renders repaint the source
                 // over it instead of copying again. setSourceBitmap clears it, so a new source
                 // gets a buffer of matching size.
@@ -901,7 +901,7 @@ public class EffectFragment extends Fragment
 
                 // Checked again after the buffer is prepared. Filtering is skipped and the task is
                 // cancelled if neither condition holds at this point.
-                if (a0() || imageReady) {
+                if (isAdded() || imageReady) {
                     applyFilters(filteredBitmap);
                     return null;
                 }
@@ -916,7 +916,7 @@ public class EffectFragment extends Fragment
         public void onPostExecute(Void result)
         {
             rendering = false;
-            if (a0() || imageReady) bitmapListener.onBitmapChanged(filteredBitmap);
+            if (isAdded() || imageReady) bitmapListener.onBitmapChanged(filteredBitmap);
         }
 
         public void applyFilters(Bitmap baseBitmap)
@@ -1066,10 +1066,10 @@ public class EffectFragment extends Fragment
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        L().getDimension(R.dimen.thumb_save_size);
+        getResources().getDimension(R.dimen.thumb_save_size);
         final View view = inflater.inflate(R.layout.horizontal_fragment_filter, container, false);
 
         LinearLayout navigationLayout = view.findViewById(R.id.ll_fragment_effect_navigation);
@@ -1188,9 +1188,9 @@ public class EffectFragment extends Fragment
     }
 
     @Override
-    public void z0()
+    public void onDestroyView()
     {
-        super.z0();
+        super.onDestroyView();
     }
 
     /**

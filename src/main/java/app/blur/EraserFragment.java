@@ -18,9 +18,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentActivity;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import eraser.EraserActionHandler;
 import eraser.EraserCallback;
 import sweet.snap.art.filters.selfies.R;
@@ -32,7 +32,7 @@ import toolbar.ToolbarStateListener;
  * broadcast.
  */
 public class EraserFragment extends Fragment implements EraserCallback, ToolbarStateListener {
-    public c_2 activity;
+    public FragmentActivity activity;
     public View rootView;
     public SeekBar sizeSeekBar, hardnessSeekBar;
     public TextView sizeCount, hardnessCount;
@@ -96,7 +96,7 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
         Bundle args = new Bundle();
         args.putInt("size", size);
         args.putInt("hardness", hardness);
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -180,6 +180,14 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
         }
     }
 
+    @Override
+    public void reset() {
+        actionListener.onEraserSelected();
+        selectEraser();
+        setUndoEnabled(false);
+        setRedoEnabled(false);
+    }
+
     /**
      * This highlights redrawButton, not zoomButton. Zoom goes through selectZoomMode.
      */
@@ -199,7 +207,7 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
         toggleReceiver = new EraserFragment.EraserToggleReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toggle-broadcastintent");
-        LocalBroadcasts.getInstance(this.activity).registerReceiver(toggleReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.activity).registerReceiver(toggleReceiver, intentFilter);
     }
 
     /**
@@ -217,7 +225,7 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
      * SRC_ATOP tints only the drawable's opaque pixels, so its shape is kept.
      */
     public final void tintSeekBar(SeekBar seekBar) {
-        int tintColor = L().getColor(R.color.button_tint);
+        int tintColor = getResources().getColor(R.color.button_tint);
         seekBar.getProgressDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
         // getThumb is available only from API 16.
         if (Build.VERSION.SDK_INT >= 16) {
@@ -245,22 +253,22 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, size and hardness stay 0.
-        if (v() != null) {
-            sizeValue = v().getInt("size");
-            hardnessValue = v().getInt("hardness");
+        if (getArguments() != null) {
+            sizeValue = getArguments().getInt("size");
+            hardnessValue = getArguments().getInt("hardness");
         }
-        this.activity = g();
+        this.activity = getActivity();
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cut_eraser_fragment, container, false);
 
-        x();
+        getContext();
 
         hardnessCount = rootView.findViewById(R.id.tvHardnessCount);
         sizeCount = rootView.findViewById(R.id.tvSizeCount);
@@ -379,10 +387,10 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
         return this.rootView;
     }
     @Override
-    public void z0() {
+    public void onDestroyView() {
         // Unregisters using the same activity and receiver instance that were registered.
-        LocalBroadcasts.getInstance(this.activity).unregisterReceiver(this.toggleReceiver);
-        super.z0();
+        LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.toggleReceiver);
+        super.onDestroyView();
     }
 
     public interface EraserActionListener {

@@ -45,20 +45,20 @@ public class FilterFragment extends Fragment {
     public FilterActionListener actionListener;
 
     @Override
-    public void O0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     public void attachOptionsFragment(boolean isCached) {
         // Runs only while no options fragment is held. An existing fragment under the tag is
         // reused before a new one is created, so only one is ever added.
         if (optionsFragment == null) {
-            optionsFragment = (EffectFragment) w().d("MY_FRAGMENT");
+            optionsFragment = (EffectFragment) getChildFragmentManager().findFragmentByTag("MY_FRAGMENT");
             if (optionsFragment == null) {
                 optionsFragment = EffectFragment.newInstance();
                 optionsFragment.setSourceBitmap(originalBitmap);
                 optionsFragment.setNavigationVisible(false);
                 optionsFragment.setPreloaded(isCached);
-                optionsFragment.z1(v());
+                optionsFragment.setArguments(getArguments());
                 optionsFragment.setSelectionListener(new FilterValueListener() {
                     @Override
                     public void onFilterValueChanged(int categoryIndex) {
@@ -66,13 +66,13 @@ public class FilterFragment extends Fragment {
                         FilterFragment.this.titleView.setText(optionsFragment.getCategoryName(categoryIndex));
                     }
                 });
-                w().a()
-                        .c(R.id.fragment_container, optionsFragment, "MY_FRAGMENT")
-                        .g();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, optionsFragment, "MY_FRAGMENT")
+                        .commit();
             } else {
                 optionsFragment.setPreloaded(isCached);
             }
-            w().a().r(optionsFragment).g();
+            getChildFragmentManager().beginTransaction().show(optionsFragment).commit();
 
             // Both callbacks keep currentBitmap in step with the preview, and that bitmap is what
             // apply hands on.
@@ -96,7 +96,7 @@ public class FilterFragment extends Fragment {
 
 
     public void dismissOptions() {
-        if (optionsFragment != null && optionsFragment.k0()) {
+        if (optionsFragment != null && optionsFragment.isVisible()) {
             optionsFragment.resetAndRefresh();
             actionListener.onFilterDismissed();
         }
@@ -104,6 +104,17 @@ public class FilterFragment extends Fragment {
 
     public boolean hasChanges() {
         return false;
+    }
+
+    /** True while one of the effect panels (light, texture, beauty) is open over the tab row. */
+    public boolean hasOpenSubPanel() {
+        return optionsFragment != null && optionsFragment.viewSwitcher != null
+                && optionsFragment.viewSwitcher.getDisplayedChild() == 0;
+    }
+
+    /** Closes the open effect panel as its cancel button does, restoring the settings. */
+    public void closeSubPanel() {
+        optionsFragment.handleClick(R.id.button_lib_cancel);
     }
 
     /**
@@ -138,7 +149,7 @@ public class FilterFragment extends Fragment {
         }
     }
 
-    public void setActionListener(FilterActionListener listener) {
+    public void setListener(FilterActionListener listener) {
         actionListener = listener;
     }
 
@@ -146,23 +157,23 @@ public class FilterFragment extends Fragment {
         selectedIndex = index;
     }
 
-    public void setCurrentBitmap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         originalBitmap = bitmap;
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A null or empty path falls back to the in-memory originalBitmap.
         if (imagePathText != null && !imagePathText.isEmpty()) {
             Picasso.get().load(new File(imagePathText)).into(previewView);
         } else {
-            new Thread(new Runnable() {
+            previewView.post(new Runnable() {
                 @Override
                 public void run() {
                     previewView.setImageBitmap(originalBitmap);
                 }
-            }).start();
+            });
         }
     }
 
@@ -189,7 +200,7 @@ public class FilterFragment extends Fragment {
         } else {
             // The header is looked up again only when it was not captured during view setup.
             if (headerView == null) {
-                headerView = W().findViewById(R.id.full_fragment_apply_filter_header);
+                headerView = getView().findViewById(R.id.full_fragment_apply_filter_header);
             }
 
             int id = view.getId();
@@ -204,19 +215,19 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void o0(Activity activity) {
-        super.o0(activity);
-        g();
-        g();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        getActivity();
+        getActivity();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_full_filter, container, false);
 

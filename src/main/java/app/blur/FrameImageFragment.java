@@ -45,7 +45,7 @@ import app.collage2.AppUtils;
 
 import app.ui.adapter.StickerAdapter;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
@@ -131,8 +131,8 @@ public class FrameImageFragment extends BaseFragment {
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     /**
@@ -150,13 +150,13 @@ public class FrameImageFragment extends BaseFragment {
 
     @Override
     public void onAttach() {
-        this.activity = g();
+        this.activity = getActivity();
         // 140 dp in pixels.
-        thumbSize = L().getDisplayMetrics().density * 140.0f;
-        frameWidth = ScreenMetrics.screenHeight;
+        thumbSize = getResources().getDisplayMetrics().density * 140.0f;
+        frameWidth = ScreenMetrics.screenWidth;
         // Unit 1 is dip, so 150 becomes 150 times the density in pixels, for example 300 at
         // density 2.0.
-        frameHeight = ScreenMetrics.screenWidth - (int) TypedValue.applyDimension(1, 150, x().getResources().getDisplayMetrics());
+        frameHeight = ScreenMetrics.screenHeight - (int) TypedValue.applyDimension(1, 150, getContext().getResources().getDisplayMetrics());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FrameImageFragment extends BaseFragment {
         cancelButton.setOnClickListener(this::onCancelClick);
     }
 
-    public void selectFrameAt(int position) {
+    public void selectPage(int position) {
         // An out-of-range position falls back to 0. The second check stops an empty list from
         // being read at all.
         if (position >= selectedItems.size()) {
@@ -198,7 +198,7 @@ public class FrameImageFragment extends BaseFragment {
     public void initData() {
     }
 
-    public void reloadFrameItems() {
+    public void reloadFrames() {
         this.frameItems = loadAllFrames();
     }
 
@@ -220,14 +220,14 @@ public class FrameImageFragment extends BaseFragment {
         }
     }
 
-    public void cancelFrame() {
+    public void handleBackPressed() {
         if (callback != null) {
             callback.onCancelled(false); // Hủy, không lưu
         }
     }
 
     private void onShopClick(View v) {
-        ((FrameEditorActivity) g()).openShop(2312);
+        ((FrameEditorActivity) getActivity()).openShop(2312);
     }
 
     public final void showFrameList(List<StickerGridItem> displayList, boolean hasTitles) {
@@ -271,7 +271,7 @@ public class FrameImageFragment extends BaseFragment {
                     // under "frames" whose name contains the group name.
                     if (AppUtils.isImageFile(items[i]) == false) {
                         try {
-                            String[] frames = x().getAssets().list("frames/" + items[i]);
+                            String[] frames = getContext().getAssets().list("frames/" + items[i]);
                             if (frames != null) {
                                 String thumbName = findAssetFrame(items[i]);
                                 StickerGridItem item = new StickerGridItem(-1, "frames/" + thumbName);
@@ -321,13 +321,13 @@ public class FrameImageFragment extends BaseFragment {
     private void updateCheckmarks(int prevIndex, int newIndex) {
         // A row that is off screen has no holder and returns null, so only visible checkmarks are
         // changed here.
-        StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder) frameList.Z(prevIndex);
+        StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder) frameList.findViewHolderForAdapterPosition(prevIndex);
         if (holder != null) {
-            holder.checkMark.setVisibility(View.INVISIBLE);
+            holder.selectedMask.setVisibility(View.INVISIBLE);
         }
-        holder = (StickerAdapter.StickerViewHolder) frameList.Z(newIndex);
+        holder = (StickerAdapter.StickerViewHolder) frameList.findViewHolderForAdapterPosition(newIndex);
         if (holder != null) {
-            holder.checkMark.setVisibility(View.VISIBLE);
+            holder.selectedMask.setVisibility(View.VISIBLE);
         }
     }
 
@@ -356,7 +356,7 @@ public class FrameImageFragment extends BaseFragment {
      */
     public final String findAssetFrame(String name) {
         try {
-            String[] list = x().getAssets().list("frames");
+            String[] list = getContext().getAssets().list("frames");
             for (int i = 0; i < list.length; i++) {
                 if (AppUtils.isImageFile(list[i])
                         && list[i].contains(name)) {
@@ -440,7 +440,7 @@ public class FrameImageFragment extends BaseFragment {
      * Names match by substring and the first group wins. A name that matches nothing leaves the
      * list unchanged.
      */
-    public void selectFrameByName(String name) {
+    public void selectFrame(String name) {
         int selectedFrame = -1;
         for (int i = 0; i < frameNames.size(); i++) {
             if (frameNames.get(i).contains(name)) {
@@ -619,10 +619,10 @@ public class FrameImageFragment extends BaseFragment {
                     angle = rotation + 180 - currentRotation;
                     guideVisible = true;
                 } else if (Math.abs(-180 - (currentRotation - rotation + angle)) < snapThreshold) {
-                    angle = rotation - 0.024902344f - currentRotation;
+                    angle = rotation - 180 - currentRotation;
                     guideVisible = true;
                 } else if (Math.abs(-90 - (currentRotation - rotation + angle)) < snapThreshold) {
-                    angle = rotation - 0.049804688f - currentRotation;
+                    angle = rotation - 90 - currentRotation;
                     guideVisible = true;
                 } else {
                     guideVisible = false;

@@ -117,15 +117,15 @@ public class GlitchFragment extends Fragment {
      * area.
      */
     public final void setUpPreview() {
-        previewView = new GlitchView(x(), sourceBitmap);
+        previewView = new GlitchView(getContext(), sourceBitmap);
         previewView.setSetUpMatrix(MatrixUtils.fitCenterMatrix(sourceBitmap, viewWidth, viewHeight));
         previewView.setTranslateValues(intensity);
         contentLayout.addView(previewView);
     }
 
     public final void setUpRecycler(RecyclerView view, GlitchAdapter adapter) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(x());
-        layoutManager.E2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         view.setLayoutManager(layoutManager);
         view.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class GlitchFragment extends Fragment {
     public final float dpToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp,
-                L().getDisplayMetrics());
+                getResources().getDisplayMetrics());
     }
 
     public final void createAdapterCallback() {
@@ -149,7 +149,7 @@ public class GlitchFragment extends Fragment {
             public Bitmap loadBitmap(String name) {
                 // A new view is built per thumbnail from the 100×100 crop. It uses a fixed
                 // strength of 10, not the slider value.
-                GlitchView view = new GlitchView(x(), thumbnail);
+                GlitchView view = new GlitchView(getContext(), thumbnail);
                 view.setTranslateValues(10);
                 // modes 7 and 8 are not used by any effect
                 if (name.equals(EFFECT_NAMES[0])) {
@@ -302,10 +302,10 @@ public class GlitchFragment extends Fragment {
         adapter = new GlitchAdapter(adapterCallback);
 
         // init setting value
-        viewWidth = L().getDisplayMetrics().widthPixels;
+        viewWidth = getResources().getDisplayMetrics().widthPixels;
         // This is the screen height minus 180 dp for the surrounding controls. For example, 2000
         // px at density 3.0 gives 1460 px.
-        viewHeight = (int) (L().getDisplayMetrics().heightPixels - dpToPx(180));
+        viewHeight = (int) (getResources().getDisplayMetrics().heightPixels - dpToPx(180));
         // This runs before bindListeners, so no listener fires while previewView is still null.
         seekBar.setProgress(intensity);
 
@@ -316,6 +316,10 @@ public class GlitchFragment extends Fragment {
     public void cancel() {
         // Unlike save, this requires a listener to have been set.
         listener.onClose(false);
+    }
+
+    public void handleBackPressed() {
+        cancel();
     }
 
     public void setSourceBitmap(Bitmap source) {
@@ -330,7 +334,7 @@ public class GlitchFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_glitch, container, false);
         // The order matters: the callback feeds the adapter in bindViews, and bindViews creates
         // the views that bindListeners needs.
@@ -342,8 +346,8 @@ public class GlitchFragment extends Fragment {
 
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         previewView.release();
     }
 }

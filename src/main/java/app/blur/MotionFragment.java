@@ -53,7 +53,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
         Bundle args = new Bundle();
         // The fragment starts with an empty argument bundle. Its state comes from the setters
         // instead.
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,18 +61,18 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
         // The host activity is captured here because w0 reads it for the toast and the display
         // size.
-        hostActivity = g();
+        hostActivity = getActivity();
     }
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
         // After this, drawView is null. onClick and n0 check for that before touching it.
         listener = null;
         drawView = null;
@@ -85,7 +85,11 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
         }
     }
 
-    public void setSourceBitmap(Bitmap sourceBitmap) {
+    public void handleBackPressed() {
+        confirm();
+    }
+
+    public void setBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
     }
 
@@ -101,7 +105,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
     }
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // the cut screen hands its result back through a private file
         if (requestCode == 2312 && resultCode == Activity.RESULT_OK && data != null) {
@@ -191,9 +195,9 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        H1(true);
+        setHasOptionsMenu(true);
 
         rootView = inflater.inflate(R.layout.fragment_motion, container, false);
         applyButton = rootView.findViewById(R.id.button_apply_action);
@@ -210,12 +214,12 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
         seekBar.setOnSeekBarChangeListener(seekListener);
         applyButton.setOnClickListener(this);
 
-        Toast.makeText(hostActivity, L().getString(R.string.toast_draw), Toast.LENGTH_LONG).show();
+        Toast.makeText(hostActivity, getResources().getString(R.string.toast_draw), Toast.LENGTH_LONG).show();
 
         int screenW = hostActivity.getWindowManager().getDefaultDisplay().getWidth();
         int screenH = hostActivity.getWindowManager().getDefaultDisplay().getHeight();
 
-        int headerHeight = (int) L().getDimension(R.dimen.header_height);
+        int headerHeight = (int) getResources().getDimension(R.dimen.header_height);
         // The image gets the screen height minus one header height at the top and one at the
         // bottom.
         int availableHeight = screenH - 2 * headerHeight;
@@ -226,7 +230,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Fr
         // area would make the padding negative.
         int paddingVertical = (availableHeight - sourceBitmap.getHeight()) / 2;
         int paddingHorizontal = (screenW - sourceBitmap.getWidth()) / 2;
-        drawView = new FreeformCropView(x(), sourceBitmap, this);
+        drawView = new FreeformCropView(getContext(), sourceBitmap, this);
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);

@@ -35,11 +35,11 @@ import app.ui.adapter.FilterAdapter;
 import app.collage2.AppUtils;
 import app.collage2.MatrixUtils;
 import app.collage2.ThumbnailCache;
-import data.FilterRepository;
+import app.repository.FilterRepository;
 import app.image.filters.BrightnessFilter;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import callback.FilterApplyCallback;
-import media.BitmapLoader;
+import app.collage2.BitmapLoader;
 import media.ImagePicker;
 import app.filters.FilterModel;
 import pip.PipView;
@@ -74,7 +74,7 @@ public class PipFragment extends Fragment {
      * replace each other instead of stacking.
      */
     public Bitmap foreGround, backGround;
-    public Editor.Listener callback;
+    public MotionFragment.Listener callback;
     public List<Bitmap> mListContainer = new ArrayList<>();
     public List<Bitmap> mListmark = new ArrayList<>();
     public PipView pipView;
@@ -99,7 +99,7 @@ public class PipFragment extends Fragment {
         View view = inflater.inflate(R.layout.pip_fragment, container, false);
         // Must run before initPipLists, because addPipView indexes mListContainer and mListmark.
         loadPipAssets();
-        loading = new LoadingDialog(g());
+        loading = new LoadingDialog(getActivity());
         rcyPip = view.findViewById(R.id.rcyPip_module);
         rcyForeground = view.findViewById(R.id.rcyPip_foreground);
         rcyBackground = view.findViewById(R.id.rcyPip_background);
@@ -126,8 +126,8 @@ public class PipFragment extends Fragment {
         setupTabLayout();
         // Screen height minus 136dp. For example, at density 2 on a 1920px screen this gives 1920
         // - 272 = 1648.
-        height = (int) (g().getResources().getDisplayMetrics().heightPixels - dpToPx(136));
-        width = g().getResources().getDisplayMetrics().widthPixels;
+        height = (int) (getActivity().getResources().getDisplayMetrics().heightPixels - dpToPx(136));
+        width = getActivity().getResources().getDisplayMetrics().widthPixels;
         // Must precede initPipLists: addPipView attaches mTouchListener, which is created here.
         bindListeners();
         // Needs width, height and loading already set, since addPipView and loadCoordinates use
@@ -136,7 +136,7 @@ public class PipFragment extends Fragment {
         return view;
     }
 
-    public void setCallback(Editor.Listener callback) {
+    public void setOnResultListener(MotionFragment.Listener callback) {
         this.callback = callback;
     }
 
@@ -166,7 +166,7 @@ public class PipFragment extends Fragment {
             }
         });
 
-        imagePicker = new ImagePicker(x());
+        imagePicker = new ImagePicker(getContext());
         imagePicker.setMediaPickerListener(new ImagePicker.MediaPickerListener() {
             @Override
             public void onImagePicked() {
@@ -217,7 +217,7 @@ public class PipFragment extends Fragment {
 
 
     private void onSaveClick(View v) {
-        // setCallback must be called before the user can tap save or back.
+        // setOnResultListener must be called before the user can tap save or back.
         callback.onApply(pipView.getBitmap());
     }
 
@@ -258,20 +258,20 @@ public class PipFragment extends Fragment {
     }
 
     public final void setupTabLayout() {
-        AppUtils.configureTabLayout(tabLayout, g());
-        tabLayout.b(new TabLayout.c_2() {
+        AppUtils.configureTabLayout(tabLayout, getActivity());
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The old panel slides out and the new one slides in. Moving to a higher index
                 // sends the old panel left and brings the new one from the right; tab 0 always
                 // enters from the left.
-                currentTab = tab.e();
+                currentTab = tab.getPosition();
                 switch (currentTab) {
                     case 0:
                         bottom_module.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class PipFragment extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -381,11 +381,10 @@ public class PipFragment extends Fragment {
         // The selected position must be valid in both mListContainer and mListmark. Container
         // bitmap i is paired with mark bitmap i.
         int selectedPosition = stickerGridAdapter.getSelectedPosition();
-        pipView = new PipView(x(), mBackgroundBitmap, mForegroundBitmap, mListContainer.get(selectedPosition), mListmark.get(selectedPosition));
+        pipView = new PipView(getContext(), mBackgroundBitmap, mForegroundBitmap, mListContainer.get(selectedPosition), mListmark.get(selectedPosition));
         layoutContent.addView(pipView);
-        // Fits the container bitmap into the content area computed in onCreateView (height by
-        // width).
-        pipView.setMatrix(MatrixUtils.fitCenterMatrix(mListContainer.get(selectedPosition), this.height, width));
+        // Fits the container bitmap into the content area computed in onCreateView.
+        pipView.setMatrix(MatrixUtils.fitCenterMatrix(mListContainer.get(selectedPosition), width, this.height));
         pipView.setOnTouchListener(mTouchListener);
         loadCoordinates(selectedPosition);
         // Taken after construction, so they are the bitmaps the PipView actually holds.
@@ -396,7 +395,7 @@ public class PipFragment extends Fragment {
     public final void initPipLists() {
         // Items follow the pip/container listing order, the same order as mListContainer, so
         // adapter positions index those lists directly.
-        stickerGridAdapter = new StickerGridAdapter(loadStickerItems(x()), x(), R.layout.item_pip);
+        stickerGridAdapter = new StickerGridAdapter(loadStickerItems(getContext()), getContext(), R.layout.item_pip);
         stickerGridAdapter.setShowBackground(false);
         stickerGridAdapter.setClickListener(new StickerGridAdapter.OnStickerItemClickListener() {
             @Override
@@ -406,8 +405,8 @@ public class PipFragment extends Fragment {
                 addPipView();
             }
         });
-        LinearLayoutManager manager1 = new LinearLayoutManager(x());
-        manager1.E2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyPip.setLayoutManager(manager1);
         rcyPip.setAdapter(stickerGridAdapter);
 
@@ -415,7 +414,7 @@ public class PipFragment extends Fragment {
         selectFirstPip();
 
 //        create adapter filter
-        List<FilterModel> filters = FilterRepository.getFilters(x());
+        List<FilterModel> filters = FilterRepository.getFilters(getContext());
         // A "None" entry at position 0 with a zero brightness change.
         FilterModel original = new FilterModel();
         original.setName("None");
@@ -438,10 +437,10 @@ public class PipFragment extends Fragment {
                 item.filter = model;
                 ThumbnailCache.addSource(item);
             }
-            List<FilterItem> filterItemList = ThumbnailCache.scaleThumbnails(x());
+            List<FilterItem> filterItemList = ThumbnailCache.scaleThumbnails(getContext());
 
-            LinearLayoutManager manager2 = new LinearLayoutManager(x());
-            manager2.E2(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
+            manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcyForeground.setLayoutManager(manager2);
             FilterApplyCallback filterApplyCallback = new FilterApplyCallback() {
                 @Override
@@ -449,13 +448,13 @@ public class PipFragment extends Fragment {
                     new ApplyFilterTask().execute(filterModel);
                 }
             };
-            RecyclerView.Adapter filterAdapter = new FilterAdapter(filterItemList, x(), filterApplyCallback);
+            RecyclerView.Adapter filterAdapter = new FilterAdapter(filterItemList, getContext(), filterApplyCallback);
             rcyForeground.setAdapter(filterAdapter);
             rcyForeground.setItemAnimator(new DefaultItemAnimator());
             filterAdapter.notifyDataSetChanged();
 
-            LinearLayoutManager manager3 = new LinearLayoutManager(x());
-            manager3.E2(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager manager3 = new LinearLayoutManager(getContext());
+            manager3.setOrientation(LinearLayoutManager.HORIZONTAL);
             rcyBackground.setLayoutManager(manager3);
             // Both lists share one adapter and show the same thumbnails; ApplyFilterTask decides
             // the target layer from the selected tab.
@@ -468,15 +467,15 @@ public class PipFragment extends Fragment {
         try {
             // Any exception is swallowed, which can leave the lists short or empty. Container and
             // mark are listed separately and paired by position.
-            String[] listImageContainer = g().getAssets().list("pip/container");
+            String[] listImageContainer = getActivity().getAssets().list("pip/container");
             for (int i = 0; i < listImageContainer.length; i++) {
-                Bitmap bitmap = BitmapLoader.loadBitmap(x(), "pip/container/" + listImageContainer[i], -1);
+                Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "pip/container/" + listImageContainer[i], -1);
                 mListContainer.add(bitmap);
             }
 
-            String[] listImageMark = g().getAssets().list("pip/mark");
+            String[] listImageMark = getActivity().getAssets().list("pip/mark");
             for (int i = 0; i < listImageMark.length; i++) {
-                Bitmap bitmap = BitmapLoader.loadBitmap(x(), "pip/mark/" + listImageMark[i], -1);
+                Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "pip/mark/" + listImageMark[i], -1);
                 mListmark.add(bitmap);
             }
         } catch (Exception e) {
@@ -502,8 +501,8 @@ public class PipFragment extends Fragment {
             @Override
             public float[] doInBackground(Integer... integers) {
                 saveMarkCoordinates(integers[0]);
-                JsonHelper jsonHelper = new JsonHelper();
-                SharedPreferences sp = g().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
+                Gson jsonHelper = new Gson();
+                SharedPreferences sp = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
                 // Keyed only by list position, so stored entries match the marks only while the
                 // mark assets keep their order.
                 String data = sp.getString("coor" + index, "");
@@ -518,8 +517,8 @@ public class PipFragment extends Fragment {
                 loading.dismiss();
             }
         };
-        JsonHelper jsonHelper = new JsonHelper();
-        SharedPreferences sp = g().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
+        Gson jsonHelper = new Gson();
+        SharedPreferences sp = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
         String data = sp.getString("coor" + index, "");
         // An empty string means no cached entry. A cached entry is parsed and applied at once,
         // without the task.
@@ -570,10 +569,10 @@ public class PipFragment extends Fragment {
         arrCoor[1] = coor_top;
         arrCoor[2] = coor_right;
         arrCoor[3] = coor_bottom;
-        SharedPreferences sp = g().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("coordinate", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         String data = jsonHelper.toJson(arrCoor);
         editor.putString("coor" + index, data);
         // commit blocks until the write finishes. Here it runs from doInBackground, which then
@@ -610,7 +609,7 @@ public class PipFragment extends Fragment {
     }
 
     public final float dpToPx(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, L().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public class ApplyFilterTask extends AsyncTask<FilterModel, Void, Bitmap> {
@@ -657,7 +656,7 @@ public class PipFragment extends Fragment {
                 try {
                     int selectedPosition = data.getIntExtra("position", 0);
                     stickerGridAdapter.setSelectedPosition(selectedPosition);
-                    InputStream inputStream = g().openFileInput("tmp191119");
+                    InputStream inputStream = getActivity().openFileInput("tmp191119");
                     Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
                     mForegroundBitmap = Bitmap.createBitmap(selectedImage);
                     mBackgroundBitmap = Bitmap.createBitmap(selectedImage);
@@ -681,9 +680,13 @@ public class PipFragment extends Fragment {
         callback.onClose(false);
     }
 
+    public void handleBackPressed() {
+        dismissEditor();
+    }
+
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         pipView.release();
     }
 

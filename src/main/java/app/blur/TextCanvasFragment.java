@@ -91,13 +91,13 @@ public class TextCanvasFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         editText.requestFocus();
     }
 
@@ -214,12 +214,12 @@ public class TextCanvasFragment extends Fragment {
     }
       
     @Override
-    public void m0(Bundle paramBundle) {
-        super.m0(paramBundle);
-        if (k0()) {
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
+        if (isVisible()) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
                 InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            ((InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -230,14 +230,14 @@ public class TextCanvasFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle paramBundle) {
-        super.s0(paramBundle);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view = inflater.inflate(R.layout.fragment_canvas_texview,paramViewGroup,false);
-        activity = g();
+        activity = getActivity();
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar_text_color_opacity);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         seekBar = (SeekBar)view.findViewById(R.id.seekbar_text_background_color_opacity);
@@ -262,7 +262,7 @@ public class TextCanvasFragment extends Fragment {
         editText = (TextStickerEditText) view.findViewById(R.id.text_lib_edittext);
         // Adds the no-suggestions flag to whatever input type the layout already set.
         editText.setInputType(editText.getInputType() | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS | EditorInfo.TYPE_TEXT_VARIATION_FILTER);
-        Bundle ARGS = v();
+        Bundle ARGS = getArguments();
         if (ARGS != null) {
             TextData textData = (TextData) ARGS.getSerializable("text_data");
             if (textData == null) {
@@ -320,10 +320,10 @@ public class TextCanvasFragment extends Fragment {
         //Load Grid Font
         this.fontGrid = view.findViewById(R.id.gridview_font);
         try {
-            this.fontNames = g().getAssets().list("font_text");
+            this.fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Navigator.showMessage(x(),"Không load được fonts");
+            Navigator.showMessage(getContext(),"Không load được fonts");
         }
         this.fontAdapter = new FontTextAdapter(this.activity,R.layout.item_row_text_sticker, this.fontNames);
         this.fontGrid.setAdapter(this.fontAdapter);
@@ -404,7 +404,7 @@ public class TextCanvasFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         // Empties the adapter's typeface list entry by entry and then drops it.
         // fontAdapter.typefaces is null after this.
         if (this.fontAdapter!=null) {
@@ -416,7 +416,7 @@ public class TextCanvasFragment extends Fragment {
             }
             this.fontAdapter.typefaces = null;
         }
-        super.x0();
+        super.onDestroy();
     }
 
 
@@ -426,7 +426,7 @@ public class TextCanvasFragment extends Fragment {
             int id = view.getId();
 
             if (id == R.id.text_lib_font) {
-                Navigator.openFontLibrary(g());
+                Navigator.openFontLibrary(getActivity());
                 showPanel(1);
             }
             else if (id == R.id.text_lib_keyboard) {
@@ -458,12 +458,12 @@ public class TextCanvasFragment extends Fragment {
                     if((text.compareToIgnoreCase("Preview Text")) != 0 && text.length() != 0) break miniOk;
 
                     if (activity == null) {
-                        activity = g();
+                        activity = getActivity();
                     }
                     Toast toast;
                     // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER. The
                     // offsets are halved from the toast's defaults.
-                    toast = Toast.makeText(activity, R(R.string.canvas_text_enter_text), 1);
+                    toast = Toast.makeText(activity, getString(R.string.canvas_text_enter_text), 1);
                     toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     return;

@@ -97,7 +97,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         // If getAvailableMemory reports more than 10,240,000, the texture is decoded at full size.
         // Otherwise inSampleSize 2 halves both width and height.
-        if (FilterResources.getAvailableMemory() > 1.024E07) {
+        if (FilterResources.availableMemory() > 1.024E07) {
             options.inSampleSize = 1;
         } else {
             options.inSampleSize = 2;
@@ -173,7 +173,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        if (FilterResources.getAvailableMemory() > 1.024E07) {
+        if (FilterResources.availableMemory() > 1.024E07) {
             options.inSampleSize = 1;
         } else {
             options.inSampleSize = 2;
@@ -205,13 +205,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         // blendTypes is read without a range check, so index must be valid for that array even
         // when it falls outside resArray.
-        if (FilterResources.blendTypes[index] == FilterResources.multiplyBlend) {
+        if (FilterResources.blendModes[index] == FilterResources.MULTIPLY_MODE) {
             mode = PorterDuff.Mode.MULTIPLY;
         } else {
-            if (FilterResources.blendTypes[index] == FilterResources.overlayBlend &&
+            if (FilterResources.blendModes[index] == FilterResources.OVERLAY_MODE &&
                     Build.VERSION.SDK_INT > 10) {
                 mode = PorterDuff.Mode.OVERLAY;
-            } else if (FilterResources.blendTypes[index] == FilterResources.overlayBlend &&
+            } else if (FilterResources.blendModes[index] == FilterResources.OVERLAY_MODE &&
                     Build.VERSION.SDK_INT <= 10) {
                 mode = PorterDuff.Mode.MULTIPLY;
             } else {
@@ -238,11 +238,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         // Type 10 uses filterTextures with its own blend table and type 20 uses blendTextures. Any
         // other type leaves filterBitmap null.
         if (filterType == 10) {
-            filterBitmap = loadFilterBitmap(index, context, FilterResources.filterTextures);
+            filterBitmap = loadFilterBitmap(index, context, FilterResources.textureIds);
         }
 
         if (filterType == 20) {
-            filterBitmap = loadBlendedFilter(index, context, FilterResources.blendTextures);
+            filterBitmap = loadBlendedFilter(index, context, FilterResources.overlayIds);
         }
 
         // The first item shows the unfiltered thumbnail

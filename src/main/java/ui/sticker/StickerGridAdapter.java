@@ -49,6 +49,8 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     public float itemWidth;
     public float itemHeight;
     public boolean showBackground = true;
+    /** When false, no row shows the selected icon. */
+    public boolean checkable = true;
     public boolean roundedCorners;
     public int cornerRadius;
     public OnStickerItemBoundListener bindListener;
@@ -246,7 +248,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
         }
         if(StickerViewHolder.getSelectedIcon(holder) != null){
             // Only the row at selectedPosition shows the icon; -1 means nothing is selected.
-            if(position == selectedPosition){
+            if(checkable && position == selectedPosition){
                 StickerViewHolder.getSelectedIcon(holder).setVisibility(View.VISIBLE);
             }else{
                 StickerViewHolder.getSelectedIcon(holder).setVisibility(View.GONE);
@@ -300,6 +302,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
     public void setClickListener(OnStickerItemClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     public void setShowBackground(boolean showBackground) {

@@ -90,4 +90,21 @@ public class StickerGridAdapterTest {
         ImageView thumb = list.getChildAt(0).findViewById(R.id.imv_item_sticker_frame);
         assertEquals(Color.GREEN, ((ColorDrawable) thumb.getBackground()).getColor());
     }
+
+    /** The brush strip is not checkable: the selected row shows no selected icon. */
+    @Test
+    public void uncheckableAdapterShowsNoSelection() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<StickerGridItem> items = new ArrayList<>();
+        items.add(new StickerGridItem(-1, "pip/container/pip_1.png"));
+        StickerGridAdapter adapter = new StickerGridAdapter(items, context, R.layout.item_pip);
+        adapter.setCheckable(false);
+        adapter.setSelectedPosition(0);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        ColorAdapterTest.layout(list);
+
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imv_item_selected).getVisibility());
+    }
 }
