@@ -9,33 +9,43 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * A fragment made of one layout: it is inflated, then initViews, initData and initListeners run
- * on it. context is the host, from onAttach on.
+ * A fragment that inflates getLayoutId() and then runs its hooks in order: onViewCreated(View),
+ * initViews, initData, initListeners. onAttach() runs once the context is known.
  */
 public abstract class BaseFragment extends Fragment {
-
-    public Context context;
+    protected Context context;
 
     public abstract int getLayoutId();
-
-    public abstract void initViews(View view);
-
-    public abstract void initData();
-
-    public abstract void initListeners();
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        onAttach();
+    }
+
+    public void onAttach() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
+        onViewCreated(view);
         initViews(view);
         initData();
         initListeners();
         return view;
+    }
+
+    public void onViewCreated(View view) {
+    }
+
+    public void initViews(View view) {
+    }
+
+    public void initData() {
+    }
+
+    public void initListeners() {
     }
 }
