@@ -113,6 +113,7 @@ import decode.BitmapDecoder;
 import editor.EraserController;
 import editor.ImageProcessor;
 import fragments.AdjustFragment;
+import fragments.BaseToolFragment;
 import fragments.BitmapEditFragment;
 import app.blur.BlurFragment;
 import fragments.CartoonFragment;
@@ -1399,6 +1400,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
      * Parallel to ICON_SELECTED_RES and to iconButtons, all indexed by tab position.
      */
     public static final int[] ICON_NORMAL_RES;
+    public static final int[] ICON_SELECTED_RES;
 
     /**
      * Views are added but the list is not cleared. A second call adds views that already have a
@@ -1896,7 +1898,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 ? originalBitmap : backgroundBitmap);
         brushFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.motion_fragment_container,
-                brushFragment, "brushFragmemt").commitAllowingStateLoss();
+                brushFragment, "brushFragment").commitAllowingStateLoss();
 
 
     }
@@ -1999,7 +2001,6 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         ActivityLauncher.open(this, "Frame-Sticker");
     }
 
-    public static final int[] ICON_SELECTED_RES;
     public ImageButton cancelButton;
     public LinearLayout otherControlsLayout;
     public ImageButton confirmButton;
@@ -2017,7 +2018,6 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public int selectedFrameIndex = -1;
     public boolean hasPendingErase = false;
     public boolean eraseAllowed = true;
-
     public List<StickerGridItem> patternItems = new ArrayList<>();
     public int selectedFilterIndex = -1;
 
@@ -3326,17 +3326,13 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public float scale;
     public ImageView frameImage;
     public LayerManager layerManager;
-
     public StickerFragment stickerFragment;
     public View dimView;
     public View frameToolsView;
-
-
     public StickerGridAdapter patternAdapter;
     public List<StickerGridItem> stickerItems;
     public BackgroundTask backgroundTask;
     public boolean isLoaded;
-
     public EditorSession editorSession;
     public float ratio;
     public Bitmap deleteIcon;
