@@ -1,6 +1,6 @@
 package gallery;
 
-import album.AlbumData;
+import model.AlbumData;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -497,7 +497,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 // Without a listener the fragment falls back to a transaction on itself; any
                 // exception is ignored.
                 try {
-                    getActivity().getSupportFragmentManager().beginTransaction().n(this).h();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 } catch (Exception e) {
                 }
             }
@@ -767,6 +767,13 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
         }
 
+    }
+
+    /**
+     * The host's back press goes to the picker only while it is shown.
+     */
+    public boolean canHandleBack() {
+        return isVisible();
     }
 
     // Handle back

@@ -75,7 +75,7 @@ public class GalleryAdapter extends BaseAdapter {
             // stays 0 until this runs.
             itemId = itemIds[0];
             // get image in thumbnail
-            Bitmap bitmap = item.getBitmap();
+            Bitmap bitmap = item.loadThumbnail();
             return bitmap;
         }
 

@@ -116,7 +116,7 @@ public class HomeOption4Activity
         slide3.setImageResource(R.drawable.b3);
         fragments.add(slide3);
 
-        SliderPagerAdapter adapter = new SliderPagerAdapter(activity.t());
+        SliderPagerAdapter adapter = new SliderPagerAdapter(activity.getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
 

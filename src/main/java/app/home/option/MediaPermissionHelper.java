@@ -3,8 +3,10 @@ package app.home.option;
 import android.Manifest;
 import android.app.Activity;
 
-import b9.a_2;
-import b9.c_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -14,8 +16,8 @@ import java.lang.ref.WeakReference;
 public final class MediaPermissionHelper {
 
     /**
-     * These are three identical pairs of sets, one pair per request flow. The read-only set is
-     * used on API 29 and up, the read-write set below it. Each retry's b() asks for the same array
+     * These are three identical pairs of sets, one pair per request flow. The read-only set is used
+     * on API 29 and up, the read-write set below it. Each retry's proceed() asks for the same array
      * its request method used.
      */
     public static final String[] readWriteStorage = new String[]{
@@ -44,17 +46,17 @@ public final class MediaPermissionHelper {
      * PendingSlimRetry), pendingSlimHair (11, PendingEditorRetry). Each slot is read only in the
      * case for its code.
      */
-    public static a_2 pendingGalleryQuiet;
-    public static a_2 pendingGallery;
-    public static a_2 pendingCropStorage;
-    public static a_2 pendingCropCamera;
-    public static a_2 pendingCamera;
-    public static a_2 pendingSaveStorage;
-    public static a_2 pendingSaveLib;
-    public static a_2 pendingCaptureStorage;
-    public static a_2 pendingEditor;
-    public static a_2 pendingSlim;
-    public static a_2 pendingSlimHair;
+    public static GrantableRequest pendingGalleryQuiet;
+    public static GrantableRequest pendingGallery;
+    public static GrantableRequest pendingCropStorage;
+    public static GrantableRequest pendingCropCamera;
+    public static GrantableRequest pendingCamera;
+    public static GrantableRequest pendingSaveStorage;
+    public static GrantableRequest pendingSaveLib;
+    public static GrantableRequest pendingCaptureStorage;
+    public static GrantableRequest pendingEditor;
+    public static GrantableRequest pendingSlim;
+    public static GrantableRequest pendingSlimHair;
 
     public static String[] getReadWriteStorageExtra() {
         return readWriteStorageExtra;
@@ -81,114 +83,115 @@ public final class MediaPermissionHelper {
     }
 
     /**
-     * For every code, the slot is cleared after the check whether or not c_2.f accepts the grants.
-     * A refused request therefore drops its task, and a later call must store a new one. Code 0
-     * has no slot and calls the activity hook instead. Unknown codes are ignored.
+     * For every code, the slot is cleared after the check whether or not
+     * PermissionUtils.verifyPermissions accepts the grants. A refused request therefore drops its
+     * task, and a later call must store a new one. Code 0 has no slot and calls the activity hook
+     * instead. Unknown codes are ignored.
      */
     public static void onMediaPermissionResult(BaseNavActivity activity,
                                                int requestCode,
                                                int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (c_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
                 }
                 break;
             case 1:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingSaveStorage;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingSaveStorage;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingSaveStorage = null;
                 break;
             case 2:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingGalleryQuiet;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingGalleryQuiet;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingGalleryQuiet = null;
                 break;
             case 3:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingCamera;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingCamera;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingCamera = null;
                 break;
             case 4:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingSaveLib;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingSaveLib;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingSaveLib = null;
                 break;
             case 5:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingGallery;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingGallery;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingGallery = null;
                 break;
             case 6:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingCropStorage;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingCropStorage;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingCropStorage = null;
                 break;
             case 7:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingCropCamera;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingCropCamera;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingCropCamera = null;
                 break;
             case 8:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingCaptureStorage;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingCaptureStorage;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingCaptureStorage = null;
                 break;
             case 9:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingEditor;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingEditor;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingEditor = null;
                 break;
             case 10:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingSlim;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingSlim;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingSlim = null;
                 break;
             case 11:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingSlimHair;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingSlimHair;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingSlimHair = null;
@@ -199,27 +202,28 @@ public final class MediaPermissionHelper {
     }
 
     /**
-     * If c_2.c accepts the set, the action runs at once and no slot is touched. Otherwise the task
-     * is stored and the request goes out immediately, with no rationale branch. Storing first
-     * means the slot is filled before the code 5 result can arrive. A second call before that
-     * result replaces the first task.
+     * If PermissionUtils.hasSelfPermissions accepts the set, the action runs at once and no slot is
+     * touched. Otherwise the task is stored and the request goes out immediately, with no rationale
+     * branch. Storing first means the slot is filled before the code 5 result can arrive. A second
+     * call before that result replaces the first task.
      */
     public static void requestGalleryAccess(BaseNavActivity activity, int requestCode, Activity act) {
         String[] permissions = getReadStorage();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.saveToGalleryLib(requestCode, act);
             return;
         }
 
         pendingGallery = new PendingSaveRetry(activity, requestCode, act);
-        y.a_2.l(activity, permissions, 5);
+        ActivityCompat.requestPermissions(activity, permissions, 5);
     }
 
     /**
      * Only the BaseNavActivity is held weakly. act is a strong reference, so it stays reachable
-     * while this task sits in its slot. a() and b() do nothing once the weak reference is cleared.
+     * while this task sits in its slot. grant() and proceed() do nothing once the weak reference is
+     * cleared.
      */
-    public static final class PendingSaveRetry implements a_2 {
+    public static final class PendingSaveRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final int requestCode;
         public final Activity act;
@@ -231,7 +235,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -244,12 +248,12 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadStorage(), 5);
+            ActivityCompat.requestPermissions(activity, getReadStorage(), 5);
         }
     }
 
@@ -258,18 +262,18 @@ public final class MediaPermissionHelper {
      */
     public static void requestSaveAccess(BaseNavActivity activity, int requestCode, Activity act) {
         String[] permissions = getReadWriteStorage();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.saveToGallery(requestCode, act);
             return;
         }
         pendingSaveLib = new PendingSaveLibRetry(activity, requestCode, act);
-        y.a_2.l(activity, permissions, 4);
+        ActivityCompat.requestPermissions(activity, permissions, 4);
     }
 
     /**
-     * b() re-requests with code 4 so its result reaches this task's case.
+     * proceed() re-requests with code 4 so its result reaches this task's case.
      */
-    public static final class PendingSaveLibRetry implements a_2 {
+    public static final class PendingSaveLibRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final int requestCode;
         public final Activity act;
@@ -281,7 +285,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -294,30 +298,30 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadWriteStorage(), 4);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorage(), 4);
         }
     }
 
     /**
      * The API 29 and up path of requestCropPermission. The slot is pendingCropCamera and the code
-     * is 7. Both must change together with PendingGalleryRetry.b().
+     * is 7. Both must change together with PendingGalleryRetry.proceed().
      */
     public static void requestCropAccess(BaseNavActivity activity, BaseNavActivity launchTarget,
                                          boolean showResizeDialog, boolean resizeVisible, boolean fromFacebook) {
         String[] permissions = getReadStorageAlt();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.showGalleryWithAnim(launchTarget, showResizeDialog, resizeVisible, fromFacebook);
             return;
         }
 
         pendingCropCamera = new PendingGalleryRetry(activity, launchTarget,
                 showResizeDialog, resizeVisible, fromFacebook);
-        y.a_2.l(activity, permissions, 7);
+        ActivityCompat.requestPermissions(activity, permissions, 7);
     }
 
     /**
@@ -325,7 +329,7 @@ public final class MediaPermissionHelper {
      * receives. The three flags reach showGalleryFragment by position as showResizeDialog, pro and
      * resizeFragment.
      */
-    public static final class PendingGalleryRetry implements a_2 {
+    public static final class PendingGalleryRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final BaseNavActivity launchTarget;
         public final boolean showResizeDialog;
@@ -345,7 +349,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -358,12 +362,12 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadStorageAlt(), 7);
+            ActivityCompat.requestPermissions(activity, getReadStorageAlt(), 7);
         }
     }
 
@@ -374,20 +378,20 @@ public final class MediaPermissionHelper {
     public static void requestFrameAccess(BaseNavActivity activity, BaseNavActivity launchTarget,
                                           boolean showResizeDialog, boolean resizeVisible, boolean fromFacebook) {
         String[] permissions = getReadWriteStorageAlt();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.showGalleryNoAnim(launchTarget, showResizeDialog, resizeVisible, fromFacebook);
             return;
         }
 
         pendingCropStorage = new PendingGalleryQuietRetry(activity, launchTarget,
                 showResizeDialog, resizeVisible, fromFacebook);
-        y.a_2.l(activity, permissions, 6);
+        ActivityCompat.requestPermissions(activity, permissions, 6);
     }
 
     /**
      * Same as PendingGalleryRetry, except it calls showGalleryNoAnim and re-requests code 6.
      */
-    public static final class PendingGalleryQuietRetry implements a_2 {
+    public static final class PendingGalleryQuietRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final BaseNavActivity launchTarget;
         public final boolean showResizeDialog;
@@ -407,7 +411,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -420,12 +424,12 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadWriteStorageAlt(), 6);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageAlt(), 6);
         }
     }
 
@@ -434,18 +438,18 @@ public final class MediaPermissionHelper {
      */
     public static void requestEditorAccess(BaseNavActivity activity, int requestCode, Activity act) {
         String[] permissions = getReadStorageExtra();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.startCaptureAlt(requestCode, act);
             return;
         }
         pendingSlimHair = new PendingEditorRetry(activity, requestCode, act);
-        y.a_2.l(activity, permissions, 11);
+        ActivityCompat.requestPermissions(activity, permissions, 11);
     }
 
     /**
-     * Retries startCaptureAlt. b() asks for the read-only set again with code 11.
+     * Retries startCaptureAlt. proceed() asks for the read-only set again with code 11.
      */
-    public static final class PendingEditorRetry implements a_2 {
+    public static final class PendingEditorRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final int requestCode;
         public final Activity act;
@@ -457,7 +461,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -470,12 +474,12 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadStorageExtra(), 11);
+            ActivityCompat.requestPermissions(activity, getReadStorageExtra(), 11);
         }
     }
 
@@ -485,19 +489,19 @@ public final class MediaPermissionHelper {
     public static void requestSlimAccess(BaseNavActivity activity, int requestCode, Activity act) {
         String[] permissions = getReadWriteStorageExtra();
 
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.startCapture(requestCode, act);
             return;
         }
         pendingSlim = new PendingSlimRetry(activity, requestCode, act);
-        y.a_2.l(activity, permissions, 10);
+        ActivityCompat.requestPermissions(activity, permissions, 10);
 
     }
 
     /**
-     * Retries startCapture. b() re-requests code 10 with the read-write set.
+     * Retries startCapture. proceed() re-requests code 10 with the read-write set.
      */
-    public static final class PendingSlimRetry implements a_2 {
+    public static final class PendingSlimRetry implements GrantableRequest {
         public final WeakReference<BaseNavActivity> activityRef;
         public final int requestCode;
         public final Activity act;
@@ -509,7 +513,7 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -522,12 +526,12 @@ public final class MediaPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             BaseNavActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadWriteStorageExtra(), 10);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageExtra(), 10);
         }
     }
 }

@@ -2,9 +2,11 @@ package app.home.option;
 
 import android.Manifest;
 
-import b9.a_2;
-import b9.b_2;
-import b9.c_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,8 +25,8 @@ public final class StoragePermissionHelper {
      * pendingBoolTask for code 18. A new request overwrites its slot, so only the latest waiting
      * action runs.
      */
-    public static a_2 pendingSizeTask;
-    public static a_2 pendingBoolTask;
+    public static GrantableRequest pendingSizeTask;
+    public static GrantableRequest pendingBoolTask;
 
     public static String[] getWritePermission() {
         return writePermission;
@@ -44,48 +46,48 @@ public final class StoragePermissionHelper {
 
     /**
      * Request code 17 stores no pending task, and onStoragePermissionResult opens the gallery
-     * directly for it. When c_2.e accepts the set, a retry object goes to the activity instead of
-     * an immediate request.
+     * directly for it. When PermissionUtils.shouldShowRequestPermissionRationale accepts the set, a
+     * retry object goes to the activity instead of an immediate request.
      */
     public static void requestStorageAccess(MainActivity activity) {
         String[] permissions = getWritePermission();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.openGallery();
             return;
         }
-        if (c_2.e(activity, permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.onPermissionDenied(new PendingWriteRetry(activity));
             return;
         }
-        y.a_2.l(activity, permissions, 17);
+        ActivityCompat.requestPermissions(activity, permissions, 17);
     }
 
     /**
-     * Each slot is cleared whether or not c_2.f accepts the grants. A result therefore runs its
-     * task at most once, and a repeated result for the same code does nothing. Codes other than
-     * 17, 18 and 19 are ignored.
+     * Each slot is cleared whether or not PermissionUtils.verifyPermissions accepts the grants. A
+     * result therefore runs its task at most once, and a repeated result for the same code does
+     * nothing. Codes other than 17, 18 and 19 are ignored.
      */
     public static void onStoragePermissionResult(MainActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 17:
-                if (c_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openGallery();
                 }
                 break;
             case 18:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingBoolTask;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingBoolTask;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingBoolTask = null;
                 break;
             case 19:
-                if (c_2.f(grantResults)) {
-                    a_2 task = pendingSizeTask;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest task = pendingSizeTask;
                     if (task != null) {
-                        task.a();
+                        task.grant();
                     }
                 }
                 pendingSizeTask = null;
@@ -97,26 +99,26 @@ public final class StoragePermissionHelper {
 
     public static void requestBoolTask(MainActivity activity, boolean showResizeDialog, boolean facebook, boolean resizeFragment) {
         String[] permissions = getReadWritePermissions();
-        if (c_2.c(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.showGalleryFragment(showResizeDialog, facebook, resizeFragment);
             return;
         }
         // Stored before branching so the task is in place for the code 18 result on both the
         // rationale path and the direct request path.
         pendingBoolTask = new PendingPick(activity, showResizeDialog, facebook, resizeFragment);
-        if (c_2.e(activity, permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.onPermissionRationale(pendingBoolTask);
         } else {
-            y.a_2.l(activity, permissions, 18);
+            ActivityCompat.requestPermissions(activity, permissions, 18);
         }
     }
 
     /**
      * Holds the activity weakly so the static slot does not keep it alive. Once it has been
-     * collected, a() and b() do nothing. b() asks again for the same set with code 18, so the
-     * result lands in the same case.
+     * collected, grant() and proceed() do nothing. proceed() asks again for the same set with code
+     * 18, so the result lands in the same case.
      */
-    public static final class PendingPick implements a_2 {
+    public static final class PendingPick implements GrantableRequest {
         public final WeakReference<MainActivity> activityRef;
         public final boolean showResizeDialog;
         public final boolean facebook;
@@ -130,7 +132,7 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -143,31 +145,31 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getReadWritePermissions(), 18);
+            ActivityCompat.requestPermissions(activity, getReadWritePermissions(), 18);
         }
     }
 
     public static void requestSizeTask(MainActivity activity, int widthpx, int heightpx) {
         String[] permisions = getWritePermissionOnly();
-        if (c_2.c(activity, permisions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permisions)) {
             activity.pickImageForResult(widthpx, heightpx);
             return;
         }
         // Same order as requestBoolTask: store the task first, then branch, here keyed to code 19.
         pendingSizeTask = new PendingResize(activity, widthpx, heightpx);
-        if (c_2.e(activity, permisions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permisions)) {
             activity.onPermissionDenied(pendingSizeTask);
         } else {
-            y.a_2.l(activity, permisions, 19);
+            ActivityCompat.requestPermissions(activity, permisions, 19);
         }
     }
 
-    public static final class PendingResize implements a_2 {
+    public static final class PendingResize implements GrantableRequest {
         public final WeakReference<MainActivity> activityRef;
         public final int widthpx;
         public final int heightpx;
@@ -179,7 +181,7 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -192,20 +194,20 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getWritePermissionOnly(), 19);
+            ActivityCompat.requestPermissions(activity, getWritePermissionOnly(), 19);
         }
     }
 
     /**
-     * Kept in no slot. Its b() re-requests with code 17, and that result opens the gallery without
-     * a task.
+     * Kept in no slot. Its proceed() re-requests with code 17, and that result opens the gallery
+     * without a task.
      */
-    public static final class PendingWriteRetry implements b_2 {
+    public static final class PendingWriteRetry implements PermissionRequest {
         public final WeakReference<MainActivity> activityRef;
 
         public PendingWriteRetry(MainActivity activity) {
@@ -213,12 +215,12 @@ public final class StoragePermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            y.a_2.l(activity, getWritePermission(), 17);
+            ActivityCompat.requestPermissions(activity, getWritePermission(), 17);
         }
 
         @Override

@@ -46,11 +46,11 @@ public class GalleryActivity  extends BaseActivity {
     public void setupTitle() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.gallery);
 
-        FragmentManager fragmentManager = t();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         GalleryFragment fragment = new GalleryFragment();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.gallery_fragment_container, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.gallery_fragment_container, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // The lambda captures this exact instance, so the removal targets the fragment added just
         // above and no other.
@@ -60,10 +60,10 @@ public class GalleryActivity  extends BaseActivity {
     }
 
     private void removeGalleryFragment(GalleryFragment fragment) {
-        FragmentManager fragmentManager = t();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.n(fragment);
-        fragmentTransaction.h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void onBackButtonClicked(View view) {

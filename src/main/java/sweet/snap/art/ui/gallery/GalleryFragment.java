@@ -86,7 +86,7 @@ public class GalleryFragment extends Fragment {
         return true;
     }
     public final int dpToPx(int dp) {
-        Resources r = L();
+        Resources r = getResources();
         // Rounds to the nearest pixel. For example, 5 dp at density 2.625 is 13.125, which becomes
         // 13.
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
@@ -100,8 +100,8 @@ public class GalleryFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_collection, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_collection);
         noDataView = (View) view.findViewById(R.id.imv_album_nodata);
-        layoutManager = new GridLayoutManager(g(), SPAN_COUNT);
-        recyclerView.i(new GridSpacingItemDecoration(SPAN_COUNT, dpToPx(SPACING), true));
+        layoutManager = new GridLayoutManager(getActivity(), SPAN_COUNT);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(SPAN_COUNT, dpToPx(SPACING), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         return view;
@@ -109,21 +109,21 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = g();
+        this.activity = getActivity();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         //Load album
         {
-            int visiblePosition = this.layoutManager.Z1();
+            int visiblePosition = this.layoutManager.findFirstVisibleItemPosition();
             LinearLayoutManager layoutManager = this.layoutManager;
             if (layoutManager != null) {
                 // Scroll state is captured before reloading because setupAdapter installs a new
                 // adapter, which would lose the position.
                 try {
-                    layoutState = layoutManager.d1();
+                    layoutState = layoutManager.onSaveInstanceState();
                 } catch (Exception e) {
                 }
             }
@@ -167,9 +167,9 @@ public class GalleryFragment extends Fragment {
         // An empty collection list still gets an adapter backed by an empty list, so the grid
         // always has one.
         if (collections.size() > 0) {
-            adapter = new GalleryAdapter(g(), collections.get(0).items);
+            adapter = new GalleryAdapter(getActivity(), collections.get(0).items);
         } else {
-            adapter = new GalleryAdapter(g(), new ArrayList<GridViewItem>());
+            adapter = new GalleryAdapter(getActivity(), new ArrayList<GridViewItem>());
         }
         adapter.setOnItemClickListener(new ItemClickListener());
         recyclerView.setAdapter(adapter);

@@ -88,8 +88,12 @@ public class GridViewItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeLong(timestamp);
+        dest.writeByte((byte) 0);
         dest.writeInt(mode);
-        dest.writeString(uri);
+        dest.writeInt(state);
     }
 
     public String getUri() {

@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.IOException;
 
 import app.collage2.AppUtils;
@@ -103,7 +105,7 @@ public class SaveAndShareActivity extends AppActivity {
         if (bitmap != null) {
             previewImage.setImageBitmap(bitmap);
         } else {
-            previewImage.setBackgroundColor(z.a_2.b(this, R.color.place_holder_even));
+            previewImage.setBackgroundColor(ContextCompat.getColor(this, R.color.place_holder_even));
         }
         AdManager2.loadBanner(this, (FrameLayout) findViewById(R.id.fml_save_sponsored), 2);
         previewImage.setOnClickListener(this::showPreview);
