@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Type of the frame editor's toolAdapter field, which is only declared.
+ */
+public class ToolAdapter {
+}

@@ -1,0 +1,7 @@
+package adapters;
+
+/**
+ * Type of the frame editor's packAdapter field, which is only declared.
+ */
+public class PackAdapter {
+}
