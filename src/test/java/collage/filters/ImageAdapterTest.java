@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import model.ImageItem2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,8 @@ public class ImageAdapterTest {
         ImageView image = list.getChildAt(1).findViewById(R.id.image_view_collage_icon);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            // Picasso delivers in batches after a delay on the looper clock
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertNotNull(image.getDrawable());
 
