@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (the remote config data/downloadinfo.json, the promo feed
- * ads/ads.json): a static file server on 127.0.0.1 that answers GET /PATH with the file
+ * ads/ads.json, the sticker shop shop/): a static file server on 127.0.0.1 that answers GET /PATH with the file
  * stubs/server/PATH, or 404. Runs and tests start it and set the system property app.server to
  * its address, which points the app's server URLs at it (remote.RemoteConfig.serverUrl).
  *

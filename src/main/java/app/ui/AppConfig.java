@@ -9,9 +9,11 @@ public class AppConfig {
     /** Downloaded update info; cleared before each check. */
     public static Object downloadInfo;
 
+    /** The shop's materials catalogue once it is loaded (ColorPalette.load); palette is the same. */
     public static ColorPalette colorPalette;
     public static ColorPalette palette;
-    public static AppSettings settings;
+    /** The packs kept on the device. */
+    public static AppSettings settings = new AppSettings();
     public static DialogDefaults dialogDefaults;
 
     /** Width of the sticker preview pager in px; 0 until a preview has been laid out. */

@@ -271,7 +271,8 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                  StickerViewHolder.getTypeView(holder).setText("Use");
              }
         }
-        if(this.actionListener != null){
+        // The free/use button, in the layouts that have one, reports to itemActionListener too.
+        if(this.itemActionListener != null && StickerViewHolder.getFreeContainer(holder) != null){
              StickerViewHolder.getFreeContainer(holder).setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {

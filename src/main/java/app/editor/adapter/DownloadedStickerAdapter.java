@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -85,9 +87,9 @@ public class DownloadedStickerAdapter extends RecyclerView.Adapter<DownloadedSti
         File localFile = new File(item.getThumbPath());
         // A thumbnail file already on disk is loaded in preference to fetching the URL.
         if (localFile.exists()) {
-            requestCreator = Picasso.get().load(Uri.fromFile(localFile)).l(thumbSize, thumbSize).a();
+            requestCreator = Picasso.get().load(Uri.fromFile(localFile)).resize(thumbSize, thumbSize).centerCrop();
         } else {
-            requestCreator = Picasso.get().load(item.getThumbUrl()).l(thumbSize, thumbSize);
+            requestCreator = Picasso.get().load(item.getThumbUrl()).resize(thumbSize, thumbSize);
         }
         requestCreator.into(viewHolder.imageView);
         // The plural is just an appended "s", used only when the count exceeds 1. A count of 3
@@ -120,10 +122,24 @@ public class DownloadedStickerAdapter extends RecyclerView.Adapter<DownloadedSti
         deleteSticker(item);
     }
 
+    /**
+     * Deletes the pack's folder and thumbnail, drops it from the list, gives its catalogue entry
+     * back to the shop as not downloaded, and tells the home list ("remove-material-broadcastintent").
+     */
     public final void deleteSticker(final StickerGridItem item) {
         item.getName();
         ColorPalette colorPalette = AppConfig.colorPalette;
-        throw null;
+        AppUtils.deleteFolder(context.getFilesDir() + item.getFolder() + item.getName());
+        new File(item.getThumbPath()).delete();
+        if (colorPalette != null && colorPalette.find(item.getName()) != null) {
+            AppConfig.settings.update(context, colorPalette.find(item.getName()));
+        }
+        stickers.remove(item);
+        filteredStickers.remove(item);
+        notifyDataSetChanged();
+        updateEmptyState();
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("remove-material-broadcastintent").putExtra("packageNameSticker", item.getName()));
     }
 
     /**
@@ -152,12 +168,12 @@ public class DownloadedStickerAdapter extends RecyclerView.Adapter<DownloadedSti
             public FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
                 List<StickerGridItem> filteredStickers = new ArrayList<>();
-                // With an empty query and selected tags, items are kept when their category equals
-                // a tag, ignoring case. This branch reads the list currently shown.
+                // With an empty query and selected tags, items of the full copy are kept when their
+                // category equals a tag, ignoring case.
                 if (query.isEmpty()) {
                     if (selectedTags.size() != 0) {
-                        for (int i = 0; i < stickers.size(); i++) {
-                            StickerGridItem item = stickers.get(i);
+                        for (int i = 0; i < DownloadedStickerAdapter.this.filteredStickers.size(); i++) {
+                            StickerGridItem item = DownloadedStickerAdapter.this.filteredStickers.get(i);
                             // Source types 4 and 32 are never listed
                             if (item.getSourceType() == 4 || item.getSourceType() == 32) {
                                 continue;

@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import ads.NativeAdBinder;
+import app.ads.NativeAdBinder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -417,7 +417,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Facebook NativeAd is bound into the same unifiedAdView container as AdMob,
                     // with the Facebook media view shown.
-                    NativeAdBinder.bindNativeAd(activity,
+                    NativeAdBinder.registerNativeAd(activity,
                             (NativeAd) adObject,
                             shopItemHolder.unifiedAdView,
                             null,
@@ -459,7 +459,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .load("file:///android_asset/" + item.getAssetPath());
                 }
 
-                creator.i();
+                creator.noFade();
                 creator.into(shopItemHolder.shopImage);
 
                 // The image and the free/use area both dispatch the same click, using the position

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import sweet.snap.art.ui.sticker.view.StickerGridItem;
 /**
  * Pager whose pages each show one sticker pack as a 3-column grid of previews.
  */
-public class StickerPreviewAdapter extends PagerAdapterBase {
+public class StickerPreviewAdapter extends PagerAdapter {
     public final Context context;
     public final boolean rewardedAvailable;
     public List<StickerGridItem> stickers;

@@ -607,7 +607,7 @@ public class StickerShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Holders are recycled across ad kinds; bindUnifiedAd shows this card again.
                     extraHolder.unifiedAdView.findViewById(R.id.backgroundTransparent).setVisibility(View.GONE);
 
-                    NativeAdBinder.bind(activity, fad, extraHolder.unifiedAdView, null,
+                    NativeAdBinder.registerNativeAd(activity, fad, extraHolder.unifiedAdView, null,
                             extraHolder.mediaView, this.itemImageHeight,true);
 
                     applyRoundedBackground(extraHolder.tagText,

@@ -28,6 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.editor.adapter.DownloadedStickerAdapter;
+import app.editor.adapter.TopicTagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +69,9 @@ public class MaterialDownloadedFragment extends Fragment {
     public LinearLayout noDataView;
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        activity = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
@@ -107,7 +108,7 @@ public class MaterialDownloadedFragment extends Fragment {
         // Nothing happens when FragmentHelper finds no such fragment.
         if (materialDownloadedFragment != null) {
             AppUtils.hideKeyboard(activity);
-            activity.getSupportFragmentManager().a().n(materialDownloadedFragment).h();
+            activity.getSupportFragmentManager().beginTransaction().remove(materialDownloadedFragment).commitAllowingStateLoss();
         }
     }
 
@@ -148,7 +149,7 @@ public class MaterialDownloadedFragment extends Fragment {
         materialRecycler = view.findViewById(R.id.rcvMaterialDownloaded);
         List<StickerGridItem> loadStickers = loadStickers();
         // This sets only the starting state; later changes reach the empty view through
-        // onEmptyChanged.
+        // onEmptyStateChanged.
         if (loadStickers.size() > 0) {
             noDataView.setVisibility(View.GONE);
         } else {
@@ -157,35 +158,58 @@ public class MaterialDownloadedFragment extends Fragment {
 
         stickerAdapter = new DownloadedStickerAdapter(activity, loadStickers, stickerLoader, new DownloadedStickerAdapter.OnStickerActionListener() {
             @Override
-            public void onEmptyChanged(boolean z) {
+            public void onEmptyStateChanged(boolean z) {
                 noDataView.setVisibility(z ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void onStickerClicked(StickerGridItem stickerGridItem, String str, int i2) {
+            public void onStickerSelected(StickerGridItem stickerGridItem, String str, int i2) {
                 StickerShopFragment stickerShopFragment = (StickerShopFragment) activity.getSupportFragmentManager().findFragmentByTag("ShopFragmentTag");
-                // If no fragment is attached under "ShopFragmentTag", the click is ignored.
-                if (stickerShopFragment != null) {
-                    stickerShopFragment.controller.selectSticker(stickerGridItem, -1);
+                // If no fragment is attached under "ShopFragmentTag", or its host takes no picks,
+                // the click is ignored.
+                if (stickerShopFragment != null && stickerShopFragment.itemClickListener != null) {
+                    stickerShopFragment.itemClickListener.onStickerClick(stickerGridItem, -1);
                 }
             }
         });
 
         materialRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        materialRecycler.i(new LinearSpacingItemDecoration(Navigator.dpToPx(activity, 12.0F), 2));
+        materialRecycler.addItemDecoration(new LinearSpacingItemDecoration(Navigator.dpToPx(activity, 12.0F), 2));
         materialRecycler.setAdapter(stickerAdapter);
     }
 
     public final List<StickerGridItem> loadStickers() {
         List<StickerGridItem> arrayList = new ArrayList<>();
         AppSettings settings = AppConfig.settings;
-        throw null;
+        arrayList.addAll(settings.getDownloaded(activity));
+        return arrayList;
     }
 
     public final void initTopicList(View view) {
         topicRecycler = view.findViewById(R.id.rcvTopicMaterial);
         AppSettings settings = AppConfig.settings;
-        throw null;
+        // The kinds of pack on the device; choosing some narrows the list to them, choosing all
+        // or none shows every pack. One kind or none leaves nothing to choose.
+        List<String> topics = settings.getTopics(settings.getDownloaded(activity));
+        TopicTagAdapter topicAdapter = new TopicTagAdapter(activity, topics, new TopicTagAdapter.TagSelectionListener() {
+            @Override
+            public void onAllTagsSelected() {
+                stickerAdapter.selectedTags = new ArrayList<>();
+                stickerAdapter.getFilter().filter("");
+            }
+
+            @Override
+            public void onSelectionChanged(ArrayList<String> tags, int trackedPosition) {
+                stickerAdapter.selectedTags = new ArrayList<>(tags);
+                stickerAdapter.getFilter().filter("");
+            }
+        });
+        if (topics.size() <= 1) {
+            topicRecycler.setVisibility(View.GONE);
+        }
+        topicRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        topicRecycler.addItemDecoration(new LinearSpacingItemDecoration(Navigator.dpToPx(activity, 8), 1));
+        topicRecycler.setAdapter(topicAdapter);
     }
 
     public boolean closeShop() {
@@ -193,11 +217,11 @@ public class MaterialDownloadedFragment extends Fragment {
         Fragment findMaterialDownloadedFragment = FragmentHelper.findMaterialDownloadedFragment(activity);
         // Returns true when this fragment is the one removed, and false when the fragment found by
         // FragmentHelper is removed in its place.
-        if (findMaterialDownloadedFragment == null || !findMaterialDownloadedFragment.k0()) {
-            activity.getSupportFragmentManager().a().n(this).h();
+        if (findMaterialDownloadedFragment == null || !findMaterialDownloadedFragment.isVisible()) {
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             return true;
         }
-        activity.getSupportFragmentManager().a().n(findMaterialDownloadedFragment).h();
+        activity.getSupportFragmentManager().beginTransaction().remove(findMaterialDownloadedFragment).commitAllowingStateLoss();
         return false;
     }
 
@@ -206,13 +230,13 @@ public class MaterialDownloadedFragment extends Fragment {
         // When AppConfig.previewWidth is 0, the width is the smaller of the screen width less four
         // paddings and the thumbnail dimension less two paddings.
         if (AppConfig.previewWidth == 0) {
-            thumbnailWidth = Math.min(x().getResources().getDisplayMetrics().widthPixels - (x().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view) * 4), x().getResources().getDimension(R.dimen.preview_thumbnail_width) - (2 * x().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view)));
+            thumbnailWidth = Math.min(getContext().getResources().getDisplayMetrics().widthPixels - (getContext().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view) * 4), getContext().getResources().getDimension(R.dimen.preview_thumbnail_width) - (2 * getContext().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view)));
         } else {
-            thumbnailWidth = AppConfig.previewWidth - (2 * x().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view));
+            thumbnailWidth = AppConfig.previewWidth - (2 * getContext().getResources().getDimension(R.dimen.preview_thumbnail_padding_recycler_view));
         }
         // Three items share the width after four dividers; 330px with 6px dividers gives (330 -
         // 24) / 3 = 102px per item.
-        thumbnailItemWidth = (thumbnailWidth - (4 * x().getResources().getDimension(R.dimen.preview_thumbnail_divider_item))) / 3;
+        thumbnailItemWidth = (thumbnailWidth - (4 * getContext().getResources().getDimension(R.dimen.preview_thumbnail_divider_item))) / 3;
     }
 
     public void loadAds() {
@@ -223,7 +247,7 @@ public class MaterialDownloadedFragment extends Fragment {
                 if (app_ads != null) {
                     ArrayList<AdItem> arrayList = app_ads.getAds();
                     if (arrayList != null) {
-                        String packageName = g().getApplicationContext().getPackageName();
+                        String packageName = getActivity().getApplicationContext().getPackageName();
                         // With two ads, skip the one that promotes this app itself
                         if (arrayList.size() != 1) {
                             // An empty list, or one with more than two ads, leaves nativeAd unset
@@ -259,9 +283,9 @@ public class MaterialDownloadedFragment extends Fragment {
         ImageView coverView = unifiedNativeAdView.findViewById(R.id.imvCover);
         TextView titleView = unifiedNativeAdView.findViewById(R.id.titleAction);
         Picasso.get()
-                .l(this.nativeAd.getImageUrl())
-                .l(0, 200)
-                .j()
+                .load(this.nativeAd.getImageUrl())
+                .resize(0, 200)
+                .onlyScaleDown()
                 .into(coverView);
         headLineView.setText(this.nativeAd.getTitle());
         bodyView.setText(this.nativeAd.getDescription());

@@ -33,6 +33,7 @@ import ads.RewardedAdCallback;
 import app.collage2.FragmentHelper;
 
 import sweet.snap.art.filters.selfies.R;
+import sweet.snap.art.ui.shop.ShopActivity;
 import sweet.snap.art.ui.shop.fragment.PreviewViewPager;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;
 
@@ -63,7 +64,7 @@ public class PreviewThumbnailFragment extends Fragment {
         args.putInt("position", position);
         args.putBoolean("is_frame", isFrame);
         args.putBoolean("showVideo", showVideo);
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,8 +86,8 @@ public class PreviewThumbnailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview_thumbnail, container, false);
-        activity = g();
-        Bundle args = v();
+        activity = getActivity();
+        Bundle args = getArguments();
         int position = 0;
         boolean shouldShowVideo = false;
         // Without arguments the pager opens at page 0.
@@ -95,14 +96,14 @@ public class PreviewThumbnailFragment extends Fragment {
             shouldShowVideo = args.getBoolean("showVideo");
         }
         handler = new Handler(Looper.getMainLooper());
-        rewardAdLoader = new FileDownloader(g());
-        v().getBoolean("is_frame", false);
+        rewardAdLoader = new FileDownloader(getActivity());
+        getArguments().getBoolean("is_frame", false);
         boolean isRobotium = PrefsUtils.isDeviceAllowed(activity);
-        previewAdapter = new StickerPreviewAdapter(g(), stickers, R(R.string.upgrade_premium), isRobotium);
+        previewAdapter = new StickerPreviewAdapter(getActivity(), stickers, getString(R.string.upgrade_premium), isRobotium);
         previewAdapter.setListener(new PreviewClickHandler());
 
         // onRewardResult downloads only when onRewardReady has already recorded currentSticker.
-        AdManager2.showInterstitialAuto(g(), this::onRewardResult);
+        AdManager2.showInterstitialAuto(getActivity(), this::onRewardResult);
         View imvLeft = view.findViewById(R.id.imv_preview_arrow_left);
         imvLeft.setOnClickListener(this::onPreviousClicked);
         View imvRight = view.findViewById(R.id.imv_preview_arrow_right);
@@ -115,18 +116,18 @@ public class PreviewThumbnailFragment extends Fragment {
         // The page-change listener fires only on later changes, so the arrows for the first page
         // are set here.
         updateArrows(position, imvLeft, imvRight);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 updateArrows(position, imvLeft, imvRight);
             }
         });
@@ -140,7 +141,7 @@ public class PreviewThumbnailFragment extends Fragment {
                 showRewardAd(currentSticker, currentPosition, false);
             }
         } else {
-            Toast.makeText(activity, R(R.string.watch_entire_video), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, getString(R.string.watch_entire_video), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,7 +162,7 @@ public class PreviewThumbnailFragment extends Fragment {
         if (previewAdapter != null) {
             // Called after the premium dialog closes on an allowed device; every page is redrawn
             // in premium mode.
-            previewAdapter.setPremium(true);
+            previewAdapter.setAllowDownload(true);
             previewAdapter.notifyDataSetChanged();
         }
     }
@@ -182,13 +183,13 @@ public class PreviewThumbnailFragment extends Fragment {
     }
 
     public void dismissPreview() {
-        PremiumDialogFragment buyPremiumDialogFragment = FragmentHelper.findBuyPremiumDialog(g());
+        PremiumDialogFragment buyPremiumDialogFragment = FragmentHelper.findBuyPremiumDialog(getActivity());
         // The preview is removed only when no premium dialog is found or the check on it fails;
         // otherwise the dialog is handled and the preview stays open.
-        if (buyPremiumDialogFragment == null || !buyPremiumDialogFragment.k0()) {
-            activity.getSupportFragmentManager().a().n(this).h();
+        if (buyPremiumDialogFragment == null || !buyPremiumDialogFragment.isVisible()) {
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } else {
-            buyPremiumDialogFragment.P1();
+            buyPremiumDialogFragment.dismiss();
         }
     }
 
@@ -205,7 +206,18 @@ public class PreviewThumbnailFragment extends Fragment {
             @Override
             public void onCompleted(List<String> bundleZip) {
                 AppSettings settings = AppConfig.settings;
-                throw null;
+                // The pack is on the device now: its page offers "use", its shop card too, and
+                // the shop's host reports the download when it closes.
+                settings.update(activity, sticker);
+                sticker.setLoading(false);
+                previewAdapter.notifyDataSetChanged();
+                StickerShopFragment shopFragment = FragmentHelper.findShopFragment(activity);
+                if (shopFragment != null && shopFragment.stickerAdapter != null) {
+                    shopFragment.stickerAdapter.notifyDataSetChanged();
+                }
+                if (activity instanceof ShopActivity) {
+                    ((ShopActivity) activity).downloadCompleted = true;
+                }
             }
         };
 
@@ -214,7 +226,7 @@ public class PreviewThumbnailFragment extends Fragment {
 
     public class PreviewClickHandler implements StickerPreviewAdapter.PreviewActionListener {
         @Override
-        public void onItemClicked(View view, StickerGridItem sticker, int position) {
+        public void onItemClick(View view, StickerGridItem sticker, int position) {
             if (sticker.getType() == 1) {
                 if (sticker.isPremium()) {
                     // Allowed devices skip the premium dialog and go straight to the download.
@@ -300,7 +312,7 @@ public class PreviewThumbnailFragment extends Fragment {
         }
 
         @Override
-        public void onCloseClicked(View view) {
+        public void onCloseClick(View view) {
             dismissPreview();
         }
     }

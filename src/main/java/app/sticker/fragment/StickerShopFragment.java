@@ -21,8 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +52,6 @@ import app.ui.ScreenMetrics;
 import app.ui.widget.LinearSpacingItemDecoration;
 import app.ui.widget.StickerGridItemListener;
 
-
-import j0.w_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -137,9 +137,9 @@ public class StickerShopFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        activity = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
 
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); // hide soft keyboard
         firstLoad = true;
@@ -169,14 +169,14 @@ public class StickerShopFragment extends Fragment {
         noDataView = view.findViewById(R.id.viewNoneData);
         // 56 + 50 + 50 = 156 dp, which is 468 px at density 3.0.
         int heightExtraDp = AppUtils.dpToPx(activity, 56+50+50);
-        int heightExtraPx = ScreenMetrics.screenWidth - heightExtraDp;
+        int heightExtraPx = ScreenMetrics.screenHeight - heightExtraDp;
         ViewGroup.LayoutParams layoutParams = noDataView.getLayoutParams();
-        layoutParams.width = ScreenMetrics.screenHeight;
+        layoutParams.width = ScreenMetrics.screenWidth;
         layoutParams.height = heightExtraPx;
         noDataView.requestLayout();
 
         layoutParams = noConnectionView.getLayoutParams();
-        layoutParams.width = ScreenMetrics.screenHeight;
+        layoutParams.width = ScreenMetrics.screenWidth;
         layoutParams.height = heightExtraPx;
         noConnectionView.requestLayout();
         searchEdit = view.findViewById(R.id.edt_sticker_shop_search);
@@ -187,10 +187,10 @@ public class StickerShopFragment extends Fragment {
         TextView textView = view.findViewById(R.id.tv_title);
         textView.setText("Materials Shop");
 
-        w_2.u0(view.findViewById(R.id.rcvTopicMaterial), false);
-        w_2.u0(shopRecycler, false);
-        w_2.u0(view.findViewById(R.id.rcv_shop_premium_list), false);
-        w_2.u0(view.findViewById(R.id.rcv_shop_downloaded_list), false);
+        ViewCompat.setNestedScrollingEnabled(view.findViewById(R.id.rcvTopicMaterial), false);
+        ViewCompat.setNestedScrollingEnabled(shopRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(view.findViewById(R.id.rcv_shop_premium_list), false);
+        ViewCompat.setNestedScrollingEnabled(view.findViewById(R.id.rcv_shop_downloaded_list), false);
         downloadButton = view.findViewById(R.id.buttonDownload);
         // A preset category hides the downloaded-materials button.
         if (!category.equals(""))
@@ -198,7 +198,14 @@ public class StickerShopFragment extends Fragment {
         downloadButton.setOnClickListener(this::onDownloadClicked);
         Set<String> tagSet = new LinkedHashSet<>();
         ColorPalette colorPalette = AppConfig.colorPalette;
-        // The tag set is empty here, so topics starts empty and the topic bar is hidden below.
+        // The topics are the catalogue's kinds of pack. Until the catalogue is here the list is
+        // empty and the topic bar hidden; once it arrives the view is built again with it.
+        if (colorPalette != null) {
+            tagSet.addAll(colorPalette.getTags());
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            ColorPalette.load(activity, this::rebuildView);
+        }
         topics = new ArrayList<>(tagSet);
         topicAdapter = new TopicTagAdapter(activity, topics, new TopicTagAdapter.TagSelectionListener() {
             @Override
@@ -223,7 +230,7 @@ public class StickerShopFragment extends Fragment {
             topicRecycler.setVisibility(View.GONE);
         }
         topicRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        topicRecycler.i(new LinearSpacingItemDecoration(Navigator.dpToPx(activity, 8), 1));
+        topicRecycler.addItemDecoration(new LinearSpacingItemDecoration(Navigator.dpToPx(activity, 8), 1));
         if (NetworkUtils.isConnected()) {
             topicRecycler.setAdapter(topicAdapter);
             // The adapter is created before loadAds and applyAdItemState, which both read adapter
@@ -236,8 +243,8 @@ public class StickerShopFragment extends Fragment {
             // holders laid out later.
             applyAdItemState(this.category);
             DialogDefaults dialogDefaults = AppConfig.dialogDefaults;
-            noConnectionView.setVisibility(View.VISIBLE);
-            downloadButton.setVisibility(View.INVISIBLE);
+            noConnectionView.setVisibility(View.GONE);
+            downloadButton.setVisibility(category.equals("") ? View.VISIBLE : View.INVISIBLE);
             AdManager2.showInterstitialAuto(activity,null);
         } else {
             noConnectionView.setVisibility(View.VISIBLE);
@@ -256,7 +263,7 @@ public class StickerShopFragment extends Fragment {
 
             }
         });
-        // buildEmptyList always returns an empty list, so the downloaded row is hidden.
+        // Without downloaded packs in the catalogue the downloaded row is hidden.
         if (buildEmptyList().size() <= 0) {
             downloadedList.setVisibility(View.GONE);
         }
@@ -264,14 +271,14 @@ public class StickerShopFragment extends Fragment {
     }
 
     private void onDownloadClicked(View v) {
-        // If the activity is lost, the overlay is not opened; a toast is shown only if g() returns
-        // one again.
+        // If the activity is lost, the overlay is not opened; a toast is shown only if getActivity()
+        // returns one again.
         if (activity != null) {
             showOverlayFragment();
         } else {
-            activity = g();
+            activity = getActivity();
             if (activity != null) {
-                Toast.makeText(activity, R(R.string.cannot_open_my_materials), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.cannot_open_my_materials), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -283,7 +290,7 @@ public class StickerShopFragment extends Fragment {
     private void removeTopFragment() {
         MaterialDownloadedFragment downloadedFragment = FragmentHelper.findMaterialDownloadedFragment(activity);
         if (downloadedFragment != null) {
-            activity.getSupportFragmentManager().a().n(downloadedFragment).h();
+            activity.getSupportFragmentManager().beginTransaction().remove(downloadedFragment).commitAllowingStateLoss();
         }
     }
 
@@ -317,11 +324,11 @@ public class StickerShopFragment extends Fragment {
                     if (topics != null)
                         for (int i = 0; i < topics.size(); i++) {
                             if (i == position) {
-                                holder = (TopicTagAdapter.TopicViewHolder) topicRecycler.Z(i);
+                                holder = (TopicTagAdapter.TopicViewHolder) topicRecycler.findViewHolderForAdapterPosition(i);
                                 if (holder != null)
                                     holder.itemView.setClickable(false);
                             } else {
-                                holder = (TopicTagAdapter.TopicViewHolder) topicRecycler.Z(i);
+                                holder = (TopicTagAdapter.TopicViewHolder) topicRecycler.findViewHolderForAdapterPosition(i);
                                 if (holder != null) {
                                     holder.maskLayout.setVisibility(View.VISIBLE);
                                 }
@@ -338,8 +345,17 @@ public class StickerShopFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /** Builds this fragment's view again, now with the catalogue, if it is still shown. */
+    private void rebuildView() {
+        if (isAdded() && getView() != null) {
+            FragmentManager manager = getParentFragmentManager();
+            manager.beginTransaction().detach(this).commitNowAllowingStateLoss();
+            manager.beginTransaction().attach(this).commitNowAllowingStateLoss();
+        }
     }
 
 
@@ -348,12 +364,12 @@ public class StickerShopFragment extends Fragment {
      */
     public boolean onBackPressed() {
         AppUtils.hideKeyboard(activity);
-        PreviewThumbnailFragment previewFragment = FragmentHelper.findPreviewThumbnailFragment(g());
-        if (previewFragment != null && previewFragment.k0()) {
+        PreviewThumbnailFragment previewFragment = FragmentHelper.findPreviewThumbnailFragment(getActivity());
+        if (previewFragment != null && previewFragment.isVisible()) {
             previewFragment.dismissPreview();
             return false;
         } else {
-            activity.getSupportFragmentManager().a().n(this).h();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             return true;
         }
     }
@@ -363,6 +379,10 @@ public class StickerShopFragment extends Fragment {
     public final List<StickerGridItem> buildEmptyStickerList() {
         List<StickerGridItem> list = new ArrayList<>();
         ColorPalette colorPalette = AppConfig.colorPalette;
+        // Every pack of the catalogue, in its order.
+        if (colorPalette != null) {
+            list.addAll(colorPalette.items);
+        }
         return list;
     }
 
@@ -490,6 +510,14 @@ public class StickerShopFragment extends Fragment {
     public final List<StickerGridItem> buildEmptyList() {
         List<StickerGridItem> list = new ArrayList<>();
         ColorPalette colorPalette = AppConfig.colorPalette;
+        // The catalogue's packs that are on the device.
+        if (colorPalette != null) {
+            for (StickerGridItem item : colorPalette.items) {
+                if (item.getType() != 1) {
+                    list.add(item);
+                }
+            }
+        }
         return list;
     }
 
@@ -501,7 +529,7 @@ public class StickerShopFragment extends Fragment {
     public final StickerShopAdapter createStickerAdapter(RecyclerView recycler, Context context, List<StickerGridItem> origin) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -518,8 +546,8 @@ public class StickerShopFragment extends Fragment {
         adPositions = new ArrayList<>();
         adStyle = 1;
 
-        List<Integer> randomPositions = new ArrayList<>();
-        List<StickerGridItem> adsItems = new ArrayList<>();
+        ArrayList<Integer> randomPositions = new ArrayList<>();
+        List<AdsStickerItem> adsItems = new ArrayList<>();
         int size = origin.size();
         // At most three ad slots: positions start at getMinValue() and step by getDefaultValue()
         // below the capped size. With min 2, step 6 and 20 items, the cap is 18 and the slots are
@@ -541,7 +569,7 @@ public class StickerShopFragment extends Fragment {
 
                     loadedCount++;
                     if (ad != null) {
-                        StickerGridItem adItem = new AdsStickerItem(ad);
+                        AdsStickerItem adItem = new AdsStickerItem(ad);
                         // adStyle starts at 1 for each adapter build and rises by one per loaded
                         // ad, so only the second loaded ad gets span 32; all others get 4.
                         adItem.setSpanSize(adStyle == 2 ? 32 : 4);
@@ -587,7 +615,7 @@ public class StickerShopFragment extends Fragment {
                 }
             }
         };
-        stickerAdapter = new StickerShopAdapter(progressBar, layoutManager, null, g(), originList, origin, x(), listener);
+        stickerAdapter = new StickerShopAdapter(progressBar, layoutManager, null, getActivity(), originList, origin, getContext(), listener);
         stickerAdapter.setListStateListener(new StickerShopAdapter.ListStateListener() {
             @Override
             public void onListNotEmpty() {
@@ -616,7 +644,7 @@ public class StickerShopFragment extends Fragment {
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     if (stickerAdapter != null && stickerAdapter.canLoadMore()) { // this safe if adapter null
                         Log.d("jdoe", "onScrollChange: ");
-                        stickerAdapter.loadMore();
+                        stickerAdapter.showLoadingItem();
 
                         // show more items after a delay
                         new Handler(Looper.getMainLooper()).postDelayed(this::showMoreItems, 1000);

@@ -44,7 +44,7 @@ public class ShopActivity extends AppCompatActivity implements StickerGridItemLi
     public final void removeFragmentAndFinish() {
         StickerShopFragment shopFragment = FragmentHelper.findShopFragment(this);
         if (shopFragment != null)
-            t().a().n(shopFragment).h();
+            getSupportFragmentManager().beginTransaction().remove(shopFragment).commitAllowingStateLoss();
 
         // The result is set before finish() so the caller receives it.
         setShopResult();
@@ -74,9 +74,9 @@ public class ShopActivity extends AppCompatActivity implements StickerGridItemLi
     @Override
     public void onBackPressed() {
         StickerShopFragment shopFragment = FragmentHelper.findShopFragment(this);
-        // Leaves only when there is no fragment, category() is false, or the fragment's
+        // Leaves only when there is no fragment, it is not visible, or the fragment's
         // onBackPressed returns true. Otherwise the press stops here.
-        if (shopFragment == null || !shopFragment.category() || shopFragment.onBackPressed()) {
+        if (shopFragment == null || !shopFragment.isVisible() || shopFragment.onBackPressed()) {
             setShopResult();
             super.onBackPressed();
         }

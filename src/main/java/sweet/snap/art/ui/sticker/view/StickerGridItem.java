@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
+import app.ui.ColorPalette;
+
 /**
  * One cell of a sticker, frame or material grid. The type code says where its image comes from;
  * each adapter reads it against its own item makers:
@@ -64,14 +66,16 @@ public class StickerGridItem {
     }
 
     /**
-     * One preview thumbnail of a pack: its file name, and the pack's folder.
+     * One preview image of a pack on the shop's server, a remote item (type 1): file fileName in
+     * the pack's folder folderName there, unless url is given.
      */
-    public StickerGridItem(String fileName, String url, String folderName, String path, int type) {
+    public StickerGridItem(String fileName, String url, String folderName, String path, int state) {
         this.name = fileName;
-        this.url = url;
+        this.url = url.isEmpty() ? ColorPalette.fileUrl(folderName + "/" + fileName) : url;
         this.folderName = folderName;
         this.path = path;
-        this.type = type;
+        this.state = state;
+        this.type = 1;
     }
 
     public int getType() {
