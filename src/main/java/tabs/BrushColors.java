@@ -13,6 +13,9 @@ public final class BrushColors {
             R.drawable.ic_tab_color_sel, R.drawable.ic_tab_line_sel, R.drawable.ic_tab_neon_sel};
     public static int[] normalTabs = {R.drawable.ic_tab_brush, R.drawable.ic_tab_eraser,
             R.drawable.ic_tab_color, R.drawable.ic_tab_line, R.drawable.ic_tab_neon};
+    /** The same two icon sets, under the names the cut-out screen reads them by. */
+    public static int[] PRIMARY = normalTabs;
+    public static int[] SECONDARY = selectedTabs;
 
     private BrushColors() {
     }

@@ -180,10 +180,15 @@ public class EraserFragment extends Fragment implements EraserCallback, ToolbarS
         }
     }
 
+    /**
+     * Only the panel's own buttons: selectEraser would also tell the host to show its eraser view,
+     * which the host calling this (CutActivity leaving the tools) has just replaced.
+     */
     @Override
     public void reset() {
-        actionListener.onEraserSelected();
-        selectEraser();
+        redrawButton.setSelected(false);
+        zoomButton.setSelected(false);
+        eraserButton.setSelected(true);
         setUndoEnabled(false);
         setRedoEnabled(false);
     }

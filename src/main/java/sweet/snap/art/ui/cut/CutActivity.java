@@ -40,16 +40,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import picker.ImagePicker;
+import media.ImagePicker;
 
 import app.ui.ActivityLauncher;
 import app.ui.LoadingDialog;
 
 import app.collage2.AppUtils;
 
-import preview.BrushColors;
+import tabs.BrushColors;
 import preview.CropPreviewView;
-import preview.ToolbarStateListener;
+import toolbar.ToolbarStateListener;
 
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
@@ -59,12 +59,12 @@ import sweet.snap.art.ui.sticker.view.StickerView;
 import app.blur.BlurFragment;
 import app.blur.EraserFragment;
 
-import callback.EraserCallback;
+import eraser.EraserCallback;
 
 public class CutActivity extends ToolActivity {
 
 	public static Bitmap tempBitmap;
-	public static Matrix imageMatrix = new Matrix();
+	public static Matrix imageMatrix = ToolActivity.imageMatrix;
 
 	public float scale;
 	public float offsetX;
@@ -312,7 +312,7 @@ public class CutActivity extends ToolActivity {
 		} else if (sourceType == 999) {
 			FileInputStream inputStream = null;
 			try {
-				// This is the internal file that SaveTask writes for sources -5, 999, -3 and -2.
+				// This is the internal file that SaveTask writes for sources 999, -3 and -2.
 				inputStream = openFileInput("tmp191119");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -473,7 +473,7 @@ public class CutActivity extends ToolActivity {
 				// These sources write to a private internal file and return an empty path; the
 				// others write a timestamped PNG to external storage. Write errors are swallowed,
 				// so the path is returned either way.
-				if (sourceType == -5 || sourceType == 999 || sourceType == -3 || sourceType == -2) {
+				if (sourceType == 999 || sourceType == -3 || sourceType == -2) {
 					out = openFileOutput("tmp191119", MODE_PRIVATE);
 				} else {
 
@@ -481,6 +481,7 @@ public class CutActivity extends ToolActivity {
 							+ getString(R.string.directory) + "/"
 							+ String.valueOf(System.currentTimeMillis()) + ".png";
 					File file = new File(fullPath);
+					file.getParentFile().mkdirs();
 					out = new FileOutputStream(file);
 				}
 				params[0].compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -687,26 +688,27 @@ public class CutActivity extends ToolActivity {
 		menuHelper = eraserFragment;
 		blurFragment = new BlurFragment();
 		blurFragment.setBlurListener(blurListener);
-		tabLayout.b(new TabLayout.c_2() {
+		tabLayout.clearOnTabSelectedListeners();
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
-				selectTab(tab.e());
+			public void onTabSelected(TabLayout.Tab tab) {
+				selectTab(tab.getPosition());
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 				// nothing
 			}
 		});
 	}
 
 	public void showFragment(Fragment fragment) {
-		t().a().o(R.id.content, fragment).g();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
 	}
 
 	public final int getSavedSetting(int getType) {
@@ -804,11 +806,11 @@ public class CutActivity extends ToolActivity {
 		imagePicker = new ImagePicker(this);
 		imagePicker.setListener(new ImagePicker.MediaPickerListener() {
 			@Override
-			public void onImageReady() {
+			public void onPicked() {
 				int size = AppUtils.calcMaxSize(CutActivity.this, 1, 1500.0F);
 				Intent intent = new Intent(getApplicationContext(), FrameEditorActivity.class);
 				intent.putExtra("selectedImagePath", savedPath);
-				intent.putExtra("background", imagePicker.background);
+				intent.putExtra("background", imagePicker.path);
 				intent.putExtra("MAX_SIZE", size);
 				intent.putExtra("selectedFrameRes", 0);
 				intent.putExtra("selectedFrameType", 0);
@@ -819,12 +821,12 @@ public class CutActivity extends ToolActivity {
 			}
 
 			@Override
-			public void onProcessingStart() {
+			public void onLoadStarted() {
 				progressHelper.show();
 			}
 
 			@Override
-			public void onProcessingEnd() {
+			public void onLoadFinished() {
 				progressHelper.dismiss();
 			}
 		});
@@ -848,7 +850,7 @@ public class CutActivity extends ToolActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 999 is the request code that openGallery uses.
 		if (requestCode == 999 && resultCode == RESULT_OK) {
-			imagePicker.handleActivityResult(data, requestCode);
+			imagePicker.handleResult(data, requestCode);
 		}
 	}
 

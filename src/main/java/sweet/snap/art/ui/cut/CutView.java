@@ -22,8 +22,8 @@ import java.util.List;
 
 import sweet.snap.art.ui.sticker.view.StickerView;
 
-import w9.EraserActionHandler;
-import w9.EraserCallback;
+import eraser.EraserActionHandler;
+import eraser.EraserCallback;
 
 /**
  * Erase and restore editor over a copy of the sticker bitmap. Each mode keeps an "all" list and a
