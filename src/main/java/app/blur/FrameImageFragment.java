@@ -323,11 +323,11 @@ public class FrameImageFragment extends BaseFragment {
         // changed here.
         StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder) frameList.findViewHolderForAdapterPosition(prevIndex);
         if (holder != null) {
-            holder.selectedMask.setVisibility(View.INVISIBLE);
+            holder.checkMark.setVisibility(View.INVISIBLE);
         }
         holder = (StickerAdapter.StickerViewHolder) frameList.findViewHolderForAdapterPosition(newIndex);
         if (holder != null) {
-            holder.selectedMask.setVisibility(View.VISIBLE);
+            holder.checkMark.setVisibility(View.VISIBLE);
         }
     }
 

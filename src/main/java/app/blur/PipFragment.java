@@ -167,12 +167,12 @@ public class PipFragment extends Fragment {
         });
 
         imagePicker = new ImagePicker(getContext());
-        imagePicker.setMediaPickerListener(new ImagePicker.MediaPickerListener() {
+        imagePicker.setListener(new ImagePicker.MediaPickerListener() {
             @Override
-            public void onImagePicked() {
+            public void onPicked() {
                 // selectecTab is 0 from imvChose_module (both bitmaps replaced), 1 from
-                // imvChose_foreground (mBackgroundBitmap) and 2 from imvChose_background
-                // (mForegroundBitmap).
+                // imvChose_foreground (mForegroundBitmap) and 2 from imvChose_background
+                // (mBackgroundBitmap).
                 switch (selectecTab) {
                     case 0:
                         Bitmap bmp = BitmapFactory.decodeFile(imagePicker.path);
@@ -180,7 +180,7 @@ public class PipFragment extends Fragment {
                         pipView.setSourceBitmap(bmp);
                         break;
                     case 1:
-                        mBackgroundBitmap = BitmapFactory.decodeFile(imagePicker.path);
+                        mForegroundBitmap = BitmapFactory.decodeFile(imagePicker.path);
                         // PipView takes its bitmaps in the constructor, so changing one means
                         // rebuilding the view, which also reloads the frame coordinates.
                         layoutContent.removeView(pipView);
@@ -188,7 +188,7 @@ public class PipFragment extends Fragment {
                         addPipView();
                         break;
                     case 2:
-                        mForegroundBitmap = BitmapFactory.decodeFile(imagePicker.path);
+                        mBackgroundBitmap = BitmapFactory.decodeFile(imagePicker.path);
                         layoutContent.removeView(pipView);
                         pipView = null;
                         addPipView();
@@ -197,12 +197,12 @@ public class PipFragment extends Fragment {
             }
 
             @Override
-            public void onPickingStarted() {
+            public void onLoadStarted() {
                 loading.show();
             }
 
             @Override
-            public void onPickingFinished() {
+            public void onLoadFinished() {
                 loading.dismiss();
             }
         });

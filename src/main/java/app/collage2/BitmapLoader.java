@@ -1,6 +1,7 @@
 package app.collage2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -12,6 +13,32 @@ public class BitmapLoader {
     public interface LoadCallback {
         /** bitmap is null when the file could not be read. */
         void onBitmapLoaded(Bitmap bitmap, int operation, int step);
+    }
+
+    /**
+     * Decodes an asset, halved as often as needed for its longest side to be at most maxSize
+     * (-1 keeps the full size). Null when the asset cannot be read.
+     */
+    public static Bitmap loadBitmap(Context context, String assetPath, int maxSize) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            InputStream in = context.getAssets().open(assetPath);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            options.inSampleSize = 1;
+            while (maxSize > 0 && Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            in = context.getAssets().open(assetPath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
