@@ -656,7 +656,7 @@ public class SkinColorEditor implements ScaleImage.TouchInterface, View.OnClickL
         baseBitmap.recycle();
         maskBitmap.recycle();
 
-        drawEraseLayout.removeView(colorView);
+        ((RelativeLayout) activity.findViewById(R.id.rlt_slim_skin_color_draw)).removeView(colorView);
         if (skinAdapter != null) {
             skinAdapter.setListener(null);
         }
