@@ -131,7 +131,7 @@ public abstract class BaseNavActivity extends AppCompatActivity {
      * match its lookups. The fromCamera argument is stored under "fromFile".
      */
     public void openFrameEditor(Activity activity, String selectedImagePath, int orientation, boolean shop, boolean background, boolean fromCamera) {
-        final int MAX_SIZE = AppUtils.calculateMaxSize(this, 1, 1500.0F);
+        final int MAX_SIZE = AppUtils.calculateMaxSize(activity, 1, 1500.0F);
         Intent intent = new Intent(activity, FrameEditorActivity.class);
         intent.putExtra("selectedImagePath", selectedImagePath);
         intent.putExtra("MAX_SIZE", MAX_SIZE);
@@ -245,9 +245,9 @@ public abstract class BaseNavActivity extends AppCompatActivity {
             }
             fragment.setImagePadding(convertedDP);
             fragment.setPreferSecondAd(backPressed);
-            activity.t().a()
-                    .p(activeViewId, fragment, null)
-                    .g();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(activeViewId, fragment, null)
+                    .commit();
         } else {
             if (activeView != null) {
                 activeView.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public abstract class BaseNavActivity extends AppCompatActivity {
 
     public void shareApp(View view) {
         String link;
-        link = "Link app: https:/https://play.google.com/store/apps/details?id="
+        link = "Link app: https://play.google.com/store/apps/details?id="
                 + getApplicationContext().getPackageName();
 
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.collage2.AppUtils;
@@ -85,8 +86,9 @@ public class SaveAndShareActivity extends AppActivity {
         title = getIntent().getStringExtra("param_title");
         // Defaults to -1 when absent. onEditMore reopens the editor only when this is 1.
         source = getIntent().getIntExtra("fromAct", -1);
-        // KEY_CHOOSE must be present, because Uri.parse throws on null.
-        imageUri = Uri.parse(uriString);
+        // KEY_CHOOSE must be present. It is a URI string (the editor's MediaStore entry, my
+        // creations) or a bare file path (the cut-out tool's save), which becomes a file:// URI.
+        imageUri = uriString.startsWith("/") ? Uri.fromFile(new File(uriString)) : Uri.parse(uriString);
         // The preview is loaded with no extra rotation and capped at 1500.
         Bitmap bitmap = ImageUtils.loadRotatedBitmapFromUri(this, imageUri, 0.0F, 1500);
         previewImage = (ImageView) findViewById(R.id.img_choose);
