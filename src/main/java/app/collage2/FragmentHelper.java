@@ -1,6 +1,13 @@
 package app.collage2;
 
+import android.content.ContentUris;
+import android.content.Intent;
+import android.provider.MediaStore;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import gallery.GalleryFragment;
+import sweet.snap.art.ui.collage.CollageArtActivity;
 
 import java.util.List;
 
@@ -26,6 +33,55 @@ public class FragmentHelper {
     public static final String BLUR_TAG = "blur_fragment";
 
     /** The sticker shop with all categories. */
+    /**
+     * Returns the gallery picker in containerId, adding it when there is none. The transaction
+     * runs at once, so the callers can configure the fragment's views right after. With show, a
+     * gallery that is already there is shown again. The picked photos open the collage editor; back
+     * closes the picker.
+     */
+    public static GalleryFragment showGalleryFragment(FragmentActivity activity, int containerId, boolean show) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        GalleryFragment fragment = findGalleryFragment(activity);
+        if (fragment == null) {
+            fragment = new GalleryFragment();
+            fragment.setListener(collageListener(activity, fragment));
+            manager.beginTransaction().add(containerId, fragment, GALLERY_TAG).commitNowAllowingStateLoss();
+        } else if (show) {
+            manager.beginTransaction().show(fragment).commitNowAllowingStateLoss();
+        }
+        return fragment;
+    }
+
+    public static GalleryFragment findGalleryFragment(FragmentActivity activity) {
+        return (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag(GALLERY_TAG);
+    }
+
+    private static GalleryFragment.GalleryListener collageListener(FragmentActivity activity, GalleryFragment fragment) {
+        return new GalleryFragment.GalleryListener() {
+            @Override
+            public void onGalleryBack() {
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
+
+            @Override
+            public void onImagesSelected(long[] ids, int[] orientations, boolean returnRaw, boolean returnWithFilter) {
+                String[] paths = new String[ids.length];
+                for (int i = 0; i < ids.length; i++) {
+                    paths[i] = UriUtils.getPath(activity,
+                            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids[i]));
+                }
+                Intent intent = new Intent(activity, CollageArtActivity.class);
+                intent.putExtra("selected_image_path", paths);
+                intent.putExtra("photo_orientation_list", orientations);
+                intent.putExtra("is_scrap_book", false);
+                intent.putExtra("is_shape", false);
+                intent.putExtra("wherefrom", CollageArtActivity.WHEREFROM_HIDE_CODE);
+                activity.startActivityForResult(intent, 404);
+                onGalleryBack();
+            }
+        };
+    }
+
     public static void showShopFragment(FragmentActivity activity, int containerId, StickerShopFragment.BackListener backListener) {
         showShopFragmentForType(activity, containerId, backListener, 0);
     }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 /**
  * Test stand-in for the device's MediaStore (Robolectric has none): an images table in SQLite
  * (query with projection, selection and sort order; insert deriving the bucket from RELATIVE_PATH
- * as MediaStore does) and one file per row for openInputStream/openOutputStream.
+ * as MediaStore does) and one file per row, named in the DATA column, for openInputStream/openOutputStream.
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -45,6 +45,7 @@ public class FakeMediaStore extends ContentProvider {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         values.put(MediaStore.Images.Media.ORIENTATION, orientation);
         long id = ContentUris.parseId(insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        db.execSQL("UPDATE images SET _data = ? WHERE _id = ?", new Object[]{file(id).getPath(), id});
         try (FileOutputStream out = new FileOutputStream(file(id))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
