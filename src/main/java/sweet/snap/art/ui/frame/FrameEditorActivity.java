@@ -110,7 +110,7 @@ import common.EditorSession;
 import common.Prefs;
 import compat.ColorResources;
 import decode.BitmapDecoder;
-import editor.EraserController;
+import eraser.EraserController;
 import editor.ImageProcessor;
 import fragments.AdjustFragment;
 import fragments.BaseToolFragment;
@@ -133,7 +133,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import layers.LayerManager;
 import loader.ImageLoader;
 import mathutil.MathUtils;
-import picker.ImagePicker;
+import media.ImagePicker;
 import state.StickerState;
 import sticker.StickerPagerFragment;
 import sweet.snap.art.filters.selfies.R;
@@ -146,8 +146,6 @@ import sweet.snap.art.ui.sticker.view.RotationGestureDetector;
 import sweet.snap.art.ui.sticker.view.StickerController;
 import sweet.snap.art.ui.sticker.view.StickerData;
 import sweet.snap.art.ui.sticker.view.StickerGridItem;
-import sweet.snap.art.ui.sticker.view.StickerLayerView;
-import sweet.snap.art.ui.sticker.view.StickerPanel;
 import sweet.snap.art.ui.sticker.view.StickerView;
 import sweet.snap.art.ui.sticker.view.TextData;
 import sweet.snap.art.ui.sticker.view.TextStickerView;
@@ -394,6 +392,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         readArguments();
         setupButtons();
         loadInitialImage();
+        // With no photo the editor has already finished (checkSaveImageLoaded); nothing to build.
+        if (isFinishing()) return;
         initPipViews();
         initBlurFragment();
         bindStickerContainers();
@@ -820,7 +820,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // child indexes would shift them and skip views.
         for (int i = 0; i < stickerContainer2.getChildCount(); i++) {
             View childAt = stickerContainer2.getChildAt(i);
-            if (childAt instanceof StickerLayerView) {
+            if (childAt instanceof DecorateView) {
                 pendingViews.add(childAt);
             }
         }
@@ -1515,7 +1515,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // wins by default. The same rule is repeated in every tool launcher below.
         Bitmap foreground = originalBitmap != null && !originalBitmap.isRecycled()
                 && (bitmapSource == 0 || bitmapSource == 2) ? originalBitmap : backgroundBitmap;
-        showBlurFragment("blur", foreground, overlay);
+        openEraser("blur", foreground, overlay);
         // -1 marks that no footer button is the current selection.
         lastFlipIndex = -1;
     }
@@ -1537,7 +1537,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public final void applyColorSplash() {
         Bitmap foreground = originalBitmap != null && !originalBitmap.isRecycled()
                 && (bitmapSource == 0 || bitmapSource == 2) ? originalBitmap : backgroundBitmap;
-        showBlurFragment("colorSplash", foreground, null);
+        openEraser("colorSplash", foreground, null);
     }
 
     /**
@@ -1682,7 +1682,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
 
                         StickerGridItem stickerItem = stickerItems.get(stickerPos);
 
-                        blurFragment2.setResourceBitmap(true, stickerItem.path);
+                        blurFragment2.setResourceBitmap(true, stickerItem.resourceId);
 
                         blurFragment2.startRender();
 
@@ -1775,7 +1775,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
      * On reuse, editType and overLay are ignored, and the source is replaced by the default
      * foreground rule rather than the source argument.
      */
-    public void showBlurFragment(String editType, Bitmap source, Bitmap overLay) {
+    public void openEraser(String editType, Bitmap source, Bitmap overLay) {
         FrameLayout container = (FrameLayout) findViewById(R.id.blur_fragment_container);
         container.bringToFront();
 
@@ -2337,15 +2337,15 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                             .commitAllowingStateLoss();
                 } catch (Exception e) {}
             } else {
-                existing.updateBitmap(backgroundBitmap, frameParameter);
+                existing.applyFilter(backgroundBitmap, frameParameter);
             }
             try {
                 // This transaction runs for both the new and the reused fragment.
                 getSupportFragmentManager().beginTransaction().hide(blurFragment).commitAllowingStateLoss();
             } catch (Exception e) {}
-            blurFragment.setListener(new FilterFragment.Listener() {
+            blurFragment.setListener(new FilterFragment.FilterActionListener() {
                 @Override
-                public void onApply(Bitmap bitmap, Parameter parameter) {
+                public void onFilterApplied(Bitmap bitmap, Parameter parameter) {
                     FrameEditorActivity activity = FrameEditorActivity.this;
                     activity.originalBitmap = bitmap;
                     activity.blurEraserView.applyParameter(parameter);
@@ -2355,13 +2355,13 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFilterDismissed() {
                     FrameEditorActivity.this.toggleEffectFragment(false);
                     FrameEditorActivity.this.blurEraserView.postInvalidate();
                 }
 
                 @Override
-                public void onFilterSelected(int index) {
+                public void onFilterSelectionChanged(int index) {
                     FrameEditorActivity.setSelectedFilterIndex(FrameEditorActivity.this, index);
                 }
             });
@@ -2630,6 +2630,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public float pipEffectIntensity;
     public int currentBackgroundProgress;
     public Bitmap originalMaskBitmap;
+    /** The photo as the last applyMatrixToBitmap turned or flipped it. */
+    public Bitmap resultBitmap;
     public PackAdapter packAdapter;
     public RecyclerView colorRecycler;
     public LinearLayout headerBar;
@@ -2822,9 +2824,9 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         return view;
     }
 
-    public StickerView.StickerViewCallback stickerViewCallback;
+    public StickerView.StickerEditListener stickerViewCallback;
 
-    public static StickerView.StickerViewCallback getStickerViewCallback(FrameEditorActivity activity) {
+    public static StickerView.StickerEditListener getStickerViewCallback(FrameEditorActivity activity) {
         return activity.stickerViewCallback;
     }
 
@@ -2881,7 +2883,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 // The alpha is sent once, when the drag ends, not on every progress step, so the
                 // overlay is redrawn only when the value is final.
                 int progress = bar.getProgress();
-                FrameEditorActivity.getBackgroundFragment(FrameEditorActivity.this).setOverlayAlpha(progress);
+                FrameEditorActivity.getBackgroundFragment(FrameEditorActivity.this).setFilterAlpha(progress);
             }
         });
     }
@@ -3291,6 +3293,233 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
             }
         }
     }
+
+    /**
+     * Binds what onCreate uses before the other bind steps run: the canvas parent and the screen
+     * size (initLayout), the tool flipper and the sticker container that clearStickerSelection
+     * reads, the tab buttons, the panels whose margins restoreEditorState sets, the frame list,
+     * the motion-blur and focal-zoom panels, and the loading dialog the tasks show.
+     */
+    public final void initViews() {
+        initLayout();
+        editorFlipper = (ViewFlipper) findViewById(R.id.pip_view_flipper);
+        stickerContainer2 = (FrameLayout) findViewById(R.id.sticker_view_container);
+        ensureIconButtons();
+        backgroundPanel = (LinearLayout) findViewById(R.id.pattern_container);
+        overlayPanel = (LinearLayout) findViewById(R.id.ll_editor_overlay_transparent);
+        stickerRecycler = (RecyclerView) findViewById(R.id.rcv_frame_list);
+        emptyStickerImage = (ImageView) findViewById(R.id.imv_empty_pattern);
+        bindMotionBlurViews();
+        loadingDialog = new LoadingDialog(this);
+        updateStickerButtonVisibility();
+    }
+
+    /**
+     * The state a freshly opened editor starts in: the sticker picker sits in its page, and the
+     * watermark is laid over the photo, so every later tool result finds one to refresh.
+     */
+    public final void initDefaultState() {
+        initShopFragment();
+        applyStickerBitmap();
+    }
+
+    /** Hands the loaded photo to the image editor. setupFrameViews runs it on a worker thread. */
+    public final void reloadImage() {
+        getImageEditor(this).setImageBitmap(backgroundBitmap);
+    }
+
+    /** Redraws the canvas and the stickers over it after a tool changed the photo. */
+    public final void refreshEditor() {
+        blurEraserView.postInvalidate();
+        updateAllStickers();
+    }
+
+    /**
+     * The frame list on page 0, the twin of setupPatternList. A group item opens its frames; a
+     * frame item is put on the photo. A frame list starts with a "no frame" item, so a frame sits
+     * one position later than in its folder (removeStickerAt counts on it).
+     */
+    public final void refreshPatternList(List<StickerGridItem> items, boolean isGroup) {
+        List<StickerGridItem> listItems = new ArrayList<>(items);
+        if (!isGroup) {
+            listItems.add(0, new StickerGridItem(R.drawable.no_pattern_frame, ""));
+        }
+        frameAdapter = new StickerGridAdapter(listItems, this, R.layout.item_overlay_pattern);
+        frameAdapter.setClickListener((item, position) -> {
+            if (isGroup) {
+                frameOverlayItems = loadFrameItems(frameAssetNames[position]);
+                refreshPatternList(frameOverlayItems, false);
+            } else {
+                onFrameItemSelected(position, item.path);
+            }
+        });
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        stickerRecycler.setAdapter(frameAdapter);
+    }
+
+    /** The base photo before the editor view exists (cut mode). */
+    public final void setPhotoBitmap(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
+    }
+
+    /** A new base photo: the editor view is rebuilt around it (updateFrame). */
+    public final void setOverlayBitmap(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
+        originalBitmap = null;
+        updateFrame(bitmap);
+    }
+
+    /**
+     * A new base photo in the same editor view. Its fitted matrix is saved as the one resetMatrix
+     * returns to.
+     */
+    public final void setPreviewBitmap(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
+        originalBitmap = null;
+        blurEraserView.imageWidth = bitmap.getWidth();
+        blurEraserView.imageHeight = bitmap.getHeight();
+        blurEraserView.updateGuides();
+        blurEraserView.layoutImage();
+        blurEraserView.saveMatrix();
+    }
+
+    /** After the editor view was rebuilt: the frame and the watermark are laid on it again. */
+    public final void updatePipView() {
+        applyStickerBitmap();
+    }
+
+    /** The header and the tools slide back in after a full-screen sticker tool. */
+    public final void showEditPanels() {
+        showToolScrollView();
+    }
+
+    /** The tools slide away while a sticker tool needs the whole screen. */
+    public final void hideEditPanels() {
+        hideToolPanels();
+    }
+
+    /** The pair of hideWatermark. */
+    public final void showWatermark() {
+        if (watermarkEnabled) {
+            WaterMarkView waterMarkView = this.waterMarkView;
+            if (waterMarkView != null) {
+                waterMarkView.setWatermarkShown(true);
+            }
+        }
+    }
+
+    /** Shows or hides the bar of sticker tools; a hidden bar ends sticker editing. */
+    public final void toggleStickerPanel(boolean show) {
+        int visibility = show ? View.VISIBLE : View.GONE;
+        stickerContainerLayout.setVisibility(visibility);
+        bottomPanel.setVisibility(visibility);
+        setStickerEditing(this, show);
+    }
+
+    /**
+     * Ends sticker editing: an open eraser or skew closes, keeping its result only when apply is
+     * set, and the sticker tools go away.
+     */
+    public final void finishEditing(boolean apply) {
+        if (eraserController != null) {
+            closeStickerEraser(apply);
+        }
+        if (frameFragment != null) {
+            closeStickerSkew(apply);
+        }
+        toggleStickerPanel(false);
+    }
+
+    /** Mode 0 adds stickers with none being edited; a given sticker takes the given picture. */
+    public final void updateStickerMode(int mode, StickerView sticker, Bitmap bitmap) {
+        currentMode = mode;
+        stickerView = sticker;
+        if (sticker != null && bitmap != null) {
+            sticker.setBitmapSticker(bitmap);
+        }
+    }
+
+    /** The sticker just added is the one the sticker tools work on. */
+    public final void onStickerAdded() {
+        stickerView = activeSticker;
+    }
+
+    /** A copy made by the duplicate handle is the selected sticker. */
+    public final void registerSticker(StickerView sticker) {
+        selectSticker(sticker);
+        stickerView = sticker;
+    }
+
+    /** A picture sticker (a cut-out or an echo) stands in the picture: it is shown without handles. */
+    public final void handlePlaceholder() {
+        activeSticker.hideControls();
+    }
+
+    /** With a cut-out photo under them, the stickers show without their handles. */
+    public final void updateStickerState() {
+        dismissStickerViews();
+    }
+
+    /** A sticker that takes no touch stays as it is. */
+    public final void enableTouchingSticker(boolean enable) {
+        for (int i = 0; i < stickerContainer2.getChildCount(); i++) {
+            View child = stickerContainer2.getChildAt(i);
+            if (child instanceof StickerView) {
+                child.setOnTouchListener(enable ? null : (view, event) -> true);
+            }
+        }
+    }
+
+    /** Sticker mode starts with no sticker selected. */
+    public final void prepareStickerMode() {
+        deselectStickers();
+    }
+
+    public final void showStickerList() {
+        showPipStickerPanel();
+    }
+
+    public final void restoreEditorMenu() {
+        showPage(9);
+        lastFlipIndex = -1;
+    }
+
+    /** Closes every sticker tool panel. */
+    public final void resetPanels() {
+        effectPanelLayout.setVisibility(View.GONE);
+        bottomToolbar.setVisibility(View.GONE);
+        blurLayout.setVisibility(View.GONE);
+        blendContainer.setVisibility(View.GONE);
+        hairColorLayout.setVisibility(View.GONE);
+        motionBlurLayout.setVisibility(View.GONE);
+        focalZoomLayout.setVisibility(View.GONE);
+    }
+
+    /** The filter fragment is in place, hidden, with its container over the canvas. */
+    public final void onFilterFragmentReady() {
+        bringEffectContainerToFront();
+    }
+
+    /** The whole-photo eraser ends: back to the main menu. */
+    public final void finishEraserMode() {
+        showPage(9);
+        lastFlipIndex = -1;
+    }
+
+    /** Leaves the whole-photo eraser without rendering its strokes. */
+    public final void discardEraserChanges() {
+        hasPendingErase = false;
+        closeImageEraser(false);
+    }
+
+    public final void hideEraserControls() {
+        sizePaint.setShow(false);
+        effectPanelLayout.setVisibility(View.GONE);
+    }
+
+    public final void showMainControls() {
+        showEditPanels();
+    }
     public FrameLayout fullFrameContainer;
     public LinearLayout eraserToolsLayout;
     public LinearLayout eraserSizeLayout;
@@ -3321,7 +3550,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public SeekBar pipBlurSeekBar;
     public Bitmap filteredBitmap;
     public FrameLayout previewContainer;
-    public StickerPanel stickerPanel;
+    public CollageTextPanel stickerPanel;
     public String[] frameAssets;
     public float scale;
     public ImageView frameImage;
@@ -3658,11 +3887,11 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // is View.INVISIBLE, which keeps the indicator's space in the row.
         StickerAdapter.StickerViewHolder previousHolder = (StickerAdapter.StickerViewHolder) frameRecycler.findViewHolderForAdapterPosition(previous);
         if (previousHolder != null) {
-            previousHolder.selectedMask.setVisibility(4);
+            previousHolder.checkMark.setVisibility(4);
         }
         StickerAdapter.StickerViewHolder currentHolder = (StickerAdapter.StickerViewHolder) frameRecycler.findViewHolderForAdapterPosition(current);
         if (currentHolder != null) {
-            currentHolder.selectedMask.setVisibility(0);
+            currentHolder.checkMark.setVisibility(0);
         }
     }
 
@@ -3684,7 +3913,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 }
                 visibility = 8;
             } else {
-                blurFragment2.setResourceBitmap(true, item.path);
+                blurFragment2.setResourceBitmap(true, item.resourceId);
                 blurFragment2.startRender();
                 visibility = 0;
             }
@@ -3863,7 +4092,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         FrameImageFragment fragment = (FrameImageFragment) getSupportFragmentManager().findFragmentByTag("frameImageFragment");
         frameImageFragment = fragment;
         if (fragment != null && fragment.isVisible()) {
-            frameImageFragment.loadPackage(packageName);
+            frameImageFragment.selectFrame(packageName);
             frameImageFragment.selectPage(0);
         }
     }
@@ -4063,14 +4292,14 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         copyFrameBitmap(bitmap);
         EffectFragment fragment = blurFragment2;
         if (fragment != null) {
-            fragment.setFrameBitmap(frameBitmap);
+            fragment.setSourceBitmap(frameBitmap);
             Parameter frameParameter = this.frameParameter;
             // The parameter is applied only when there is a non-zero shift; setBackground is
             // called either way.
             if (frameParameter.shiftX != 0 || frameParameter.shiftY != 0) {
                 blurFragment2.applyParameter(frameParameter);
             }
-            blurFragment2.setBackground(backgroundIndex, this.frameParameter);
+            blurFragment2.applyEffect(backgroundIndex, this.frameParameter);
         }
         // The FrameEditorView is rebuilt rather than reused. Anything still holding the old instance is
         // pointing at a detached view.
@@ -4594,13 +4823,64 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         return loadingFlag;
     }
 
+    // The merge gave this flag two names; onBackPressed reads it as hasLoaded.
     public static boolean setStickerEditing(FrameEditorActivity activity, boolean isStickerEditing) {
-        activity.isStickerEditing = isStickerEditing;
+        activity.hasLoaded = isStickerEditing;
         return isStickerEditing;
     }
 
     public static boolean isWatermarkEnabled(FrameEditorActivity activity) {
         return activity.watermarkEnabled;
+    }
+
+    /** A deleted sticker keeps edit mode while a tool fragment still works on it. */
+    public static boolean isStickerLocked(FrameEditorActivity activity) {
+        return activity.loadingFlag;
+    }
+
+    public static boolean setStickerToolsShown(FrameEditorActivity activity, boolean editPanelVisible) {
+        activity.editPanelVisible = editPanelVisible;
+        return editPanelVisible;
+    }
+
+    public static void onStickerRemoved(FrameEditorActivity activity) {
+        activity.stickerAdded = activity.hasStickerChildren();
+    }
+
+    public static Bitmap setResultBitmap(FrameEditorActivity activity, Bitmap resultBitmap) {
+        activity.resultBitmap = resultBitmap;
+        return resultBitmap;
+    }
+
+    /** The header's height, 0 before the first layout. */
+    public static int getHeaderHeight(FrameEditorActivity activity) {
+        return activity.findViewById(R.id.pip_header).getHeight();
+    }
+
+    public static boolean isPickInputImage(FrameEditorActivity activity) {
+        return activity.isPipMode;
+    }
+
+    /** The image pipeline that re-renders the photo with the chosen filter and adjustments. */
+    public static EditorHelper getImageEditor(FrameEditorActivity activity) {
+        return activity.editorHelper;
+    }
+
+    // The sticker tool panels that a new sticker edit closes, besides the blur and eraser panels.
+    public static View getFrameListView(FrameEditorActivity activity) {
+        return activity.motionBlurLayout;
+    }
+
+    public static View getPatternPanel(FrameEditorActivity activity) {
+        return activity.focalZoomLayout;
+    }
+
+    public static View getColorPanel(FrameEditorActivity activity) {
+        return activity.hairColorLayout;
+    }
+
+    public static View getToolbarPanel(FrameEditorActivity activity) {
+        return activity.bottomToolbar;
     }
 
     public static float getMaskOffsetX(FrameEditorView view) {
@@ -4914,6 +5194,45 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
             // filter = true smooths the result when transformMatrix scales or rotates.
             Bitmap transformedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), FrameEditorActivity.this.backgroundBitmap.getHeight(), transformMatrix, true);
             FrameEditorActivity.setResultBitmap(FrameEditorActivity.this, transformedBitmap);
+        }
+
+        /**
+         * Turns or flips the photo itself by a matrix in bitmap coordinates (setScaleMatrix), so
+         * the export has the new shape too, and lays it out again. A filtered copy turns with it.
+         */
+        public void applyMatrix(Matrix transformMatrix) {
+            FrameEditorActivity activity = FrameEditorActivity.this;
+            applyMatrixToBitmap(transformMatrix);
+            if (activity.originalBitmap != null && !activity.originalBitmap.isRecycled()) {
+                activity.originalBitmap = Bitmap.createBitmap(activity.originalBitmap, 0, 0, activity.originalBitmap.getWidth(),
+                        activity.originalBitmap.getHeight(), transformMatrix, true);
+            }
+            activity.backgroundBitmap = activity.resultBitmap;
+            FrameEditorActivity.getImageEditor(activity).setImageBitmap(activity.backgroundBitmap);
+            imageWidth = activity.backgroundBitmap.getWidth();
+            imageHeight = activity.backgroundBitmap.getHeight();
+            updateGuides();
+            layoutImage();
+            invalidate();
+        }
+
+        /** Unselects the stickers over the photo. */
+        public void clearSelection() {
+            FrameEditorActivity.this.deselectStickers();
+        }
+
+        /** Ends the gesture in progress, so a tool closing under the finger leaves nothing half done. */
+        public void cancelEditing() {
+            activePointerId = -1;
+            touchOutside = true;
+            guidesVisible = false;
+            invalidate();
+        }
+
+        /** Takes the photo as it is now as the state resetMatrix returns to. */
+        public void applyErase() {
+            saveMatrix();
+            invalidate();
         }
 
         public final Uri exportImage() {
