@@ -301,7 +301,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
             }
         }
         // Pending edits in blurEraserView are cancelled before any tool is closed. When no tool
-        // flag is set, bindMotionBlurViews runs instead.
+        // flag is set, sticker editing ends instead.
         if (hasLoaded) {
             blurEraserView.cancelEditing();
             if (frameAdded) {
@@ -319,7 +319,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 cropOpened = false;
                 closeStickerBlur();
             } else {
-                bindMotionBlurViews();
+                finishEditing(false);
             }
         } else {
             // Controller and panel are created on demand so the null checks further down see live
@@ -3951,6 +3951,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // Hardness is passed unmapped.
         eraserController.setSizeEraser((int) mapProgress(size, 0.0F, stickerView.canvasView.getWidth() / 5));
         eraserController.setHardnessEraser(hardness);
+        // The eraser draws the sticker's picture itself now; closeStickerEraser gives the alpha back.
+        stickerView.setBitmapAlpha(0);
     }
 
     public static void applyOverlayBitmap(FrameEditorActivity activity, Bitmap bitmap) {
@@ -4392,6 +4394,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         if (eraser == null) {
             return;
         }
+        // Like the other sticker tools' close methods, this clears the tool's open flag.
+        frameAdded = false;
         if (apply) {
             // When applying, the sticker takes the eraser's bitmap and its transform is reset to
             // zero.
