@@ -69,7 +69,6 @@ import java.util.List;
 
 import adapter.ToolAdapter;
 import adapters.EffectAdapter;
-import adapters.FilterAdapter;
 import adapters.PackAdapter;
 import adapters.WatermarkAdapter;
 import ads.AdManager2;
@@ -98,7 +97,9 @@ import app.ui.DialogUtils;
 import app.ui.LoadingDialog;
 import app.ui.PrefsUtils;
 import app.ui.ScreenMetrics;
+import app.ui.base.BaseFragment;
 import app.ui.adapter.ColorAdapter;
+import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.StickerAdapter;
 import app.ui.widget.StickerGridItemListener;
 import app.util.ImageUtils;
@@ -113,13 +114,10 @@ import decode.BitmapDecoder;
 import eraser.EraserController;
 import editor.ImageProcessor;
 import fragments.AdjustFragment;
-import fragments.BaseToolFragment;
-import fragments.BitmapEditFragment;
 import app.blur.BlurFragment;
 import fragments.CartoonFragment;
 import fragments.EffectToolFragment;
 import fragments.LayoutFragment;
-import fragments.StickerFragment;
 import fragments.ToolPanelFragment;
 import fragments.WatermarkFragment;
 import gpufilter.GpuFilterBase;
@@ -590,7 +588,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // placed at the image's current left and top offsets.
         WaterMarkView waterMarkView = this.waterMarkView;
         if (waterMarkView != null) {
-            waterMarkView.f();
+            waterMarkView.release();
         }
         rightPanel.removeView(this.waterMarkView);
         this.waterMarkView = null;
@@ -2007,10 +2005,10 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public ImagePicker imagePicker;
     public Bitmap thumbnailBitmap;
     public ToolPanelFragment toolPanelFragment;
-    public BitmapEditFragment bitmapEditFragment;
+    public EffectFragment bitmapEditFragment;
     public EffectToolFragment effectToolFragment;
     public boolean watermarkShown;
-    public BaseToolFragment baseToolFragment;
+    public BaseFragment baseToolFragment;
     public SeekBar sizeSeekBar;
     /**
      * -1 means no frame is selected, so applyStickerBitmap uses backgroundBitmap.
@@ -2079,12 +2077,12 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
      */
     public final void initBitmapEditFragment() {
         if (bitmapEditFragment == null) {
-            (bitmapEditFragment = BitmapEditFragment.newInstance()).setBitmap(backgroundBitmap);
-            bitmapEditFragment.setShowOriginal(true);
-            bitmapEditFragment.setActivity(this);
-            bitmapEditFragment.setListener(new BitmapEditFragment.BitmapListener() {
+            (bitmapEditFragment = EffectFragment.newInstance()).setSourceBitmap(backgroundBitmap);
+            bitmapEditFragment.setNavigationVisible(true);
+            bitmapEditFragment.attachActivity(this);
+            bitmapEditFragment.setBitmapListener(new EffectFragment.OnBitmapListener() {
                 @Override
-                public void onPreview(Bitmap bitmap) {
+                public void onBitmapChanged(Bitmap bitmap) {
                     FrameEditorActivity activity = FrameEditorActivity.this;
                     activity.originalBitmap = bitmap;
                     // postInvalidate queues the redraw on the view's message queue, so it also
@@ -2093,7 +2091,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 }
 
                 @Override
-                public void onApply(Bitmap bitmap) {
+                public void onBitmapRendered(Bitmap bitmap) {
                     FrameEditorActivity activity = FrameEditorActivity.this;
                     activity.originalBitmap = bitmap;
                     activity.blurEraserView.postInvalidate();
@@ -3555,7 +3553,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public float scale;
     public ImageView frameImage;
     public LayerManager layerManager;
-    public StickerFragment stickerFragment;
+    public StickerPagerFragment stickerFragment;
     public View dimView;
     public View frameToolsView;
     public StickerGridAdapter patternAdapter;
@@ -4107,7 +4105,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         addStickerFromAsset(bundle.getString("package"));
     }
 
-    public static StickerFragment getStickerFragment(FrameEditorActivity activity) {
+    public static StickerPagerFragment getStickerFragment(FrameEditorActivity activity) {
         return activity.stickerFragment;
     }
 
@@ -4743,12 +4741,13 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         blurSeekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
-    public final Bitmap loadImageBitmap(String source, int maxSize, boolean isFilePath) {
-        // isFilePath decides whether source is a file path or a URI string.
+    public final Bitmap loadImageBitmap(String source, int orientation, boolean isFilePath) {
+        // isFilePath decides whether source is a file path or a URI string. 1500 px is the size
+        // the photo is decoded down to.
         if (isFilePath) {
-            return BitmapDecoder.decodeFile(source, maxSize, 1500);
+            return BitmapDecoder.decodeFile(source, orientation, 1500);
         }
-        return BitmapDecoder.decodeUri(this, Uri.parse(source), maxSize, 1500);
+        return BitmapDecoder.decodeUri(this, Uri.parse(source), orientation, 1500);
     }
 
     public final void onFrameItemSelected(int position, String framePath) {
