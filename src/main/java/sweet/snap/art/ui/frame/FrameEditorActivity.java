@@ -3493,9 +3493,16 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         focalZoomLayout.setVisibility(View.GONE);
     }
 
-    /** The filter fragment is in place, hidden, with its container over the canvas. */
+    /**
+     * The filter fragment is in place, hidden, with its container over the canvas. Beside it the
+     * overlay patterns get their renderer: the bitmap-edit fragment, not added to the screen, which
+     * draws its result into the canvas (getBackgroundFragment).
+     */
     public final void onFilterFragmentReady() {
         bringEffectContainerToFront();
+        initBitmapEditFragment();
+        blurFragment2 = bitmapEditFragment;
+        blurFragment2.setImageReady(true);
     }
 
     /** The whole-photo eraser ends: back to the main menu. */
