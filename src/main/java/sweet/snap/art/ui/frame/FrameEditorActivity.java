@@ -2518,21 +2518,21 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
             ImagePicker picker = new ImagePicker(this);
             picker.setListener(new ImagePicker.MediaPickerListener() {
                 @Override
-                public void onImageReady() {
+                public void onPicked() {
                     Intent cutIntent = new Intent(FrameEditorActivity.this.getApplicationContext(), CutActivity.class);
-                    cutIntent.putExtra("path", picker.imagePath);
+                    cutIntent.putExtra("path", picker.path);
                     cutIntent.putExtra("orientationImage", orientation);
                     cutIntent.putExtra("from", -2);
                     FrameEditorActivity.this.startActivityForResult(cutIntent, 10);
                 }
 
                 @Override
-                public void onLoadingFinished() {
+                public void onLoadFinished() {
                     FrameEditorActivity.getLoadingCallback(FrameEditorActivity.this).dismiss();
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadStarted() {
                     FrameEditorActivity.getLoadingCallback(FrameEditorActivity.this).show();
                 }
             });
