@@ -382,7 +382,7 @@ public class BlurEraserFragment extends Fragment {
                 this.matrix.postTranslate(-this.offsetX, -this.offsetY);
                 // The host activity must be a FrameEditorActivity here, or the cast throws
                 // ClassCastException.
-                float scaleRatio = MatrixUtils.getMatrixScale(((FrameEditorActivity) getActivity()).viewMatrix);
+                float scaleRatio = MatrixUtils.getMatrixScale(((FrameEditorActivity) getActivity()).getDisplayMatrix());
                 float[] firstPoint = {0.0f, 0.0f};
                 this.matrix.mapPoints(firstPoint);
                 this.matrix.postScale(scaleRatio, scaleRatio, firstPoint[0], firstPoint[1]);

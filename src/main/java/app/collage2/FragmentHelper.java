@@ -11,6 +11,8 @@ import sweet.snap.art.ui.collage.CollageArtActivity;
 
 import java.util.List;
 
+import app.blur.BlurEraserFragment;
+import app.blur.MotionFragment;
 import app.premium.PremiumDialogFragment;
 import app.sticker.fragment.MaterialDownloadedFragment;
 import app.sticker.fragment.PreviewThumbnailFragment;
@@ -146,5 +148,13 @@ public class FragmentHelper {
 
     public static PremiumDialogFragment findBuyPremiumDialog(FragmentActivity activity) {
         return (PremiumDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PREMIUM_TAG);
+    }
+
+    public static MotionFragment findMotionFragment(FragmentActivity activity) {
+        return (MotionFragment) activity.getSupportFragmentManager().findFragmentByTag(MOTION_TAG);
+    }
+
+    public static BlurEraserFragment findBlurFragment(FragmentActivity activity) {
+        return (BlurEraserFragment) activity.getSupportFragmentManager().findFragmentByTag(BLUR_TAG);
     }
 }
