@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,8 +77,6 @@ import app.ui.ScreenMetrics;
 
 import app.ui.widget.StickerGridItemListener;
 
-import broadcast.LocalBroadcaster;
-
 import compat.ViewHelper;
 
 import core.AppSession;
@@ -89,9 +88,9 @@ import imaging.ImageDecoder;
 
 import media.ImagePicker;
 
-import permission.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
-import premium.PremiumDialogFragment;
+import app.premium.PremiumDialogFragment;
 
 import promo.AdItem;
 import promo.AdResponse;
@@ -103,6 +102,7 @@ import state.StickerState;
 import update.UpdateChecker;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,12 +181,14 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     public BlurEraserFragment.EditCallback editCallback = new BlurEraserFragment.EditCallback() {
         @Override
         public void onResult(Bitmap bitmap) {
-            // imageHolder is never assigned in this activity, so this always fails.
-            throw new NullPointerException();
+            // The finished photo leaves the tool for the frame editor.
+            removeEditFragment();
+            ActivityHelper.refresh(MainActivity.this);
+            openEditedPhoto(bitmap);
         }
 
         @Override
-        public void onExit(boolean unsavedChanges) {
+        public void onFinish(boolean unsavedChanges) {
             // With unsaved changes, the fragment is removed and the screen refreshed only after
             // the user confirms discarding them.
             if (unsavedChanges) {
@@ -203,13 +205,15 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     };
     public MotionFragment.Listener cropCallback = new MotionFragment.Listener() {
         @Override
-        public void onResult(Bitmap bitmap) {
-            // imageHolder is never assigned in this activity, so this always fails.
-            throw new NullPointerException();
+        public void onApply(Bitmap bitmap) {
+            // The finished photo leaves the tool for the frame editor.
+            removeCropFragment();
+            ActivityHelper.refresh(MainActivity.this);
+            openEditedPhoto(bitmap);
         }
 
         @Override
-        public void onExit(boolean unsavedChanges) {
+        public void onClose(boolean unsavedChanges) {
             // Same confirmation rule as the edit callback, for the motion fragment.
             if (unsavedChanges) {
                 DialogUtils.showFontDialog(MainActivity.this, null, getString(R.string.discard_unsave_change),
@@ -257,7 +261,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     private void closeStickerShop() {
         StickerShopFragment fragment = FragmentHelper.findShopFragment(this);
         if (fragment != null) {
-            t().a().n(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -338,47 +342,47 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
 
     }
 
-    public void onPermissionDenied(final PermissionCallback callback) {
+    public void onPermissionDenied(final PermissionRequest callback) {
         showPermissionEducationDialog(callback);
     }
 
-    public void onPermissionRationale(final PermissionCallback callback) {
+    public void onPermissionRationale(final PermissionRequest callback) {
         showPermissionEducationDialog(callback);
     }
 
-    public void showPermissionEducationDialog(final PermissionCallback callback) {
+    public void showPermissionEducationDialog(final PermissionRequest callback) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.l(R.string.positive_dialog_button, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.positive_dialog_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.proceed();
             }
         });
-        dialogBuilder.i(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.cancel();
             }
         });
-        dialogBuilder.o(R.string.permission_education_title);
-        dialogBuilder.d(false);
-        dialogBuilder.g(R.string.permission_education_message);
-        dialogBuilder.r();
+        dialogBuilder.setTitle(R.string.permission_education_title);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setMessage(R.string.permission_education_message);
+        dialogBuilder.show();
     }
 
     public void showUpdateDialog(boolean required) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.p(getString(R.string.update_app_title));
-        dialog.h(getString(R.string.update_app_message));
-        dialog.d(false);
-        dialog.l(R.string.update, (dialog1, which) -> onUpdateConfirmed(required, dialog1, which));
+        dialog.setTitle(getString(R.string.update_app_title));
+        dialog.setMessage(getString(R.string.update_app_message));
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(R.string.update, (dialog1, which) -> onUpdateConfirmed(required, dialog1, which));
 
         // Only an optional update offers a way to dismiss the dialog.
         if (!required) {
-            dialog.i(R.string.negative_dialog_button, (dialog1, which) -> onDialogIgnored(dialog1, which));
+            dialog.setNegativeButton(R.string.negative_dialog_button, (dialog1, which) -> onDialogIgnored(dialog1, which));
         }
 
-        dialog.r();
+        dialog.show();
     }
 
     /**
@@ -397,9 +401,9 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         UCrop crop = UCrop.of(uri, Uri.fromFile(getFileStreamPath("tmp191119")));
         UCrop.Options options = new UCrop.Options();
         int colorDark = getResources().getColor(R.color.colorPrimaryDark);
-        options.b(colorDark);
+        options.setStatusBarColor(colorDark);
         crop.withOptions(options);
-        crop.c(this);
+        crop.start(this);
 
     }
 
@@ -476,6 +480,22 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         noNetworkView = findViewById(R.id.viewNoneNetwork);
         moreButton = findViewById(R.id.btnMore);
         moreButton.setOnClickListener(this::onMoreButtonClick);
+        moreOverlay = findViewById(R.id.rlt_main_more_overlay);
+        moreOverlay.setOnClickListener(v -> hideMoreSheet());
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ll_main_bottom_sheet));
+        // The overlay goes with the sheet, however the sheet is collapsed.
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View sheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    moreOverlay.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onSlide(View sheet, float slideOffset) {
+            }
+        });
 
         initPicker();
 
@@ -587,6 +607,13 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         ArrayList<StickerGridItem> hinhDownList = new ArrayList<>();
         ArrayList<StickerGridItem> listhinh = new ArrayList<>();
         ColorPalette myColor = AppConfig.palette;
+        // The list shows the shop's packs; until the catalogue is here it waits for it.
+        if (myColor == null) {
+            ColorPalette.load(this, this::showStickerList);
+            return;
+        }
+        hinhDown.addAll(myColor.items);
+        hinhDownList.addAll(myColor.items);
         StickerGridAdapter.StickerClickListener stickerClickListener = new StickerGridAdapter.StickerClickListener() {
             @Override
             public void onStickerClick(StickerGridItem item, List<StickerGridItem> items, int position) {
@@ -637,18 +664,22 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     public void openCutWithSource(Intent data) {
         if (data != null) {
             // Maps the pick type to CutActivity's "from" value: -3 stays -3, -4 stays -4, and 9
-            // becomes -5. Any other pick type launches nothing.
+            // becomes -5. Any other pick type launches nothing. The photo is the crop's output,
+            // tmp191119.
             if (pickType == -3) {
                 Intent cutCollageActivityIntent = new Intent(getApplicationContext(), CutActivity.class);
                 cutCollageActivityIntent.putExtra("from", -3);
+                cutCollageActivityIntent.putExtra("path", getFileStreamPath("tmp191119").getAbsolutePath());
                 startActivityForResult(cutCollageActivityIntent, 404);
             } else if (pickType == -4) {
                 Intent cutCollageActivityIntent = new Intent(getApplicationContext(), CutActivity.class);
                 cutCollageActivityIntent.putExtra("from", -4);
+                cutCollageActivityIntent.putExtra("path", getFileStreamPath("tmp191119").getAbsolutePath());
                 startActivityForResult(cutCollageActivityIntent, 404);
             } else if (pickType == 9) {
                 Intent cutCollageActivityIntent = new Intent(getApplicationContext(), CutActivity.class);
                 cutCollageActivityIntent.putExtra("from", -5);
+                cutCollageActivityIntent.putExtra("path", getFileStreamPath("tmp191119").getAbsolutePath());
                 startActivityForResult(cutCollageActivityIntent, 404);
             }
         }
@@ -657,8 +688,8 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
 
     public void hideMoreSheet() {
         moreOverlay.setVisibility(View.GONE);
-        if (bottomSheet != null && bottomSheet.J() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.Q(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -874,11 +905,11 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     }
 
     public void onClickMore(View view) {
-        if (bottomSheet.J() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             moreOverlay.setVisibility(View.VISIBLE);
-            bottomSheet.Q(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheet.Q(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -923,7 +954,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         }
         // The local receiver is unregistered before super.onDestroy so no broadcast reaches the
         // activity after teardown.
-        LocalBroadcaster.getInstance(this).unregister(materialReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(materialReceiver);
         super.onDestroy();
     }
 
@@ -1070,7 +1101,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
             Fragment fragment = FragmentHelper.findGalleryFragment(this);
             // When an editor started with 404 returns while the gallery fragment is still shown,
             // the previous screen state is restored.
-            if (fragment != null && fragment.k0()) {
+            if (fragment != null && fragment.isVisible()) {
                 ActivityHelper.restore(MainActivity.this);
             }
         }
@@ -1087,35 +1118,35 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         MaterialDownloadedFragment myShop = FragmentHelper.findMaterialDownloadedFragment(this);
         // The checks go from the most recently layered screen down to the home screen, and only
         // the first match handles back. Reorder them only with the overlay stacking in mind.
-        if (myShop != null && myShop.k0()) {
+        if (myShop != null && myShop.isVisible()) {
             myShop.closeShop();
         } else
             //  Gallery
-            if (gallery2 != null && gallery2.k0()) {
+            if (gallery2 != null && gallery2.isVisible()) {
                 gallery2.onBackRequested();
             }
             // StickerShop
-            else if (shopFragment != null && shopFragment.k0()) {
+            else if (shopFragment != null && shopFragment.isVisible()) {
                 selectedItem = null;
                 shopFragment.onBackPressed();
             }
             // BuyDialog
-            else if (buyDialog != null && buyDialog.k0()) {
+            else if (buyDialog != null && buyDialog.isVisible()) {
                 buyDialog.close();
             }
             // PreviewThumb
-            else if (previewThumb != null && previewThumb.k0()) {
+            else if (previewThumb != null && previewThumb.isVisible()) {
                 previewThumb.dismissPreview();
             }
             // Crop
-            else if (crop != null && crop.k0()) {
+            else if (crop != null && crop.isVisible()) {
                 crop.confirm();
             }
             // Edit
-            else if (blurEraser != null && blurEraser.k0()) {
+            else if (blurEraser != null && blurEraser.isVisible()) {
                 blurEraser.notifyCallbackDone();
-            } else if (bottomSheet != null && bottomSheet.J() == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheet.Q(BottomSheetBehavior.STATE_COLLAPSED);
+            } else if (bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else if (exitPending) {
                 super.onBackPressed();
             } else {
@@ -1168,7 +1199,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         materialReceiver = new MaterialReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("remove-material-broadcastintent");
-        LocalBroadcaster.getInstance(this).register(materialReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(materialReceiver, intentFilter);
     }
 
     public void registerConnectivityReceiver() {
@@ -1192,14 +1223,14 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
     public void removeEditFragment() {
         BlurEraserFragment fragment = FragmentHelper.findBlurFragment(this);
         if (fragment != null) {
-            t().a().n(fragment).g();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
     public void removeCropFragment() {
         MotionFragment fragment = FragmentHelper.findMotionFragment(this);
         if (fragment != null) {
-            t().a().n(fragment).g();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -1213,18 +1244,48 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
         frameType = -1;
     }
 
+    /**
+     * Opens the colour splash tool over this screen on the upright photo; editCallback takes its
+     * result.
+     */
     public void processDecodedPhoto(String path, int photoOrientation) {
         Bitmap decoded = BitmapFactory.decodeFile(path);
-        AppUtils.rotateBitmap(decoded, path, photoOrientation);
-        // The rotated bitmap has no receiver here, so this always fails.
-        throw new NullPointerException();
+        Bitmap rotated = AppUtils.rotateBitmap(decoded, path, photoOrientation);
+        BlurEraserFragment fragment = BlurEraserFragment.newInstance("colorSplash");
+        fragment.setSourceBitmap(rotated);
+        fragment.setCallback(editCallback);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.blur_fragment_container, fragment, FragmentHelper.BLUR_TAG).commitAllowingStateLoss();
     }
 
+    /**
+     * Opens the motion (free-form crop) tool over this screen on the upright photo; cropCallback
+     * takes its result.
+     */
     public void processDecodedImage(String path, int photoOrientation) {
         Bitmap decoded = BitmapFactory.decodeFile(path);
-        AppUtils.rotateBitmap(decoded, path, photoOrientation);
-        // The rotated bitmap has no receiver here, so this always fails.
-        throw new NullPointerException();
+        Bitmap rotated = AppUtils.rotateBitmap(decoded, path, photoOrientation);
+        MotionFragment fragment = MotionFragment.newInstance();
+        fragment.setBitmap(rotated);
+        fragment.setListener(cropCallback);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.motion_fragment_container, fragment, FragmentHelper.MOTION_TAG).commitAllowingStateLoss();
+    }
+
+    /**
+     * A photo finished in a tool over this screen, already upright, is written to a file and
+     * opened in the frame editor.
+     */
+    public void openEditedPhoto(Bitmap bitmap) {
+        File file = AppUtils.getTempFile("home_edit.png", this, "", "");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        orientation = 0;
+        openFrameEditor(file.getAbsolutePath());
     }
 
     /**

@@ -77,7 +77,7 @@ public class ListPhotoActivity extends BaseActivity implements OnColorClickListe
         recyclerView = (RecyclerView) findViewById(R.id.rcv_data);
         // Three columns, in a vertical list.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 3);
-        layoutManager.E2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
