@@ -27,6 +27,7 @@ import collage.filters.ImageAdapter;
 import compat.ColorResources;
 import layout.BaseLayout;
 import sweet.snap.art.filters.selfies.R;
+import sweet.snap.art.ui.save.SaveAndShareActivity;
 import task.BackgroundTask;
 
 /**
@@ -148,9 +149,7 @@ public class CollageArtActivity extends AppCompatActivity implements CollageCont
 
     /** Opens the share screen with the saved picture. */
     public void openShareScreen(Uri uri) {
-        Intent intent = new Intent();
-        // SaveAndShareActivity is not in the build yet, so it is named rather than referenced.
-        intent.setClassName(this, "sweet.snap.art.ui.save.SaveAndShareActivity");
+        Intent intent = new Intent(this, SaveAndShareActivity.class);
         intent.putExtra("KEY_CHOOSE", uri.toString());
         startActivity(intent);
     }

@@ -21,6 +21,7 @@ import app.ui.LoadingDialog;
 import app.util.ImageUtils;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.widgets.ScaleImage;
+import sweet.snap.art.ui.save.SaveAndShareActivity;
 import task.BackgroundTask;
 
 /**
@@ -187,9 +188,7 @@ public class SlimBodyActivity extends AppCompatActivity implements View.OnClickL
 
     /** Opens the share screen with the saved picture. */
     public void openShareScreen(Uri uri) {
-        Intent intent = new Intent();
-        // SaveAndShareActivity is not in the build yet, so it is named rather than referenced.
-        intent.setClassName(this, "sweet.snap.art.ui.save.SaveAndShareActivity");
+        Intent intent = new Intent(this, SaveAndShareActivity.class);
         intent.putExtra("KEY_CHOOSE", uri.toString());
         startActivity(intent);
     }
