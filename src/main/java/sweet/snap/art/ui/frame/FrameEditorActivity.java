@@ -996,6 +996,11 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                     getFooterScrollView(FrameEditorActivity.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 setBottomPanelHeight(FrameEditorActivity.this, getFooterScrollView(FrameEditorActivity.this).getHeight());
+                // The picture was laid out with the panel height guessed before layout; it is laid
+                // out again with the footer's, which the export uses too, and the watermark with it.
+                blurEraserView.layoutImage();
+                blurEraserView.invalidate();
+                updatePipView();
             }
         });
         footerScrollView.bringToFront();
@@ -5265,8 +5270,9 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                     fitScaleRatio = this.fitScaleBase / ((float) FrameEditorActivity.this.backgroundBitmap.getHeight());
                     originLeft = (((float) FrameEditorActivity.this.viewWidth) / 2.0f) - ((((float) FrameEditorActivity.this.backgroundBitmap.getWidth()) * fitScaleRatio) / 2.0f);
                 }
-                // The scaled bitmap is centred vertically in viewHeight plus getPanelHeight(...).
-                originTop = (((float) FrameEditorActivity.this.viewHeight + FrameEditorActivity.getPanelHeight(FrameEditorActivity.this)) / 2.0f) -
+                // The scaled bitmap is centred vertically in the height above the bottom panel, as
+                // layoutImage placed it.
+                originTop = (((float) FrameEditorActivity.this.viewHeight - FrameEditorActivity.getPanelHeight(FrameEditorActivity.this)) / 2.0f) -
                             (((float) FrameEditorActivity.this.backgroundBitmap.getHeight() * fitScaleRatio) / 2.0f);
 
                 int currentBitmapWidth = (int) (originalContentWidth * fitScaleRatio);
@@ -5414,7 +5420,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                     fitRatio = fitScaleBase / ((float) FrameEditorActivity.this.backgroundBitmap.getHeight());
                     translationX = (((float) FrameEditorActivity.this.viewWidth) / 2.0f) - ((((float) FrameEditorActivity.this.backgroundBitmap.getWidth()) * fitRatio) / 2.0f);
                 }
-                float effectiveViewHeight = (float) FrameEditorActivity.this.viewHeight + FrameEditorActivity.getPanelHeight(FrameEditorActivity.this);
+                float effectiveViewHeight = (float) FrameEditorActivity.this.viewHeight - FrameEditorActivity.getPanelHeight(FrameEditorActivity.this);
                 translationY = (effectiveViewHeight / 2.0f) - (((float) FrameEditorActivity.this.backgroundBitmap.getHeight()) * fitRatio / 2.0f);
 
                 int contentWidth1 = (int) (originalContentWidth * fitRatio); // Scaled content width
@@ -5622,10 +5628,11 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                     imageLeft = FrameEditorActivity.this.viewWidth / 2.0F - width * scale / 2.0F;
                 }
                 FrameEditorActivity topActivity = FrameEditorActivity.this;
-                // Vertical center sits half the panel height below the view center. Example:
-                // viewHeight 1600 and panel 200 give a center of 900; a scaled height of 1000 puts
-                // the top at 400.
-                imageTop = (topActivity.viewHeight + FrameEditorActivity.getPanelHeight(topActivity)) / 2.0F
+                // Vertical center is the middle of the height above the bottom panel. Example:
+                // viewHeight 1600 and panel 200 give a center of 700; a scaled height of 1000 puts
+                // the top at 200. (Centring on viewHeight plus the panel put the picture half a
+                // panel low, under the tool pages.)
+                imageTop = (topActivity.viewHeight - FrameEditorActivity.getPanelHeight(topActivity)) / 2.0F
                         - height * fallbackScale / 2.0F;
 
                 FrameEditorActivity matrixActivity = FrameEditorActivity.this;
@@ -5647,7 +5654,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                                 - pivotActivity.backgroundBitmap.getWidth() * maskScale / 2.0F;
                     }
                     FrameEditorActivity centerActivity = FrameEditorActivity.this;
-                    float centerY = (centerActivity.viewHeight + FrameEditorActivity.getPanelHeight(centerActivity)) / 2.0F;
+                    float centerY = (centerActivity.viewHeight - FrameEditorActivity.getPanelHeight(centerActivity)) / 2.0F;
                     float sourceHeight = FrameEditorActivity.this.backgroundBitmap.getHeight();
                     float scale = maskScale;
                     pivotY = centerY - sourceHeight * scale / 2.0F;
