@@ -288,7 +288,7 @@ public class FrameImageFragment extends BaseFragment {
             }
         } catch (Exception e){}
         // list frame directory
-        File frameDir = new File("/data/data/sweet.snap.art.filters.selfies/files/f/");
+        File frameDir = new File(activity.getFilesDir() + "/f/");
         String[] f_arr = frameDir.list();
         if (f_arr != null && f_arr.length > 0) {
             for (int i = 0; i < f_arr.length; i++) {
@@ -394,7 +394,7 @@ public class FrameImageFragment extends BaseFragment {
                     list.add(frameItem);
                 }
             } else if (itemType == 0) {
-                String internalPath = "/data/data/sweet.snap.art.filters.selfies/files/f/" + folderName;
+                String internalPath = activity.getFilesDir() + "/f/" + folderName;
                 List<String> files = Arrays.asList(new File(internalPath).list());
                 for (String fileName : files) {
                     if (fileName.contains(".io")) continue;

@@ -1566,7 +1566,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 e.printStackTrace();
             }
         } else if (packType == 0) {
-            String rootPath = "/data/data/sweet.snap.art.filters.selfies/files/bg/";
+            String rootPath = getFilesDir() + "/bg/";
             rootPath += resPackage;
             String[] files = new File(rootPath).list();
             for (String framePath : files) {
@@ -3913,10 +3913,11 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // Tapping the already selected item does nothing.
         if (overlayAdapter.getSelectedPosition() != position) {
             int visibility;
-            // Position 0 means no pattern: the pattern bitmap is dropped and the layout is hidden.
-            // Any other position loads that item's source and shows the layout.
+            // Position 0 means no pattern: the rendered picture the canvas draws is dropped, so it
+            // draws the photo again, and the layout is hidden. Any other position loads that
+            // item's source and shows the layout.
             if (position == 0) {
-                backgroundPatternBitmap = null;
+                originalBitmap = null;
                 View view = blurEraserView;
                 if (view != null) {
                     view.postInvalidate();
@@ -4581,7 +4582,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         } catch (Exception e) {}
         // Asset listing errors are swallowed above, so downloaded packs are still listed when
         // "cut" fails.
-        File file = new File("/data/data/sweet.snap.art.filters.selfies/files/bg/");
+        File file = new File(getFilesDir() + "/bg/");
         String[] folders = file.list();
         if (folders != null && folders.length > 0) {
             for (int i = 0; i < folders.length; i++) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ContentUris;
 import android.content.Context;
@@ -24,6 +25,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,15 +33,22 @@ import app.blur.TextCanvasFragment;
 import sticker.StickerListFragment;
 import sticker.StickerPagerFragment;
 import sweet.snap.art.ui.sticker.view.CollageTextPanel;
+import state.StickerState;
+import sweet.snap.art.ui.sticker.view.StickerGridItem;
 import sweet.snap.art.ui.sticker.view.StickerView;
 import sweet.snap.art.ui.sticker.view.TextStickerView;
+import sweet.snap.art.widgets.WaterMarkView;
 import app.blur.CropFragment;
 import app.blur.FilterFragment;
+import app.blur.FrameImageFragment;
 import app.collage2.AppUtils;
+import app.ui.ScreenMetrics;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,6 +79,8 @@ public class FrameEditorActivityTest {
         info.reqGlEsVersion = 0x20000;
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setDeviceConfigurationInfo(info);
+        // the home screen reads the screen size before any editor opens
+        ScreenMetrics.initScreenSize(Robolectric.buildActivity(Activity.class).get());
     }
 
     /** A 200x150 picture, red on the left half and blue on the right. */
@@ -389,6 +400,244 @@ public class FrameEditorActivityTest {
         float scale = saved.getWidth() / rect.width();
         assertColor(Color.rgb(30, 136, 229), saved.getPixel((int) ((centre[0] - rect.left) * scale), (int) ((centre[1] - rect.top) * scale)));
         assertColor(Color.RED, saved.getPixel(8, saved.getHeight() / 2));
+    }
+
+    /** Lays out a list of a tool page and taps its item at the position. */
+    static void tapItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(192, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 192);
+        clickable(list.findViewHolderForAdapterPosition(position).itemView).performClick();
+        idle();
+    }
+
+    /** The view of a row that takes the tap (the adapters listen on the thumbnail). */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The frame tool lists the bundled frames; a frame tapped and done puts the photo in it: the
+     * canvas's photo has the frame's border round the picture.
+     */
+    @Test
+    public void frameToolPutsThePhotoInAFrame() throws Exception {
+        FrameEditorActivity activity = open();
+        click(activity, R.id.button_frame_overlay);
+        FrameImageFragment frames = activity.frameImageFragment;
+        assertTrue(frames.isVisible());
+
+        // one group (basic): its frames are listed at once
+        assertEquals(2, frames.frameList.getAdapter().getItemCount());
+        tapItem(frames.frameList, 0);
+        await(() -> frames.selectedIndex == 0);
+        Bitmap photo = applyTool(activity, "frameImageFragment", R.id.buttonDone);
+
+        // the frame's shape (240x320) with its border round the photo
+        assertEquals(320f / 240f, (float) photo.getHeight() / photo.getWidth(), 0.01f);
+        int border = Color.rgb(0xe5, 0x39, 0x35);
+        assertColor(border, photo.getPixel(4, 4));
+        assertColor(border, photo.getPixel(photo.getWidth() - 5, photo.getHeight() / 2));
+        assertColor(Color.RED, photo.getPixel(photo.getWidth() / 4, photo.getHeight() / 2));
+    }
+
+    /**
+     * The background page lists the bundled background packs; a pack opens its pictures, and the
+     * one tapped becomes the picture under the stickers, shown at its shape.
+     */
+    @Test
+    public void backgroundPackPictureBecomesThePicture() throws Exception {
+        FrameEditorActivity activity = open();
+        click(activity, R.id.button_pip);
+        assertEquals(1, activity.editorFlipper.getDisplayedChild());
+
+        RecyclerView packs = activity.findViewById(R.id.recyclerView_pattern);
+        assertEquals(1, packs.getAdapter().getItemCount());
+        tapItem(packs, 0);
+        RecyclerView pictures = activity.findViewById(R.id.recyclerView_pattern);
+        assertEquals("cut/bg1/bg_1.png", activity.frameItems.get(0).path);
+        tapItem(pictures, 0);
+        await(() -> activity.backgroundBitmap.getWidth() == 300);
+
+        Bitmap background = BitmapFactory.decodeStream(activity.getAssets().open("cut/bg1/bg_1.png"));
+        assertEquals(background.getPixel(150, 150), activity.backgroundBitmap.getPixel(150, 150));
+        RectF rect = shown(activity);
+        assertEquals(rect.width(), rect.height(), 1);
+        assertColor(background.getPixel(150, 150), canvas(activity).getPixel((int) rect.centerX(), (int) rect.centerY()));
+    }
+
+    /**
+     * With the default overlays listed (StickerState), the overlay page lays the tapped one over
+     * the photo: the canvas draws the rendered picture, and the strength bar shows.
+     */
+    @Test
+    public void overlayIsRenderedOverThePhoto() throws Exception {
+        StickerState.items = new ArrayList<>(Arrays.asList(new StickerGridItem(R.drawable.no_pattern_frame, ""),
+                new StickerGridItem(R.drawable.light_2, "")));
+        try {
+            FrameEditorActivity activity = open();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.button_overlay).getVisibility());
+            click(activity, R.id.button_overlay);
+            assertEquals(8, activity.editorFlipper.getDisplayedChild());
+
+            tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+            await(() -> activity.originalBitmap != null);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
+            RectF rect = shown(activity);
+            Bitmap screen = canvas(activity);
+            int photo = activity.backgroundBitmap.getPixel(100, 187);
+            int overlaid = activity.originalBitmap.getPixel(100, 187);
+            assertFalse(near(photo, overlaid));
+            assertColor(overlaid, screen.getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
+
+            // "none" takes it off: the canvas draws the photo again
+            tapItem(activity.findViewById(R.id.rcv_overlay_list), 0);
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
+            assertColor(photo, canvas(activity).getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
+        } finally {
+            StickerState.items = null;
+        }
+    }
+
+    /** Pixels of the saved picture, inside the screen area, that are not the photo's blue. */
+    static int marked(Bitmap saved, RectF area, RectF shown) {
+        float scale = saved.getWidth() / shown.width();
+        int count = 0;
+        for (int x = (int) ((area.left - shown.left) * scale); x < (area.right - shown.left) * scale; x++) {
+            for (int y = (int) ((area.top - shown.top) * scale); y < (area.bottom - shown.top) * scale; y++) {
+                if (!near(Color.BLUE, saved.getPixel(x, y))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The watermark sits in the photo's bottom right corner and is saved with it; "none" on the
+     * watermark page takes it off the canvas and the saved picture.
+     */
+    @Test
+    public void watermarkIsSavedUntilNoneTakesItOff() throws Exception {
+        FrameEditorActivity activity = open();
+        WaterMarkView watermark = activity.waterMarkView;
+        assertFalse(watermark.isHidden());
+        RectF rect = shown(activity);
+        RectF text = watermark.getTextBounds();
+        assertTrue(text.toString(), rect.contains(text) && text.left > rect.centerX() && text.top > rect.centerY());
+        assertTrue(marked(save(activity), text, rect) > 50);
+
+        click(activity, R.id.button_pip_watermark);
+        assertEquals(6, activity.editorFlipper.getDisplayedChild());
+        click(activity, R.id.imvNone);
+        assertTrue(watermark.isHidden());
+        assertEquals(0, marked(save(activity), text, rect));
+    }
+
+    /** A pack as the shop leaves it: files/<kind>/<name>/ with the pictures, and its thumbnail. */
+    static File pack(Context context, String kind, String name, int color, int width, int height) throws IOException {
+        File folder = AppUtils.getFolder(context, kind, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        for (String file : new String[]{"1.bin", "2.bin", "../" + name + ".dat"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, file))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return folder;
+    }
+
+    /** Answers the shop the editor opened (with the request code as the extra) with a pack. */
+    static void shopReturns(FrameEditorActivity activity, int request, String type, String pack) {
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("sweet.snap.art.ui.shop.ShopActivity", shop.getComponent().getClassName());
+        assertEquals(request, shop.getIntExtra("request", 0));
+        shadowOf(activity).receiveResult(shop, Activity.RESULT_OK, new Intent().putExtra("is_use_sticker", pack)
+                .putExtra("is_download_completed", true).putExtra("is_type", type));
+        idle();
+    }
+
+    /**
+     * The pack chosen in the shop comes back to the editor: a sticker pack's page is shown in the
+     * picker and its sticker goes on the photo; a frame pack's frames are listed in the frame
+     * tool; a background pack's pictures are listed on the background page and one becomes the
+     * picture.
+     */
+    @Test
+    public void packChosenInTheShopIsUsed() throws Exception {
+        FrameEditorActivity activity = open();
+        pack(activity, "/s/", "hearts", Color.GREEN, 60, 60);
+        pack(activity, "/f/", "golden", Color.YELLOW, 120, 160);
+        pack(activity, "/bg/", "sky", Color.CYAN, 200, 200);
+
+        click(activity, R.id.btn_sticker_shop);
+        shopReturns(activity, 2311, "sticker", "hearts");
+        StickerPagerFragment picker = activity.shopFragment;
+        assertEquals("hearts", picker.pagerAdapter.getPageTitle(picker.viewPager.getCurrentItem()));
+        pageGrid(picker, picker.viewPager.getCurrentItem()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        StickerView sticker = (StickerView) activity.stickerContainer2.getChildAt(0);
+        assertColor(Color.GREEN, sticker.getSavedStickerBitmap().getPixel(30, 30));
+
+        click(activity, R.id.button_frame_overlay);
+        activity.frameImageFragment.shopFrameButton.performClick();
+        shopReturns(activity, 2312, "frame", "golden");
+        RecyclerView frames = activity.frameImageFragment.frameList;
+        assertEquals(2, frames.getAdapter().getItemCount());
+        tapItem(frames, 0);
+        await(() -> activity.frameImageFragment.selectedIndex == 0);
+        Bitmap framed = applyTool(activity, "frameImageFragment", R.id.buttonDone);
+        assertEquals(160f / 120f, (float) framed.getHeight() / framed.getWidth(), 0.01f);
+        assertColor(Color.YELLOW, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
+
+        click(activity, R.id.button_pip);
+        activity.addBackgroundButton.performClick();
+        shopReturns(activity, 2313, "background", "sky");
+        tapItem(activity.findViewById(R.id.recyclerView_pattern), 0);
+        await(() -> activity.backgroundBitmap.getWidth() == 200);
+        assertColor(Color.CYAN, activity.backgroundBitmap.getPixel(100, 100));
+    }
+
+    /**
+     * The editor opened on a pack the home screens' shop returned ("shop", "typeItem", "package")
+     * starts on it: the sticker pack's page, the frame pack's first frame in the frame tool, the
+     * background pack's first picture as the picture.
+     */
+    @Test
+    public void editorOpenedOnAShopPackStartsWithIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        pack(context, "/s/", "hearts", Color.GREEN, 60, 60);
+        pack(context, "/f/", "golden", Color.YELLOW, 120, 160);
+        pack(context, "/bg/", "sky", Color.CYAN, 200, 200);
+        Intent intent = editor().putExtra("selectedImagePath", photo()).putExtra("fromFile", true).putExtra("shop", true);
+
+        FrameEditorActivity activity = open(new Intent(intent).putExtra("typeItem", "sticker").putExtra("package", "hearts"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        StickerPagerFragment picker = activity.shopFragment;
+        assertEquals("hearts", picker.pagerAdapter.getPageTitle(picker.viewPager.getCurrentItem()));
+        assertEquals(3, activity.editorFlipper.getDisplayedChild());
+
+        activity = open(new Intent(intent).putExtra("typeItem", "frame").putExtra("package", "golden"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        FrameEditorActivity framed = activity;
+        await(() -> framed.frameImageFragment.selectedIndex == 0);
+        assertColor(Color.YELLOW, framed.frameImageFragment.stickerBitmap.getPixel(60, 80));
+
+        activity = open(new Intent(intent).putExtra("typeItem", "background").putExtra("package", "sky"));
+        FrameEditorActivity background = activity;
+        await(() -> background.backgroundBitmap.getWidth() == 200);
+        assertColor(Color.CYAN, background.backgroundBitmap.getPixel(100, 100));
     }
 
     /** Back on the main menu asks to discard the changes; confirming closes the editor. */
