@@ -24,6 +24,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
@@ -299,6 +301,19 @@ public class FrameEditorActivityTest {
         click(activity, R.id.button_pip_brush);
         applyTool(activity, "brushFragment", R.id.btnSave_brush);
 
+        click(activity, R.id.button_pip_color);
+        applyTool(activity, "blur_fragment", R.id.btnSave);
+
+        // the motion tool saves only a part cut round with the finger; cancel leaves the photo
+        Bitmap before = activity.backgroundBitmap;
+        click(activity, R.id.button_pip_motion);
+        Fragment motion = activity.getSupportFragmentManager().findFragmentByTag("motion_fragment");
+        assertTrue(motion.isVisible());
+        motion.getView().findViewById(R.id.button_cancel_action).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("motion_fragment"));
+        assertEquals(before, activity.backgroundBitmap);
+
         // the adjustments: the filter fragment's picture is what the canvas draws
         click(activity, R.id.button_pip_adj);
         FilterFragment filter = (FilterFragment) activity.getSupportFragmentManager().findFragmentByTag("FULL_FRAGMENT");
@@ -425,6 +440,47 @@ public class FrameEditorActivityTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Touching a sticker opens its tools: transparency sets its alpha, the eraser opens over it
+     * and closes back to the tools, and back ends the editing.
+     */
+    @Test
+    public void stickerToolsChangeTheTouchedSticker() throws Exception {
+        FrameEditorActivity activity = open();
+        pageGrid(activity.shopFragment, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        StickerView sticker = (StickerView) activity.stickerContainer2.getChildAt(0);
+        float[] centre = sticker.getCentre();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, centre[0], centre[1], 0);
+            sticker.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        assertEquals(sticker, activity.stickerView);
+        assertEquals(View.VISIBLE, activity.bottomPanel.getVisibility());
+
+        click(activity, R.id.btn_sticker_transparent);
+        assertEquals(View.VISIBLE, activity.bottomToolbar.getVisibility());
+        activity.opacitySeekBar.setProgress(100);
+        assertEquals(100, sticker.getBitmapAlpha());
+        click(activity, R.id.btn_transparent_sticker_done);
+        assertEquals(View.VISIBLE, activity.bottomPanel.getVisibility());
+
+        click(activity, R.id.btn_sticker_eraser);
+        assertNotNull(activity.eraserController);
+        assertEquals(activity.eraserStickerContainer, activity.eraserController.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        click(activity, R.id.btn_eraser_sticker_done);
+        assertNull(activity.eraserController);
+        assertEquals(100, sticker.getBitmapAlpha());
+
+        activity.onBackPressed();
+        idle();
+        assertEquals(View.GONE, activity.bottomPanel.getVisibility());
     }
 
     /**
