@@ -93,23 +93,27 @@ public class CropView extends View {
     }
 
     public int getLeftPos() {
-        return toBitmap(cropRect.left, bitmap.getWidth());
+        return toBitmap(cropRect.left, bitmap.getWidth(), viewWidth);
     }
 
     public int getTopPos() {
-        return toBitmap(cropRect.top, bitmap.getHeight());
+        return toBitmap(cropRect.top, bitmap.getHeight(), viewHeight);
     }
 
     public int getRightPos() {
-        return toBitmap(cropRect.right, bitmap.getWidth());
+        return toBitmap(cropRect.right, bitmap.getWidth(), viewWidth);
     }
 
     public int getBottomPos() {
-        return toBitmap(cropRect.bottom, bitmap.getHeight());
+        return toBitmap(cropRect.bottom, bitmap.getHeight(), viewHeight);
     }
 
-    public final int toBitmap(float v, int max) {
-        return Math.max(0, Math.min(max, Math.round(v / scale)));
+    /**
+     * Each side by its own axis: the view's sides are rounded, so one scale for both would leave
+     * the photo's last row or column out of a full-height or full-width frame.
+     */
+    public final int toBitmap(float v, int max, int size) {
+        return Math.max(0, Math.min(max, Math.round(v * max / size)));
     }
 
     @Override

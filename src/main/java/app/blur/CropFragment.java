@@ -35,6 +35,11 @@ public class CropFragment extends Fragment {
    @Override
     public void onStart() {
         super.onStart();
+        // Coming back from the background starts the fragment again: the crop view it has, with
+        // the frame the user set, stays (a second one would be stacked and the frame reset).
+        if (cropView != null) {
+            return;
+        }
         imagePath = null;
         ready = true;
         // The crop area is the display height less 156 pixels, with the full display width. For

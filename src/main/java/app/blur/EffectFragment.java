@@ -291,8 +291,13 @@ public class EffectFragment extends Fragment
 
     public final void setupTabs(TabLayout tabLayout) {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            /**
+             * The first tab starts selected, and a tab stays selected when its panel is closed, so
+             * a tap on it again opens its panel too.
+             */
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
 
             @Override
@@ -619,10 +624,12 @@ public class EffectFragment extends Fragment
     {
         if (index >= 0)
         {
-            // Maps panel types to button slots: type 3 uses the texture button, and types 2 and 5
-            // use slot 0. Negative indices get the fixed name "Effect".
+            // Maps panel types to button slots as selectPanel titles them: type 2 uses the light
+            // button, 3 the texture button and 5 the beauty button. Negative indices get the fixed
+            // name "Effect".
             if (index == 3) index = 1; // Texture
-            else if (index == 2 || index == 5) index = 0; // Overlay
+            else if (index == 2) index = 0; // Overlay
+            else if (index == 5) index = 2; // Beauty
             return categoryButtons[index].getText().toString();
         }
         else

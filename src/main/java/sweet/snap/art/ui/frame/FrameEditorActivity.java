@@ -2020,12 +2020,13 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public int selectedFilterIndex = -1;
 
     /**
-     * Opens the echo tool on the selected sticker and does nothing when none is selected. A
-     * fragment already registered as "echoFragment" is reused without init, so it keeps the
-     * bitmap, matrix and sticker it was first given.
+     * Opens the echo tool on the selected sticker, or on the sticker the sticker tools work on
+     * (myClickHandler has just deselected it), and does nothing when there is none. A fragment
+     * already registered as "echoFragment" is reused without init, so it keeps the bitmap, matrix
+     * and sticker it was first given.
      */
     public final void openEchoTool() {
-        StickerView sticker = getSelectedSticker();
+        StickerView sticker = getSelectedSticker() != null ? getSelectedSticker() : stickerView;
         if (sticker == null) {
             return;
         }
