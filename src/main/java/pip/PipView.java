@@ -89,12 +89,13 @@ public class PipView extends View {
     }
 
     /**
-     * The window as {left, top, right, bottom} in mark pixels; the foreground is fitted into it
-     * again. null keeps the whole container.
+     * The window as {left, top, right, bottom} in mark pixels, right and bottom being its last
+     * pixels (as PipFragment finds them); the foreground is fitted into it again. null keeps the
+     * whole container.
      */
     public void setCoorOfRecthCover(float[] coor) {
         if (coor != null) {
-            windowRect = new RectF(coor[0] * markScaleX, coor[1] * markScaleY, coor[2] * markScaleX, coor[3] * markScaleY);
+            windowRect = new RectF(coor[0] * markScaleX, coor[1] * markScaleY, (coor[2] + 1) * markScaleX, (coor[3] + 1) * markScaleY);
         }
         fitForeground();
         invalidate();

@@ -47,7 +47,7 @@ public class PipViewTest {
         boolean[] touched = {false};
         view.setOnTouchListener(() -> touched[0] = true);
         view.setBlur(0);
-        view.setCoorOfRecthCover(new float[]{10, 10, 40, 40});
+        view.setCoorOfRecthCover(new float[]{10, 10, 39, 39});
 
         Bitmap picture = view.getBitmap();
         assertEquals(Color.RED, picture.getPixel(50, 50));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -65,7 +66,9 @@ public class StickerGridAdapterTest {
             shown = thumb.getDrawable();
         }
         assertTrue("asset not loaded: " + shown, shown instanceof BitmapDrawable);
-        assertEquals(Color.rgb(0x33, 0x99, 0xff), ((BitmapDrawable) shown).getBitmap().getPixel(0, 0));
+        Bitmap loaded = ((BitmapDrawable) shown).getBitmap();
+        // the frame's card, clear round it
+        assertEquals(Color.rgb(0x33, 0x99, 0xff), loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2));
 
         thumb.performClick();
         shadowOf(Looper.getMainLooper()).idle();
