@@ -16,7 +16,9 @@ public class StickerController {
     /** The layer last selected by touch through a listener made by create. */
     public static WeakReference<DecorateView> selectedView = new WeakReference<>(null);
 
+    /** A new editor's controller: a layer left selected in an earlier editor is not this one's. */
     public StickerController() {
+        selectedView.clear();
     }
 
     /**

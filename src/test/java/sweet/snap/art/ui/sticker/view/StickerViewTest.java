@@ -90,6 +90,8 @@ public class StickerViewTest {
     @Test
     public void oneLayerIsSelectedAtATimeAndBackClearsIt() {
         Context context = RuntimeEnvironment.getApplication();
+        // the editor makes its controller when it starts
+        StickerController controller = new StickerController();
         FrameLayout layer = new FrameLayout(context);
         StickerView left = placed(context, layer, 0, 0);
         StickerView right = placed(context, layer, 200, 0);
@@ -102,7 +104,6 @@ public class StickerViewTest {
         assertFalse(left.isStickerSelected());
         assertTrue(right.isStickerSelected());
 
-        StickerController controller = new StickerController();
         assertTrue(controller.handleBackPressed());
         assertFalse(right.isStickerSelected());
         assertFalse(controller.handleBackPressed());
