@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class BlurEffectFragmentTest {
         idle();
         dragToEnd(tool.motionSeek);
         assertEquals("100", tool.textValueMotion.getText().toString());
+        awaitRender(tool);
         tool.btnSave.performClick();
         idle();
 
@@ -63,6 +65,7 @@ public class BlurEffectFragmentTest {
         idle();
         BlurEffectFragment effect = (BlurEffectFragment) editor.getSupportFragmentManager().findFragmentByTag("effect_fragment");
         effect.imvMotion.performClick();
+        awaitRender(effect);
         effect.btnEraser.performClick();
         idle();
         BlurEraserFragment eraser = (BlurEraserFragment) editor.getSupportFragmentManager().findFragmentByTag("blur_fragment");
@@ -78,5 +81,11 @@ public class BlurEffectFragmentTest {
         assertTrue(maxStep(result, line + 60) < 64);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("blur_fragment"));
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("effect_fragment"));
+    }
+
+    /** The blur renders on a background thread; the tool hands on what it has rendered. */
+    private static void awaitRender(BlurEffectFragment tool) throws InterruptedException {
+        EditorHost.await(() -> tool.blurView.blurTask == null
+                || tool.blurView.blurTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 }
