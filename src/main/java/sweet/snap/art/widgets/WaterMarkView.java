@@ -17,8 +17,7 @@ import sweet.snap.art.filters.selfies.R;
  * editor's canvas, which the export draws with the same text, position and paint. It starts at
  * the bottom right corner of the shown picture, found from the picture's bitmap (its shape) and its
  * left and top offsets; the picture is centred across the view. A tap on the text puts the
- * watermark in edit mode (a dashed frame round it) and calls the callback; the text can be
- * dragged. Touches elsewhere, or while it is hidden, go to the views below.
+ * watermark in edit mode (a dashed frame round it) and calls the callback. Touches elsewhere, or while it is hidden, go to the views below.
  * Hidden watermarks are neither drawn nor exported: setWatermarkShown hides and shows it for the
  * editor's panels, removeWatermark ("none") hides it for good.
  */
@@ -42,10 +41,7 @@ public class WaterMarkView extends View {
     public boolean shown;
     public boolean removed;
     public boolean editMode;
-    public boolean dragging;
-    public boolean moved;
-    public float lastX;
-    public float lastY;
+    public boolean pressed;
 
     /**
      * backgroundTop is where the photo's own top lies; with no frame it is imageTop, and the
@@ -167,44 +163,19 @@ public class WaterMarkView extends View {
             case MotionEvent.ACTION_DOWN:
                 RectF area = getTextBounds();
                 area.inset(-margin, -margin);
-                if (isWatermarkHidden() || !area.contains(event.getX(), event.getY())) {
-                    return false;
-                }
-                dragging = true;
-                moved = false;
-                lastX = event.getX();
-                lastY = event.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
-                    return false;
-                }
-                if (Math.hypot(event.getX() - lastX, event.getY() - lastY) > margin / 2.0f || moved) {
-                    positionX += event.getX() - lastX;
-                    positionY += event.getY() - lastY;
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    moved = true;
-                    invalidate();
-                }
-                return true;
+                pressed = !isWatermarkHidden() && area.contains(event.getX(), event.getY());
+                return pressed;
             case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    return false;
-                }
-                dragging = false;
-                if (!moved) {
+                if (pressed) {
+                    pressed = false;
                     setEditMode(true);
                     if (callback != null) {
                         callback.onWatermarkClick();
                     }
                 }
                 return true;
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                return true;
             default:
-                return dragging;
+                return pressed;
         }
     }
 }
