@@ -17,7 +17,8 @@ import sweet.snap.art.filters.selfies.R;
  * editor's canvas, which the export draws with the same text, position and paint. It starts at
  * the bottom right corner of the shown picture, found from the picture's bitmap (its shape) and its
  * left and top offsets; the picture is centred across the view. A tap on the text puts the
- * watermark in edit mode (a dashed frame round it) and calls the callback. Touches elsewhere, or while it is hidden, go to the views below.
+ * watermark in edit mode (a dashed frame round it) and calls the callback. Touches elsewhere, or
+ * while it is hidden, go to the views below.
  * Hidden watermarks are neither drawn nor exported: setWatermarkShown hides and shows it for the
  * editor's panels, removeWatermark ("none") hides it for good.
  */
