@@ -22,8 +22,14 @@ public class BitmapDecoder {
         return bitmap == null ? null : AppUtils.rotateBitmap(bitmap, path, orientation);
     }
 
-    /** A content:// or file:// URI; read twice, once for the size and once for the pixels. */
+    /**
+     * A content:// or file:// URI, read twice, once for the size and once for the pixels; a plain
+     * path (no scheme) is read as a file.
+     */
     public static Bitmap decodeUri(Context context, Uri uri, int orientation, int maxSize) {
+        if (uri.getScheme() == null) {
+            return decodeFile(uri.toString(), orientation, maxSize);
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap;

@@ -58,6 +58,7 @@ import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.collage.CollageArtActivity;
 import sweet.snap.art.ui.cut.CutActivity;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
+import sweet.snap.art.ui.frame.FrameEditorActivityTest;
 import sweet.snap.art.ui.slimbody.SlimBodyActivity;
 import update.UpdateChecker;
 
@@ -187,7 +188,10 @@ public class MainActivityTest {
         throw new AssertionError(name + " not shown");
     }
 
-    /** Photo: the picked photo opens in the frame editor, with its EXIF turn and frame type -2. */
+    /**
+     * Photo: the picked photo opens in the frame editor, with its EXIF turn and frame type -2; the
+     * editor shows it upright from its plain path.
+     */
     @Test
     public void photoOpensTheFrameEditor() throws Exception {
         open();
@@ -198,6 +202,10 @@ public class MainActivityTest {
         assertEquals(90, editor.getIntExtra("orientationImage", -1));
         assertEquals(-2, editor.getIntExtra("selectedFrameType", 0));
         assertFalse(editor.getBooleanExtra("shop", true));
+
+        FrameEditorActivity shown = FrameEditorActivityTest.open(editor);
+        assertFalse(shown.isFinishing());
+        assertEquals(64f / 48f, (float) shown.backgroundBitmap.getHeight() / shown.backgroundBitmap.getWidth(), 0.02f);
     }
 
     /** Camera: the capture goes to the app's temp file through its FileProvider, then the editor. */

@@ -75,12 +75,7 @@ public class FrameEditorActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void reportOpenGlEs2() {
-        // GPUImage's constructor (the sticker tint) refuses a device without OpenGL ES 2.0
-        ConfigurationInfo info = new ConfigurationInfo();
-        info.reqGlEsVersion = 0x20000;
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setDeviceConfigurationInfo(info);
+    public void readScreenSize() {
         // the home screen reads the screen size before any editor opens
         ScreenMetrics.initScreenSize(Robolectric.buildActivity(Activity.class).get());
     }
@@ -112,7 +107,13 @@ public class FrameEditorActivityTest {
         return open(editor().putExtra("selectedImagePath", photo()).putExtra("fromFile", true));
     }
 
-    static FrameEditorActivity open(Intent intent) {
+    /** The editor on the intent a screen started it with. */
+    public static FrameEditorActivity open(Intent intent) {
+        // GPUImage's constructor (the sticker tint) refuses a device without OpenGL ES 2.0
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setDeviceConfigurationInfo(info);
         FrameEditorActivity activity = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup().get();
         idle();
         return activity;
