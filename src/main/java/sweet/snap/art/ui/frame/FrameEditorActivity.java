@@ -1445,7 +1445,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     }
 
     /**
-     * fromFrame == -3 is the cut mode. Any other value loads framePath as the background image.
+     * fromFrame == -3 is the cut mode. Any other value loads framePath (or the cut-out tool's
+     * "background") as the background image.
      */
     public final void loadInitialImage() {
 
@@ -1492,8 +1493,14 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
 
         } else {
             try {
-                String resultPath = framePath;
+                // The cut-out tool sends the background it asked for: that is the photo, and the
+                // cut-out goes over it as a sticker, as in cut mode.
+                String resultPath = bundle.getString("background", framePath);
                 backgroundBitmap = loadImageBitmap(resultPath, orientation, fromFile);
+                if (bundle.containsKey("background")) {
+                    Bitmap bitmapCut = loadImageBitmap(framePath, 0, fromFile);
+                    new Handler().post(() -> showBitmapPreview(bitmapCut));
+                }
 
                 // Images narrower than 500 px are enlarged, so a 320 px wide photo goes through
                 // enlargeBitmap and one 500 px or wider does not. Any exception here, including a

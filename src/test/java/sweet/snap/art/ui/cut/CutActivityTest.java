@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import sweet.snap.art.filters.selfies.AppTestRunner;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
+import sweet.snap.art.ui.frame.FrameEditorActivityTest;
 import sweet.snap.art.ui.save.SaveAndShareActivity;
+import sweet.snap.art.ui.sticker.view.StickerView;
 
 @RunWith(AppTestRunner.class)
 public class CutActivityTest {
@@ -305,7 +307,7 @@ public class CutActivityTest {
 
     /**
      * Source -4 saves the cut, then asks the gallery for a background; the picked picture and the
-     * saved cut go on to the frame editor.
+     * saved cut go on to the frame editor, which shows the cut as a sticker over the picture.
      */
     @Test
     public void backgroundSourcePicksABackgroundThenOpensTheFrameEditor() throws Exception {
@@ -334,6 +336,10 @@ public class CutActivityTest {
         assertNotNull(activity.imagePicker.path);
         assertEquals(activity.imagePicker.path, next.getStringExtra("background"));
         assertTrue(activity.isFinishing());
+
+        FrameEditorActivity editor = FrameEditorActivityTest.open(next);
+        assertEquals(0.75f, (float) editor.backgroundBitmap.getHeight() / editor.backgroundBitmap.getWidth(), 0.01f);
+        assertDiamond(((StickerView) editor.stickerContainer2.getChildAt(0)).sourceBitmap);
     }
 
     /** Back from the tabs goes back to a new lasso, and the tabs keep one listener. */
