@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.photo.frame.collageFunction.helper.Parameter;
 
+import app.blur.EffectFragment;
 import app.image.filters.VignetteFilter;
 import app.repository.FilterRepository;
 import blur.BlurParams;
@@ -13,8 +14,8 @@ import sweet.snap.art.ui.frame.FrameEditorActivity;
 
 /**
  * The frame editor's image editor: after the photo changes (crop, brush, dispersion) it renders the
- * chosen filter and the vignette and blur settings again from the new photo, as the effect panel
- * does, and hands the result to the editor as its filtered layer (originalBitmap).
+ * chosen filter, light and texture and the vignette and blur settings again from the new photo, as
+ * the effect panel does, and hands the result to the editor as its filtered layer (originalBitmap).
  */
 public class EditorHelper {
     public Activity activity;
@@ -53,14 +54,29 @@ public class EditorHelper {
         editor().originalBitmap = layer;
     }
 
-    /** Renders the filter at index (-1: none) over the photo into the filtered layer. */
+    /**
+     * Renders the filter at index (-1: none) over the photo into the filtered layer; a light or
+     * texture chosen in the effect panel (parameter j, k) stands instead of it, blended as the
+     * panel blends them.
+     */
     public void applyFilter(int index, Parameter parameter) {
         filterIndex = index;
         this.parameter = parameter;
-        if (source == null || index < 0) {
+        boolean effects = parameter != null && (parameter.j != 0 || parameter.k != 0);
+        if (source == null || index < 0 && !effects) {
             return;
         }
         Bitmap layer = source.copy(Bitmap.Config.ARGB_8888, true);
+        if (effects) {
+            EffectFragment panel = editor().blurFragment.optionsFragment;
+            Bitmap light = panel.loadFilterBitmap(parameter.j);
+            if (light != null) {
+                panel.blendOverlay(light, layer, EffectFragment.getBlendFlag(parameter.j), panel.fitToScreen);
+            }
+            panel.applyOverlayTexture(layer, parameter.k, false);
+            editor().originalBitmap = layer;
+            return;
+        }
         editor().originalBitmap = FilterRepository.getFilters(activity).get(index).apply(layer);
     }
 

@@ -5890,12 +5890,15 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
 
         /**
          * Clears the blurred copy and makes the argument the new background. Unlike the brushes
-         * and dispersion setters it does not call refreshImage.
+         * and dispersion setters it does not call refreshImage: the tools work on the shown
+         * picture, so the chosen filter and effects are in the argument and are dropped.
          */
         public void setBlurEraserBitmap(Bitmap blurred) {
             FrameEditorActivity activity = FrameEditorActivity.this;
             activity.originalBitmap = null;
             activity.backgroundBitmap = blurred;
+            FrameEditorActivity.setSelectedFilterIndex(activity, -1);
+            FrameEditorActivity.getParameter(activity).c();
             FrameEditorActivity.getImageEditor(activity).setImageBitmap(FrameEditorActivity.this.backgroundBitmap);
 
             imageHeight = FrameEditorActivity.this.backgroundBitmap.getHeight();
