@@ -7,6 +7,7 @@ import static app.blur.EditorHost.idle;
 import static app.blur.EditorHost.maxStep;
 import static app.blur.EditorHost.open;
 import static app.blur.EditorHost.stroke;
+import static app.blur.EditorHost.tap;
 import static app.blur.EditorHost.toBitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,12 +64,13 @@ public class BlurEraserFragmentTest {
     }
 
     /**
-     * Colour splash (launch flag openSplash): the photo shows grey, and erasing a line brings its
+     * Colour splash (footer button): the photo shows grey, and erasing a line brings its
      * colours back there. The editor gets the photo in colour along the line, grey elsewhere.
      */
     @Test
     public void colourSplashKeepsColourWherePainted() throws Exception {
-        FrameEditorActivity editor = open("openSplash").get();
+        FrameEditorActivity editor = open().get();
+        tap(editor.findViewById(R.id.button_pip_color));
         BlurEraserFragment tool = (BlurEraserFragment) editor.getSupportFragmentManager().findFragmentByTag("blur_fragment");
         assertEquals("Color Splash", tool.titleView.getText().toString());
 

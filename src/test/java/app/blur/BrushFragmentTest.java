@@ -5,6 +5,7 @@ import static app.blur.EditorHost.B;
 import static app.blur.EditorHost.idle;
 import static app.blur.EditorHost.open;
 import static app.blur.EditorHost.stroke;
+import static app.blur.EditorHost.tap;
 import static app.blur.EditorHost.toBitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import sweet.snap.art.filters.selfies.AppTestRunner;
+import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.frame.FrameEditorActivity;
 
 @RunWith(AppTestRunner.class)
@@ -25,13 +27,14 @@ public class BrushFragmentTest {
     }
 
     /**
-     * Brush (launch flag openBrush): the colour tab, the fifth colour of the list (#FDD835, after
+     * Brush (footer button): the colour tab, the fifth colour of the list (#FDD835, after
      * the picker entry and four others), a stroke across; save hands the editor the photo, fitted
      * to the screen, with a yellow line where the finger went.
      */
     @Test
     public void paintsAColourStroke() throws Exception {
-        FrameEditorActivity editor = open("openBrush").get();
+        FrameEditorActivity editor = open().get();
+        tap(editor.findViewById(R.id.button_pip_brush));
         BrushFragment tool = (BrushFragment) editor.getSupportFragmentManager().findFragmentByTag("brushFragment");
 
         tool.tabLayout.getTabAt(2).select();

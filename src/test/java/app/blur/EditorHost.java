@@ -56,24 +56,28 @@ final class EditorHost {
         return photo;
     }
 
-    /** The editor on the 600x400 striped photo, with the given launch flags set (openBrush ...). */
-    static ActivityController<FrameEditorActivity> open(String... flags) throws IOException {
-        return open(600, flags);
+    /** The editor on the 600x400 striped photo. */
+    static ActivityController<FrameEditorActivity> open() throws IOException {
+        return open(600);
     }
 
-    static ActivityController<FrameEditorActivity> open(int width, String... flags) throws IOException {
+    static ActivityController<FrameEditorActivity> open(int width) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             stripes(width).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditorActivity.class)
                 .putExtra("selectedImagePath", file.getAbsolutePath()).putExtra("fromFile", true);
-        for (String flag : flags) {
-            intent.putExtra(flag, true);
-        }
         ActivityController<FrameEditorActivity> controller = Robolectric.buildActivity(FrameEditorActivity.class, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Taps a view the user sees (a hidden one can't be tapped). */
+    static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        idle();
     }
 
     static void idle() {

@@ -132,7 +132,9 @@ public class FrameEditorActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Taps a view the user sees (a hidden one can't be tapped). */
     static void click(FrameEditorActivity activity, int id) {
+        assertTrue(activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         idle();
     }
