@@ -7,6 +7,8 @@ import analytics.AnalyticsHelper;
 
 import android.os.StrictMode;
 
+import app.collage2.FilterResources;
+
 import app.ui.PrefsUtils;
 import app.ui.widget.FontManager;
 
@@ -16,8 +18,13 @@ import remote.RemoteConfig;
 
 import startup.StartupInitializer;
 
+import state.StickerState;
+
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.helper.util.AdmobAppOpenManager;
+import sweet.snap.art.ui.sticker.view.StickerGridItem;
+
+import java.util.ArrayList;
 
 /**
  * Application class for the process; instance is assigned in onCreate, so getInstance returns null
@@ -63,6 +70,12 @@ public class AppController extends BaseApplication {
         AdManager2.initAdsWithDefaults(getApplicationContext(), getString(R.string.store_app_name));
         new AdmobAppOpenManager(this);
         FontManager.init(this);
+        // The default overlay patterns (StickerState) that the editor's overlay page lists and
+        // blends over the photo: the light overlays, "none" first.
+        StickerState.items = new ArrayList<>();
+        for (int overlayId : FilterResources.overlayIds) {
+            StickerState.items.add(new StickerGridItem(overlayId, ""));
+        }
 
         // initServices is final and has an empty body.
         initServices();

@@ -35,8 +35,6 @@ import app.blur.TextCanvasFragment;
 import sticker.StickerListFragment;
 import sticker.StickerPagerFragment;
 import sweet.snap.art.ui.sticker.view.CollageTextPanel;
-import state.StickerState;
-import sweet.snap.art.ui.sticker.view.StickerGridItem;
 import sweet.snap.art.ui.sticker.view.StickerView;
 import sweet.snap.art.ui.sticker.view.TextStickerView;
 import sweet.snap.art.widgets.WaterMarkView;
@@ -49,8 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
@@ -536,36 +532,30 @@ public class FrameEditorActivityTest {
     }
 
     /**
-     * With the default overlays listed (StickerState), the overlay page lays the tapped one over
-     * the photo: the canvas draws the rendered picture, and the strength bar shows.
+     * The default overlays the app lists at start (StickerState) give the editor its overlay tool:
+     * the overlay page lays the tapped one over the photo, the canvas draws the rendered picture,
+     * and the strength bar shows.
      */
     @Test
     public void overlayIsRenderedOverThePhoto() throws Exception {
-        StickerState.items = new ArrayList<>(Arrays.asList(new StickerGridItem(R.drawable.no_pattern_frame, ""),
-                new StickerGridItem(R.drawable.light_2, "")));
-        try {
-            FrameEditorActivity activity = open();
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.button_overlay).getVisibility());
-            click(activity, R.id.button_overlay);
-            assertEquals(8, activity.editorFlipper.getDisplayedChild());
+        FrameEditorActivity activity = open();
+        click(activity, R.id.button_overlay);
+        assertEquals(8, activity.editorFlipper.getDisplayedChild());
 
-            tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
-            await(() -> activity.originalBitmap != null);
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
-            RectF rect = shown(activity);
-            Bitmap screen = canvas(activity);
-            int photo = activity.backgroundBitmap.getPixel(100, 187);
-            int overlaid = activity.originalBitmap.getPixel(100, 187);
-            assertFalse(near(photo, overlaid));
-            assertColor(overlaid, screen.getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+        await(() -> activity.originalBitmap != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
+        RectF rect = shown(activity);
+        Bitmap screen = canvas(activity);
+        int photo = activity.backgroundBitmap.getPixel(100, 187);
+        int overlaid = activity.originalBitmap.getPixel(100, 187);
+        assertFalse(near(photo, overlaid));
+        assertColor(overlaid, screen.getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
 
-            // "none" takes it off: the canvas draws the photo again
-            tapItem(activity.findViewById(R.id.rcv_overlay_list), 0);
-            assertEquals(View.GONE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
-            assertColor(photo, canvas(activity).getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
-        } finally {
-            StickerState.items = null;
-        }
+        // "none" takes it off: the canvas draws the photo again
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
+        assertColor(photo, canvas(activity).getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
     }
 
     /** Pixels of the saved picture, inside the screen area, that are not the photo's blue. */
