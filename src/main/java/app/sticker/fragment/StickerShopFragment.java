@@ -5,7 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,6 +239,21 @@ public class StickerShopFragment extends Fragment {
             // fields.
             stickerAdapter = createStickerAdapter(shopRecycler, activity, buildEmptyStickerList());
             shopRecycler.setAdapter(stickerAdapter);
+            // Typing in the search field filters the packs by title and tags, as My materials does.
+            searchEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    stickerAdapter.getFilter().filter(charSequence);
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                }
+            });
             loadAds();
 
             // Runs after the topic adapter is attached, so the toggled position matches the

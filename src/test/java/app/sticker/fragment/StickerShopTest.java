@@ -162,6 +162,16 @@ public class StickerShopTest {
         assertEquals(Arrays.asList("Lace:Free", "Gold:Premium", "Wood:Premium", "Neon:Premium"), cards(activity));
     }
 
+    /** A word typed in the search field narrows the list to the packs whose title or tags hold it. */
+    @Test
+    public void searchNarrowsTheList() throws Exception {
+        activity = openShop(0);
+        shop(activity).searchEdit.setText("fun");
+        waitFor(() -> shop(activity).stickerAdapter.getItemCount() == 2);
+        settle();
+        assertEquals(Arrays.asList("Dots:Premium", "Smiles:Premium"), cards(activity));
+    }
+
     /** A pack card opens the preview pager on that pack, with its images from the server. */
     @Test
     public void opensAPacksPreview() throws Exception {
