@@ -3,7 +3,8 @@
 catalogue, see app.ui.ColorPalette), one folder per pack with its preview images
 <prefix><i>.png (each a plain solid shape on a clear ground), and for the free packs the pack
 itself, <name>/<name>.zip, holding those images. Premium packs are not on sale, so their zips
-are not served.
+are not served. It also writes the promo feed's images, stubs/server/ads/icon_<app>.png and
+cover_<app>.png (ads/ads.json names them): a plain shape and a plain tint.
 
     python3 tools/make-shop-packs.py            # from the project's top folder
 """
@@ -14,6 +15,7 @@ import zipfile
 import zlib
 
 ROOT = os.path.join("stubs", "server", "shop")
+ADS = os.path.join("stubs", "server", "ads")
 SIZE = 48
 
 # name, title, kind, tags, shape, colour (RGB), images, premium, unlocked
@@ -32,6 +34,9 @@ PACKS = [
     ("wood", "Wood", "frame", ["brown"], "ring", (0x79, 0x55, 0x48), 2, True, False),
     ("neon", "Neon", "frame", ["glow"], "ring", (0x00, 0xE6, 0x76), 2, True, False),
 ]
+
+# the promo feed's apps: name, icon shape, colour (RGB)
+PROMOS = [("editor", "disc", (0xE5, 0x39, 0x35)), ("collage", "square", (0x3F, 0x51, 0xB5))]
 
 
 def inside(shape, x, y, step):
@@ -91,6 +96,10 @@ def main():
                       "filePrefix": prefix, "extension": "png"})
     with open(os.path.join(ROOT, "materials.json"), "w") as f:
         f.write('{"items": [\n ' + ",\n ".join(json.dumps(item) for item in items) + "\n]}\n")
+    for name, shape, colour in PROMOS:
+        for kind, form, tint in (("icon", shape, colour), ("cover", "full", tuple(255 - (255 - c) // 3 for c in colour))):
+            with open(os.path.join(ADS, "%s_%s.png" % (kind, name)), "wb") as f:
+                f.write(png(form, tint, 0))
 
 
 if __name__ == "__main__":

@@ -1,9 +1,12 @@
 package promo;
 
+import remote.RemoteConfig;
+
 /**
  * One entry of the promo feed: another app (packageName, opened in the store) or a web link,
  * with an icon, a cover image, a title, a description and a button text. Screens read the same
- * fields under the names of an ad's assets (headline, body, call to action, cover).
+ * fields under the names of an ad's assets (headline, body, call to action, cover). The images
+ * are on the app's server, so their URLs go through RemoteConfig.serverUrl as the feed's does.
  */
 public class AdItem {
     private String packageName;
@@ -19,15 +22,15 @@ public class AdItem {
     }
 
     public String getIconUrl() {
-        return iconUrl;
+        return RemoteConfig.serverUrl(iconUrl);
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return RemoteConfig.serverUrl(imageUrl);
     }
 
     public String getCoverUrl() {
-        return imageUrl;
+        return getImageUrl();
     }
 
     public String getTitle() {

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -78,7 +79,7 @@ public class StartHomeActivityTest {
      * gallery screen.
      */
     @Test
-    public void splashLeadsHomeWithButtonsAndSlider() {
+    public void splashLeadsHomeWithButtonsAndSlider() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("from " + splash.getString(R.string.store_app_name_space),
                 splash.<TextView>findViewById(R.id.txt_splash_from).getText().toString());
@@ -106,6 +107,21 @@ public class StartHomeActivityTest {
         // one worm dot per page
         ViewGroup dots = (ViewGroup) ((ViewGroup) home.findViewById(R.id.wdi_slider)).getChildAt(0);
         assertEquals(4, dots.getChildCount());
+        // the ad page's promo card shows the feed item's pictures, from the server, and has the
+        // room it asks for: its cover 16:9 of the width and, below it, the rows down to the button
+        View card = pages.getItem(0).getView();
+        ImageView cover = card.findViewById(R.id.imvCover);
+        ImageView icon = card.findViewById(R.id.ad_app_icon);
+        for (int i = 0; i < 200 && (cover.getDrawable() == null || icon.getDrawable() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(cover.getDrawable() != null && icon.getDrawable() != null);
+        assertEquals(405, cover.getHeight());
+        View install = card.findViewById(R.id.ad_call_to_action);
+        int[] at = new int[2];
+        install.getLocationInWindow(at);
+        assertTrue(at[1] > 405 && install.getHeight() > 0 && at[1] + install.getHeight() <= slider.getHeight());
 
         home.findViewById(R.id.home_gallery_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
