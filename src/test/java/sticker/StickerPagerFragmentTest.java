@@ -92,6 +92,8 @@ public class StickerPagerFragmentTest {
         assertEquals("stickerDefault/default1/triangle.png", host.picker.items.get(1).path);
         RecyclerView grid = pageGrid(host.picker, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // five stickers fit across the screen: the first ends before the second begins
+        assertTrue(grid.getChildAt(0).getRight() <= grid.getChildAt(1).getLeft());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
 

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size in px, read once by the home screen, and the panel sizes worked out from it. The
- * editors show a square picture as wide as the screen; the panels share the height left below it.
+ * Screen size in px, read once by the home screen, and the panel sizes worked out from it.
  */
 public class ScreenMetrics {
     public static int screenWidth;
@@ -31,18 +30,21 @@ public class ScreenMetrics {
         return screenWidth - 2 * margin;
     }
 
-    /** Height left below a square picture as wide as the screen. */
+    /** The sticker panel: the strip of pack thumbnails above the sticker pages. */
     public static int getPanelHeight() {
-        return screenHeight - screenWidth;
+        return getRemainderSpace() + getLargeSpace();
     }
 
-    /** The top quarter of the panel: the strip of pack thumbnails. */
+    /** The strip of pack thumbnails, one row of stickers high. */
     public static int getRemainderSpace() {
-        return getPanelHeight() / 4;
+        return getLargeSpace() / 2;
     }
 
-    /** The rest of the panel below the strip: the sticker pages. */
+    /**
+     * The sticker pages: two rows of items half this high and 1.3 times as wide, five across the
+     * screen (5 x 1.3 / 2 = 3.25): 720 px gives 221, items 143 x 110.
+     */
     public static int getLargeSpace() {
-        return getPanelHeight() - getRemainderSpace();
+        return (int) (screenWidth / 3.25f);
     }
 }

@@ -176,8 +176,11 @@ public class StickerShopTest {
         RecyclerView grid = page.findViewById(R.id.rcv_preview_sticker_thumb);
         waitFor(() -> grid.getChildCount() == 2
                 && ((ImageView) grid.getChildAt(1).findViewById(R.id.imv_item_sticker_frame)).getDrawable() instanceof BitmapDrawable);
+        ImageView first = grid.getChildAt(0).findViewById(R.id.imv_item_sticker_frame);
         BitmapDrawable second = (BitmapDrawable) ((ImageView) grid.getChildAt(1).findViewById(R.id.imv_item_sticker_frame)).getDrawable();
         assertEquals(0xFFFFC107, second.getBitmap().getPixel(24, 24));
+        // three images fit across the page: the first ends before the second begins
+        assertTrue(grid.getChildAt(0).getLeft() + first.getWidth() <= grid.getChildAt(1).getLeft());
 
         page.findViewById(R.id.rtl_preview_sticker_close).performClick();
         settle();
