@@ -88,4 +88,17 @@ public class BlurEraserFragmentTest {
             assertEquals(Color.green(grey), Color.blue(grey));
         }
     }
+
+    /**
+     * A photo taller than the room between the header and the panels (200x400) is scaled into it
+     * whole: its last row is on the eraser's view, in reach.
+     */
+    @Test
+    public void colourSplashShowsATallPhotoToItsLastRow() throws Exception {
+        FrameEditorActivity editor = open(200, "openSplash").get();
+        BlurEraserFragment tool = (BlurEraserFragment) editor.getSupportFragmentManager().findFragmentByTag("blur_fragment");
+        float[] bottom = {0, tool.sourceBitmap.getHeight()};
+        tool.eraserView.matrix.mapPoints(bottom);
+        assertTrue(bottom[1] + " > " + tool.eraserView.getHeight(), bottom[1] <= tool.eraserView.getHeight() + 0.5f);
+    }
 }
