@@ -97,7 +97,8 @@ public class BlurEraserFragmentTest {
      */
     @Test
     public void colourSplashShowsATallPhotoToItsLastRow() throws Exception {
-        FrameEditorActivity editor = open(200, "openSplash").get();
+        FrameEditorActivity editor = open(200).get();
+        tap(editor.findViewById(R.id.button_pip_color));
         BlurEraserFragment tool = (BlurEraserFragment) editor.getSupportFragmentManager().findFragmentByTag("blur_fragment");
         float[] bottom = {0, tool.sourceBitmap.getHeight()};
         tool.eraserView.matrix.mapPoints(bottom);
