@@ -412,7 +412,6 @@ public class AppRun {
         MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The gallery or camera app's part: hands the pending request its picture. */
