@@ -27,6 +27,7 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import app.ads.ui.NativeAdFragment;
+import app.sticker.fragment.StickerShopTest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -112,11 +113,7 @@ public class StartHomeActivityTest {
         View card = pages.getItem(0).getView();
         ImageView cover = card.findViewById(R.id.imvCover);
         ImageView icon = card.findViewById(R.id.ad_app_icon);
-        for (int i = 0; i < 200 && (cover.getDrawable() == null || icon.getDrawable() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(cover.getDrawable() != null && icon.getDrawable() != null);
+        StickerShopTest.waitFor(() -> cover.getDrawable() != null && icon.getDrawable() != null);
         assertEquals(405, cover.getHeight());
         View install = card.findViewById(R.id.ad_call_to_action);
         int[] at = new int[2];
