@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -28,6 +29,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
@@ -65,7 +67,8 @@ import stubs.server.StaticFileServer;
  *   <li>{@code drag:<x>:<y>[:<x>:<y>]...}: touch the screen at the first point (screenshot pixels), move through the others and lift; one point is a tap;</li>
  *   <li>{@code start:<activity class>[:es|ei|ez:<key>:<value>]...}: start a declared activity with string, int or boolean extras, as {@code am start -n} does;</li>
  *   <li>{@code pick:<image file>}: answer the pending picker (the gallery app's part) with that file;</li>
- *   <li>{@code camera:<image file>}: answer the pending camera intent by writing that file to its output.</li>
+ *   <li>{@code camera:<image file>}: answer the pending camera intent by writing that file to its output;</li>
+ *   <li>{@code photo:<image file>}: add that picture to the device's photo library (DCIM/Camera), newest.</li>
  * </ul>
  * The app's activities are kept in a back stack as Android does: a started activity goes on top
  * (FLAG_ACTIVITY_CLEAR_TOP first ends an instance of its class and all above it), a finished one
@@ -73,7 +76,8 @@ import stubs.server.StaticFileServer;
  * the one under it. Every permission the manifest asks for is granted, and the app's server
  * stand-in is started unless -Dapp.server names a server. After each step it saves a PNG of the
  * screen with its shown dialogs and popups, and prints the current activity, any toast and any
- * outside intent. Not a test (its name matches no surefire include): run it with
+ * outside intent. The device's photo library is FakeMediaStore: it holds the photo: steps'
+ * pictures and the app's own saves. Not a test (its name matches no surefire include): run it with
  * {@code mvn -q test-compile exec:exec@run-app -Dapp.steps=...} (see README).
  */
 @RunWith(AppTestRunner.class)
@@ -96,6 +100,7 @@ public class AppRun {
     private Activity launcher;
     private IntentForResult pending;
     private Activity pendingCaller;
+    private FakeMediaStore media;
 
     @Test
     public void launch() throws Exception {
@@ -104,6 +109,7 @@ public class AppRun {
             System.setProperty("app.server", StaticFileServer.start(0, Paths.get("stubs/server")).address());
         }
         Application app = RuntimeEnvironment.getApplication();
+        media = FakeMediaStore.install();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -145,6 +151,8 @@ public class AppRun {
                     Thread.sleep(Math.min(50, left));
                     ShadowLooper.idleMainLooper(Math.min(50, left), TimeUnit.MILLISECONDS);
                 }
+            } else if (s.startsWith("photo:")) {
+                media.add("DCIM/Camera/", 0, BitmapFactory.decodeFile(s.substring(6)));
             } else if (activity == null) {
                 throw new IllegalStateException("no activity left for '" + s + "'");
             } else if (s.equals("back")) {
@@ -291,17 +299,15 @@ public class AppRun {
         push(intent, -1);
     }
 
-    /** The shown windows of the current activity, from the bottom one (the activity's) up. */
+    /** The shown windows of the current activity: the activity's at the bottom, its dialogs and popups over it as shown. */
     private List<View> windows() {
         List<View> out = new ArrayList<>();
         View decor = activity.getWindow().getDecorView();
+        out.add(decor);
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root == decor || root.getVisibility() == View.VISIBLE && owner(root.getContext()) == activity) {
+            if (root != decor && root.getVisibility() == View.VISIBLE && owner(root.getContext()) == activity) {
                 out.add(root);
             }
-        }
-        if (!out.contains(decor)) {
-            out.add(0, decor);
         }
         return out;
     }
@@ -406,6 +412,8 @@ public class AppRun {
             }
         }
         touch(target, down, time + 10, MotionEvent.ACTION_UP, p[p.length - 2] - at[0], p[p.length - 1] - at[1]);
+        // a list view's click comes once the pressed state has shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
     }
 
     private static void touch(View root, long down, long time, int action, float x, float y) {

@@ -18,9 +18,11 @@ import java.io.IOException;
 import org.robolectric.Robolectric;
 
 /**
- * Test stand-in for the device's MediaStore (Robolectric has none): an images table in SQLite
- * (query with projection, selection and sort order; insert deriving the bucket from RELATIVE_PATH
- * as MediaStore does) and one file per row, named in the DATA column, for openInputStream/openOutputStream.
+ * The device's photo library for tests and for AppRun (Robolectric has no MediaStore): an images
+ * table in SQLite (query with projection, selection and sort order; insert deriving the bucket from
+ * RELATIVE_PATH and stamping date_added/date_modified as MediaStore does) and one file per row,
+ * named in the DATA column (a new file in the cache when the insert names none), for
+ * openInputStream/openOutputStream.
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -35,7 +37,7 @@ public class FakeMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT,"
                 + " mime_type TEXT, relative_path TEXT, _data TEXT, bucket_id INTEGER,"
-                + " bucket_display_name TEXT, orientation INTEGER DEFAULT 0, date_modified INTEGER)");
+                + " bucket_display_name TEXT, orientation INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER)");
         return true;
     }
 
@@ -45,7 +47,6 @@ public class FakeMediaStore extends ContentProvider {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         values.put(MediaStore.Images.Media.ORIENTATION, orientation);
         long id = ContentUris.parseId(insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
-        db.execSQL("UPDATE images SET _data = ? WHERE _id = ?", new Object[]{file(id).getPath(), id});
         try (FileOutputStream out = new FileOutputStream(file(id))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -66,8 +67,14 @@ public class FakeMediaStore extends ContentProvider {
         String path = values.getAsString(MediaStore.Images.Media.RELATIVE_PATH).replaceAll("/+$", "");
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, path.substring(path.lastIndexOf('/') + 1));
         values.put(MediaStore.Images.Media.BUCKET_ID, path.toLowerCase().hashCode());
+        values.put(MediaStore.Images.Media.DATE_ADDED, clock);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, clock++);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, values));
+        long id = db.insert("images", null, values);
+        if (values.getAsString(MediaStore.Images.Media.DATA) == null) {
+            db.execSQL("UPDATE images SET _data = ? WHERE _id = ?",
+                    new Object[]{new File(getContext().getCacheDir(), "media-" + id).getPath(), id});
+        }
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
@@ -75,8 +82,11 @@ public class FakeMediaStore extends ContentProvider {
         return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
     }
 
+    /** The row's file, named in its DATA column. */
     private File file(long id) {
-        return new File(getContext().getCacheDir(), "media-" + id);
+        try (Cursor c = db.rawQuery("SELECT _data FROM images WHERE _id = ?", new String[]{String.valueOf(id)})) {
+            return new File(c.moveToFirst() ? c.getString(0) : "");
+        }
     }
 
     @Override

@@ -14,7 +14,6 @@ import static app.sticker.fragment.StickerShopTest.waitFor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -377,13 +376,11 @@ public class MainActivityTest {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
         values.put(MediaStore.Images.Media.ORIENTATION, orientation);
         values.put(MediaStore.Images.Media.DATA, file.getPath());
-        long id = ContentUris.parseId(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
-        for (File out : new File[]{file, new File(RuntimeEnvironment.getApplication().getCacheDir(), "media-" + id)}) {
-            try (FileOutputStream stream = new FileOutputStream(out)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            }
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         return file.getPath();
     }

@@ -7,10 +7,8 @@ import static app.sticker.fragment.StickerShopTest.settle;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,15 +28,6 @@ import sweet.snap.art.ui.save.SaveAndShareActivity;
 @RunWith(AppTestRunner.class)
 public class ListPhotoActivityTest {
 
-    /** FakeMediaStore sorted by date_added, which the list asks for (its rows carry date_modified). */
-    public static class DatedMediaStore extends FakeMediaStore {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return super.query(uri, projection, selection, args,
-                    sortOrder == null ? null : sortOrder.replace(MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED));
-        }
-    }
-
     private static ListPhotoActivity open(Intent intent) {
         ListPhotoActivity activity = Robolectric.buildActivity(ListPhotoActivity.class, intent).setup().get();
         settle();
@@ -51,7 +40,7 @@ public class ListPhotoActivityTest {
      */
     @Test
     public void galleryModeOpensAPhotoOnTheShareScreen() throws IOException {
-        FakeMediaStore media = Robolectric.setupContentProvider(DatedMediaStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore media = FakeMediaStore.install();
         String older = addPhoto(media, "older.png");
         String newer = addPhoto(media, "newer.png");
 
