@@ -1386,6 +1386,8 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
     public Matrix matrix = new Matrix();
     public Matrix extraMatrix = new Matrix();
     public EffectFragment blurFragment2;
+    /** The overlay renderer's last picture: the canvas shows an overlay while it draws this one. */
+    private Bitmap overlayRender;
     public String framePath;
     public int orientation;
     public int fromFrame;
@@ -2098,6 +2100,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 public void onBitmapChanged(Bitmap bitmap) {
                     FrameEditorActivity activity = FrameEditorActivity.this;
                     activity.originalBitmap = bitmap;
+                    activity.overlayRender = bitmap;
                     // postInvalidate queues the redraw on the view's message queue, so it also
                     // works when called off the UI thread.
                     activity.blurEraserView.postInvalidate();
@@ -2107,6 +2110,7 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 public void onBitmapRendered(Bitmap bitmap) {
                     FrameEditorActivity activity = FrameEditorActivity.this;
                     activity.originalBitmap = bitmap;
+                    activity.overlayRender = bitmap;
                     activity.blurEraserView.postInvalidate();
                 }
             });
@@ -3921,17 +3925,25 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         // Tapping the already selected item does nothing.
         if (overlayAdapter.getSelectedPosition() != position) {
             int visibility;
-            // Position 0 means no pattern: the rendered picture the canvas draws is dropped, so it
-            // draws the photo again, and the layout is hidden. Any other position loads that
-            // item's source and shows the layout.
+            // An overlay shows while the canvas draws the renderer's last picture, which was drawn
+            // over the renderer's source. Position 0 means no pattern: the canvas draws that source
+            // again, and the layout is hidden. Any other position renders that item's pattern over
+            // the picture as it is now (the source again while an overlay shows) and shows the layout.
+            boolean overlayShown = originalBitmap != null && originalBitmap == overlayRender;
             if (position == 0) {
-                originalBitmap = null;
+                if (overlayShown) {
+                    originalBitmap = blurFragment2.sourceBitmap;
+                }
                 View view = blurEraserView;
                 if (view != null) {
                     view.postInvalidate();
                 }
                 visibility = 8;
             } else {
+                if (!overlayShown) {
+                    blurFragment2.setSourceBitmap(originalBitmap != null && !originalBitmap.isRecycled()
+                            && (bitmapSource == 0 || bitmapSource == 2) ? originalBitmap : backgroundBitmap);
+                }
                 blurFragment2.setResourceBitmap(true, item.resourceId);
                 blurFragment2.startRender();
                 visibility = 0;

@@ -53,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.StaticFileServer;
 
 /**
@@ -75,7 +76,7 @@ import stubs.server.StaticFileServer;
  * leaves it, hands its result to the activity that started it for a result, and the run goes on in
  * the one under it. Every permission the manifest asks for is granted, and the app's server
  * stand-in is started unless -Dapp.server names a server. After each step it saves a PNG of the
- * screen with its shown dialogs and popups, and prints the current activity, any toast and any
+ * screen with its shown dialogs and popups (drawn at the clock's time, so view animations run), and prints the current activity, any toast and any
  * outside intent. The device's photo library is FakeMediaStore: it holds the photo: steps'
  * pictures and the app's own saves. Not a test (its name matches no surefire include): run it with
  * {@code mvn -q test-compile exec:exec@run-app -Dapp.steps=...} (see README).
@@ -476,6 +477,8 @@ public class AppRun {
                     canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
                 }
             }
+            // the frame's time, as the window's own drawing sets it, so view animations run on the clock
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             int[] at = origin(root);
             canvas.save();
             canvas.translate(at[0], at[1]);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -557,6 +558,41 @@ public class FrameEditorActivityTest {
         tapItem(activity.findViewById(R.id.rcv_overlay_list), 0);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_editor_overlay_transparent).getVisibility());
         assertColor(photo, canvas(activity).getPixel((int) (rect.left + 100 * rect.width() / 500), (int) rect.centerY()));
+    }
+
+    /**
+     * The overlay goes over the picture as it is now: over the Warm filter, which "none" gives
+     * back, and over a 1:1 crop (which recycled the picture the overlay had before).
+     */
+    @Test
+    public void overlayGoesOverTheEditedPicture() throws Exception {
+        FrameEditorActivity activity = open();
+        click(activity, R.id.button_pip_adj);
+        FilterFragment filters = (FilterFragment) activity.getSupportFragmentManager().findFragmentByTag("FULL_FRAGMENT");
+        filters.optionsFragment.tabLayout.getTabAt(2).view.performClick();
+        idle();
+        tapItem(filters.optionsFragment.getView().findViewById(R.id.beauty_RecyclerView), 3);
+        filters.getView().findViewById(R.id.button_apply_filter).performClick();
+        idle();
+        Bitmap warm = activity.originalBitmap;
+
+        click(activity, R.id.button_overlay);
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+        await(() -> activity.originalBitmap != warm);
+        // the light leaves the corner as it was and changes the middle
+        assertEquals(warm.getPixel(5, 5), activity.originalBitmap.getPixel(5, 5));
+        assertFalse(near(warm.getPixel(250, 187), activity.originalBitmap.getPixel(250, 187)));
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 0);
+        assertSame(warm, activity.originalBitmap);
+
+        click(activity, R.id.button_pip_crop);
+        activity.getSupportFragmentManager().findFragmentByTag("crop_fragment").getView().findViewById(R.id.button2).performClick();
+        Bitmap square = applyTool(activity, "crop_fragment", R.id.button_apply_action);
+        click(activity, R.id.button_overlay);
+        tapItem(activity.findViewById(R.id.rcv_overlay_list), 1);
+        await(() -> activity.originalBitmap != null && activity.originalBitmap.getWidth() == square.getWidth());
+        int middle = square.getWidth() / 2;
+        assertFalse(near(square.getPixel(middle, middle), activity.originalBitmap.getPixel(middle, middle)));
     }
 
     /** Pixels of the saved picture, inside the screen area, that are not the photo's blue. */
