@@ -76,10 +76,10 @@ import stubs.server.StaticFileServer;
  * leaves it, hands its result to the activity that started it for a result, and the run goes on in
  * the one under it. Every permission the manifest asks for is granted, and the app's server
  * stand-in is started unless -Dapp.server names a server. After each step it saves a PNG of the
- * screen with its shown dialogs and popups (drawn at the clock's time, so view animations run), and prints the current activity, any toast and any
- * outside intent. The device's photo library is FakeMediaStore: it holds the photo: steps'
- * pictures and the app's own saves. Not a test (its name matches no surefire include): run it with
- * {@code mvn -q test-compile exec:exec@run-app -Dapp.steps=...} (see README).
+ * screen with its shown dialogs and popups (drawn at the clock's time, so view animations run),
+ * and prints the current activity, any toast and any outside intent. The device's photo library
+ * is FakeMediaStore: it holds the photo: steps' pictures and the app's own saves. Not a test
+ * (its name matches no surefire include): run it with {@code mvn -q test-compile exec:exec@run-app -Dapp.steps=...} (see README).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
