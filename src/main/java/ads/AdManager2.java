@@ -152,8 +152,8 @@ public class AdManager2 {
      * 显示广告
      */
     public static void showInterstitialChain(Activity activity, List<String> providers, RewardCallback callback) {
-        // Unlike the other chains, this does not stop at the first success. Every recognised entry
-        // is shown in turn with the same callback, and unrecognised codes are skipped. A null list
+        // Only the first recognised entry is shown, with the given callback, and unrecognised codes
+        // are skipped. A null list
         // does nothing and the callback is never called.
         if (providers != null) {
             for (String provider : providers) {
@@ -175,6 +175,7 @@ public class AdManager2 {
                     continue;
                 }
                 showInterstitialByProvider(activity, callback, adProvider);
+                break;
             }
         }
     }
