@@ -93,6 +93,7 @@ public class IronSourceHelper {
         });
         AdLog.log("IronSource NATIVE loadBanner");
         if (callback != null) { callback.onNativeAdLoaded(banner); }
+        IronSource.loadBanner(banner);
     }
 
     public static void initIronSource(final Activity activity, final String idIS) {
@@ -155,6 +156,7 @@ public class IronSourceHelper {
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
                 AdLog.log("IronSource reward failed: " + ironSourceError.getErrorMessage());
+                if (callback != null) { callback.onRewardResult(false); }
             }
 
             @Override
@@ -269,7 +271,7 @@ public class IronSourceHelper {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                if (callback != null) { callback.onAdFailed(); }
             }
 
             @Override
