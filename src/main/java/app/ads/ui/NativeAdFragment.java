@@ -135,7 +135,7 @@ public class NativeAdFragment extends Fragment {
                             if (NativeAdFragment.this.preferSecondAd) {
                                 NativeAdFragment.this.bindAd(data.get(1));
                                 return;
-                            } else if (data.get(0).getPackageName().equalsIgnoreCase(packageName)) {
+                            } else if (packageName.equalsIgnoreCase(data.get(0).getPackageName())) {
                                 // skip the ad that promotes this app itself
                                 i = 1;
                             } else {

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import ads.AdConfigKeys;
 import ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,20 @@ public class NativeAdFragmentTest {
             assertEquals(View.VISIBLE, card.findViewById(R.id.fmlNativeAds).getVisibility());
             assertEquals(View.GONE, card.findViewById(R.id.bannerAds).getVisibility());
         }
+    }
+
+    /** A feed whose first item is a plain link, with no package, shows that item. */
+    @Test
+    public void linkItemWithNoPackageIsShown() throws Exception {
+        Path root = Files.createTempDirectory("ads-server");
+        Files.createDirectories(root.resolve("ads"));
+        String feed = new String(Files.readAllBytes(Paths.get("stubs/server/ads/ads.json")))
+                .replace("\"packageName\": \"sweet.snap.art.filters.selfies\",", "");
+        Files.write(root.resolve("ads/ads.json"), feed.getBytes());
+        server.close();
+        server = StaticFileServer.start(0, root);
+        System.setProperty("app.server", server.address());
+        assertEquals("Photo Editor", text(showCard(true), R.id.ad_headline));
     }
 
     /** A network's native ad goes into the card in place of the feed. */
