@@ -235,7 +235,7 @@ public class BrushFragment extends Fragment {
                 // and arrIconTab when tab 0 is absent.
                 tab.setIcon(arrTextTab[tabIndexOf(tab)]);
                 tintTab(tab, R.color.blur_earser_title);
-                switch (tab.getPosition()) {
+                switch (tabIndexOf(tab)) {
                     case 0: {
                         showBrushPanel();
                         if (brushView != null) {
