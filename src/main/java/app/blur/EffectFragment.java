@@ -94,6 +94,7 @@ public class EffectFragment extends Fragment
     public boolean imageReady;
     public Context context;
     public RenderTask renderTask;
+    private boolean renderPending;
     public boolean showNavigation;
     public long lastSeekTime = 0;
 
@@ -538,8 +539,9 @@ public class EffectFragment extends Fragment
 
     public void startRender() {
         // Only one render runs at a time. A request that arrives while a task is running is
-        // dropped, not queued, and exceptions from execute are swallowed.
+        // queued and run once that task finishes, and exceptions from execute are swallowed.
         if (renderTask == null || renderTask.getStatus() != BackgroundTask.Status.RUNNING) {
+            renderPending = false;
             renderTask = new RenderTask();
             try
             {
@@ -548,6 +550,8 @@ public class EffectFragment extends Fragment
             catch (Exception e)
             {
             }
+        } else {
+            renderPending = true;
         }
     }
 
@@ -924,6 +928,7 @@ public class EffectFragment extends Fragment
         {
             rendering = false;
             if (isAdded() || imageReady) bitmapListener.onBitmapChanged(filteredBitmap);
+            if (renderPending) new Handler().post(() -> startRender());
         }
 
         public void applyFilters(Bitmap baseBitmap)
@@ -1167,6 +1172,7 @@ public class EffectFragment extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Fades the last filtered result rather than re-rendering. It needs filteredBitmap
                 // to exist, which loadFilters' callback or a render provides.
+                if (filteredBitmap == null) return;
                 if ((System.currentTimeMillis() - lastSeekTime) > 350) {
                     lastSeekTime = System.currentTimeMillis();
                     bitmapListener.onBitmapRendered(applyAlpha(filteredBitmap, progress));
@@ -1180,6 +1186,7 @@ public class EffectFragment extends Fragment
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (filteredBitmap == null) return;
                 bitmapListener.onBitmapRendered(applyAlpha(filteredBitmap, seekBar.getProgress()));
             }
         });
