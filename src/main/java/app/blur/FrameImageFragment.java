@@ -419,15 +419,17 @@ public class FrameImageFragment extends BaseFragment {
     private void decodeSticker(StickerGridItem frameItem, int index) {
         // Cleared first, so a failed decode or an unknown type yields null, which applyPreview
         // treats as no frame.
-        pendingBitmap = null;
+        Bitmap decoded = null;
         if (frameItem.getType() == 3) {
             Bitmap bm = loadAssetBitmap(frameItem.getPath());
-            pendingBitmap = bm;
+            decoded = bm;
         } else if (frameItem.getType() == 0) {
             Bitmap bm = BitmapFactory.decodeFile(frameItem.getPath());
-            pendingBitmap = bm;
+            decoded = bm;
         }
+        final Bitmap result = decoded;
         new Handler(Looper.getMainLooper()).post(() -> {
+            pendingBitmap = result;
             showPendingPreview(index);
         });
     }
@@ -1023,7 +1025,7 @@ public class FrameImageFragment extends BaseFragment {
             float finalY = stickerY;
             frameMatrix.postTranslate(finalX, finalY);
             if (selectedIndex != -1) {
-                baseMatrix.postTranslate(finalX + initialX, initialY + finalY);
+                baseMatrix.postTranslate(finalX + initialX * stickerScale, initialY * stickerScale + finalY);
                 // The frame's bounds in view coordinates. onTouchEvent uses them to decide whether
                 // a drag may start.
                 frameRect.set(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight());
