@@ -178,6 +178,8 @@ public class PipFragment extends Fragment {
                         Bitmap bmp = BitmapFactory.decodeFile(imagePicker.path);
                         setSourceBitmap(bmp);
                         pipView.setSourceBitmap(bmp);
+                        foreGround = mForegroundBitmap;
+                        backGround = mBackgroundBitmap;
                         break;
                     case 1:
                         mForegroundBitmap = BitmapFactory.decodeFile(imagePicker.path);
