@@ -294,7 +294,7 @@ public class TilePattern extends BaseLayout {
                 new PointF(x0, y22) });
         polys.add(new PointF[] {new PointF(x24, y0), new PointF(x27, y0), new PointF(x28, y23), new PointF(x25, y20) });
         polys.add(new PointF[] {new PointF(x27, y0), new PointF(x6, y0), new PointF(x6, y22),
-                new PointF(x27, 0.4090909f * h), new PointF(x28, y23) });
+                new PointF(x30, y26), new PointF(x28, y23) });
         polys.add(new PointF[] {new PointF(x6, y22), new PointF(x6, y24), new PointF(x29, y25), new PointF(x30, y26) });
         polys.add(new PointF[] {new PointF(x29, y25), new PointF(x6, y24), new PointF(x6, y14), new PointF(x27, y14),
                 new PointF(x31, y27) });
