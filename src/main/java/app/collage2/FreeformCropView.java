@@ -212,10 +212,11 @@ public class FreeformCropView extends View implements View.OnTouchListener {
         path.reset();
 
         for (int i = 0; i < points.size(); i++) {
-            clipPath.lineTo(points.get(i).x, points.get(i).y);
             if (i == 0) {
+                clipPath.moveTo(points.get(0).x, points.get(0).y);
                 path.moveTo(points.get(0).x, points.get(0).y);
             } else {
+                clipPath.lineTo(points.get(i).x, points.get(i).y);
                 path.lineTo(points.get(i).x, points.get(i).y);
             }
         }
