@@ -117,44 +117,44 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public Filter getFilter() {
-        // performFiltering itself assigns filteredItems and isFiltering, so both fields change
-        // before publishResults runs.
+        // performFiltering only builds the result list; publishResults assigns filteredItems and
+        // isFiltering on the main thread.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<StickerGridItem> resultList;
                 // An empty query restores the full source list and turns filtering off.
                 // charSequence must not be null, because toString is called on it.
                 if (charString.isEmpty()) {
-                    filteredItems = getSourceItems(StickerGridAdapter.this);
-                    isFiltering = false;
+                    resultList = getSourceItems(StickerGridAdapter.this);
                 } else {
                     List<StickerGridItem> filteredList = new ArrayList<>();
                     for (StickerGridItem row : (List<StickerGridItem>) getSourceItems(StickerGridAdapter.this)) {
                         // Ad rows (type 4) and type 32 rows never match a search. Matching is a
                         // case-insensitive substring test on getName, so other rows need a
                         // non-null name.
-                        if (row.getType() != 4 &&
+                        if (row != null && row.getType() != 4 &&
                             row.getType() != 32
                             && row.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
 
-                    filteredItems = filteredList;
-                    isFiltering = true;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = getFilteredItems(StickerGridAdapter.this);
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // This stores the list performFiltering already assigned, then redraws the whole
+                // This stores the list performFiltering built, then redraws the whole
                 // grid.
-                filteredItems = (ArrayList<StickerGridItem>) filterResults.values;
+                filteredItems = (List<StickerGridItem>) filterResults.values;
+                isFiltering = !charSequence.toString().isEmpty();
                 notifyDataSetChanged();
             }
         };
@@ -432,6 +432,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // tapped.
                 notifyViewClick(shopItemHolder.myAdsLayout);
             } else {
+                shopItemHolder.headerLayout.setVisibility(View.VISIBLE);
+                shopItemHolder.myAdsLayout.setVisibility(View.GONE);
+                shopItemHolder.bannerAdContainer.setVisibility(View.GONE);
+                shopItemHolder.nativeAdContainer.setVisibility(View.GONE);
                 shopItemHolder.titleText.setText(item.getName());
                 RequestCreator creator = null;
                 // Type codes: 0 is a drawable resource, 2 is a local file with a URL fallback, 1
@@ -544,7 +548,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         for (int i = 0; i < filteredItems.size(); i++) {
             StickerGridItem item = filteredItems.get(i);
-            if (item.getType() != 4 &&
+            if (item != null && item.getType() != 4 &&
                 item.getType() != 32) {
                 if (!TextUtils.isEmpty(item.getName())
                     && item.getName().equalsIgnoreCase(name)) {
