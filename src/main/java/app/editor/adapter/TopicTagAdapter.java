@@ -123,9 +123,12 @@ public class TopicTagAdapter extends RecyclerView.Adapter<TopicTagAdapter.TopicV
     }
 
     public final void removeSelectedTag(String tag) {
-        // ArrayList.remove(Object) uses case-sensitive equals, unlike the case-insensitive
-        // isSelected.
-        selectedTags.remove(tag);
+        // Removes every entry that matches ignoring case, like isSelected.
+        for (int i = selectedTags.size() - 1; i >= 0; i--) {
+            if (tag.equalsIgnoreCase(selectedTags.get(i))) {
+                selectedTags.remove(i);
+            }
+        }
     }
 
     public void applyTagStyle(View button, int solidColor, int strokeColor) {
