@@ -65,9 +65,8 @@ public class CircleIcon2 extends PathIcon {
 
         canvas.save();
 
-        // The extra 16 is in pixels and is not scaled, so the icon always shifts 16 pixels right
-        // of center.
-        canvas.translate((w - 386 * scale) / 2 + offX + 16, offY + (h - 377 * scale) / 2);
+        // Centers the scaled design box within the target area.
+        canvas.translate((w - 386 * scale) / 2 + offX, offY + (h - 377 * scale) / 2);
 
         matrix.reset();
         matrix.setScale(scale, scale);
