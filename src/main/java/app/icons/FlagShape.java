@@ -74,9 +74,9 @@ public class FlagShape extends PathIcon {
         float scaledHeight = scale * 501;
         float left = (w - scaledWidth) / 2;
         float top = (h - scaledHeight) / 2;
-        // The extra 5 and -13 are fixed pixels, not scaled. At scale 0.1 the 51 by 50 shape still
-        // moves 5 right and 13 up.
-        canvas.translate(left + offsetX + 5, top + offsetY - 13);
+        // The extra 5 and -13 are design units, scaled with the shape so that it keeps its
+        // placement at any size.
+        canvas.translate(left + offsetX + 5 * scale, top + offsetY - 13 * scale);
 
         scaleMatrix.reset();
         scaleMatrix.setScale(scale, scale);
