@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * Same fit-and-center scheme over a 506x512 box, with fixed pixel offsets of -9 and -7.
+ * Same fit-and-center scheme over a 506x512 box, with offsets of -9 and -7 box units.
  */
 public class ScaledPathIconThree extends PathIcon {
 
@@ -56,14 +56,14 @@ public class ScaledPathIconThree extends PathIcon {
     public void draw(Canvas canvas, float w, float h, float dx, float dy, boolean outline) {
         float sx = w / 506.0F;
         float sy = h / 512.0F;
-        // For example, w=1012 and h=1024 give scale=2, so the shape starts at x = dx-9 and y =
-        // dy-7.
+        // For example, w=1012 and h=1024 give scale=2, so the shape starts at x = dx-18 and y =
+        // dy-14.
         scale = (sx < sy) ? sx : sy;
 
         configurePaints();
         canvas.save();
-        // The -9 and -7 are pixels, not source units, so they stay the same size at any scale.
-        canvas.translate(((w - 506.0F * scale) / 2) + dx - 9, ((h - 512.0F * scale) / 2) + dy - 7);
+        // The -9 and -7 are source-box units, so they grow with scale.
+        canvas.translate(((w - 506.0F * scale) / 2) + dx - 9 * scale, ((h - 512.0F * scale) / 2) + dy - 7 * scale);
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
@@ -79,6 +79,10 @@ public class ScaledPathIconThree extends PathIcon {
                 // Must come after the configurePaints call at the top of draw, because Paint.reset
                 // restores the default fill color.
                 fillPaint.setColor(Color.parseColor("#010101"));
+                if (outline) {
+                    fillPaint.setXfermode(xfermode);
+                    strokePaint.setXfermode(xfermode);
+                }
                 path.reset();
                 path.moveTo(0.00f, 452.62f);
                 path.cubicTo(0.0f, 452.62f, 334.03f, 325.88f, 334.94f, 477.06f);
