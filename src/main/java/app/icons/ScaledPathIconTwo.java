@@ -61,9 +61,9 @@ public class ScaledPathIconTwo extends PathIcon {
 
         configurePaints();
         canvas.save();
-        // The -4 and -1 are fixed pixel offsets that do not grow with scale. In the example, x =
-        // (1026-1016)/2 - 4 = 1 plus dx.
-        canvas.translate(((w - 508.0F * scale) / 2) + dx - 4, ((h - 513.0F * scale) / 2) + dy - 1);
+        // The -4 and -1 are offsets in source-box units, so they grow with scale. In the example,
+        // x = (1026-1016)/2 - 4*2 = -3 plus dx.
+        canvas.translate(((w - 508.0F * scale) / 2) + dx - 4 * scale, ((h - 513.0F * scale) / 2) + dy - 1 * scale);
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
