@@ -246,7 +246,7 @@ public class MaterialDownloadedFragment extends Fragment {
                 AdResponse app_ads = retrofitResponse.body();
                 if (app_ads != null) {
                     ArrayList<AdItem> arrayList = app_ads.getAds();
-                    if (arrayList != null) {
+                    if (arrayList != null && getActivity() != null) {
                         String packageName = getActivity().getApplicationContext().getPackageName();
                         // With two ads, skip the one that promotes this app itself
                         if (arrayList.size() != 1) {
