@@ -611,7 +611,12 @@ public class StickerShopFragment extends Fragment {
                 public void onAdFailed() {
                     loadedCount++;
                     if (loadedCount >= expectedCount && stickerAdapter != null) {
-                        stickerAdapter.notifyDataSetChanged();
+                        if (!adsItems.isEmpty()) {
+                            stickerAdapter.setSpanCount(adCount);
+                            stickerAdapter.insertAds(adsItems, randomPositions);
+                        } else {
+                            stickerAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             });
