@@ -164,7 +164,9 @@ public class ImageUtils {
             Bitmap image = ImageUtils.decodeSampledBitmapFromDescriptor(fileDescriptor, reqSize);
             parcelFileDescriptor.close();
 
-            rotatedBitmap = ImageUtils.rotateBitmap(image, rotationAngle);
+            if (image != null) {
+                rotatedBitmap = ImageUtils.rotateBitmap(image, rotationAngle);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
