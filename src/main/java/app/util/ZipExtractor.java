@@ -192,11 +192,11 @@ public class ZipExtractor {
                 }
 
                 if (renameFile) {
-                    // The last dot is searched in the whole absolute path. For example, /x/a.png
+                    // Only a dot in the file name itself counts. For example, /x/a.png
                     // becomes /x/a.bin, and /x/a becomes /x/a.bin.
                     int dotPos = bin.getAbsolutePath().lastIndexOf('.');
                     String desName;
-                    if (dotPos > 0) {
+                    if (dotPos > bin.getAbsolutePath().lastIndexOf(File.separatorChar)) {
                         desName = bin.getAbsolutePath().substring(0, dotPos) + ".bin";
                     } else {
                         desName = bin.getAbsolutePath() + ".bin";
