@@ -137,6 +137,9 @@ public class ImageAdapter extends ItemAdapter<ImageAdapter.ImageHolder> implemen
     @Override
     public void onClick(final View view) {
         int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         handleItemClick(position);
     }
 
