@@ -119,12 +119,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                                     int data = albums.get(point.x).items.get(point.y).getState();
                                     if (albums.get(point.x).items == gridAdapter.items) {
                                         if (gridView.getFirstVisiblePosition() <= point.y && point.y <= gridView.getLastVisiblePosition())
-                                            if (gridView.getChildAt(point.y) != null) {
-                                                TextView selectedItemCount = (TextView) gridView.getChildAt(point.y).findViewById(R.id.textViewSelectedItemCount);
+                                            if (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()) != null) {
+                                                TextView selectedItemCount = (TextView) gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                                 selectedItemCount.setText("" + data);
                                                 if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                                     selectedItemCount.setVisibility(View.INVISIBLE);
-                                                    gridView.getChildAt(point.y).findViewById(R.id.choose).setVisibility(View.GONE);
+                                                    gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose).setVisibility(View.GONE);
                                                 }
                                             }
                                     }
@@ -187,12 +187,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
                     if (albums.get(indexPoint.x).items == gridAdapter.items) { // display on current grid view
                         if (gridView.getFirstVisiblePosition() <= indexPoint.y && indexPoint.y <= gridView.getLastVisiblePosition())
-                            if (gridView.getChildAt(indexPoint.y) != null) {
-                                TextView selectedItemCount = (TextView) gridView.getChildAt(indexPoint.y).findViewById(R.id.textViewSelectedItemCount);
+                            if (gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView selectedItemCount = (TextView) gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 selectedItemCount.setText("" + data);
                                 if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                     selectedItemCount.setVisibility(View.INVISIBLE);
-                                    (gridView.getChildAt(indexPoint.y).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                    (gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
                                 }
                             }
                     }
@@ -444,6 +444,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 // imageIds; buildAlbumItems reads both by the same index.
                 album.orientations.add(allPhotosCursor.getInt(orientationColumn));
             } while (allPhotosCursor.moveToNext());
+            allPhotosCursor.close();
             List<GridViewItem> items = new ArrayList<GridViewItem>();
             // Cover tiles follow album order, so tile position n in the overview grid maps to
             // albums.get(n) in onItemClick.
@@ -456,6 +457,8 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             }
             return true;
         }
+        if (allPhotosCursor != null)
+            allPhotosCursor.close();
         // Empty or null cursor: albums is still empty here, so this leaves just the overview entry
         // with no tiles.
         List<GridViewItem> items = new ArrayList<GridViewItem>();
@@ -524,12 +527,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
                         if (albums.get(point.x).items == gridAdapter.items) { // display on current grid view
                             if (gridView.getFirstVisiblePosition() <= point.y && point.y <= gridView.getLastVisiblePosition())
-                                if (gridView.getChildAt(point.y) != null) {
-                                    TextView selectedItemCount = (TextView) gridView.getChildAt(point.y).findViewById(R.id.textViewSelectedItemCount);
+                                if (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()) != null) {
+                                    TextView selectedItemCount = (TextView) gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     selectedItemCount.setText("" + data);
                                     if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                         selectedItemCount.setVisibility(View.INVISIBLE);
-                                        (gridView.getChildAt(point.y).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                        (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
                                     }
                                 }
                         }
@@ -567,12 +570,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         int data = albums.get(p.x).items.get(p.y).getState();
                         if (albums.get(p.x).items == gridAdapter.items) { // display on current grid view
                             if (gridView.getFirstVisiblePosition() <= p.y && p.y <= gridView.getLastVisiblePosition())
-                                if (gridView.getChildAt(p.y) != null) {
-                                    TextView selectedItemCount = (TextView) gridView.getChildAt(p.y).findViewById(R.id.textViewSelectedItemCount);
+                                if (gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()) != null) {
+                                    TextView selectedItemCount = (TextView) gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     selectedItemCount.setText("" + data);
                                     if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                         selectedItemCount.setVisibility(View.GONE);
-                                        (gridView.getChildAt(p.y).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                        (gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
                                     }
                                 }
                         }
