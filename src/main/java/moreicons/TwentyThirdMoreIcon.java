@@ -49,9 +49,9 @@ public class TwentyThirdMoreIcon extends PathIcon {
         matrix.setScale(scale, scale);
 
         path.reset();
-        path.addCircle(96f, 256f, 352f, Path.Direction.CW);
+        path.addCircle(96f, 256f, 288f, Path.Direction.CW);
         cutPath.reset();
-        cutPath.addCircle(416f, 256f, 352f, Path.Direction.CW);
+        cutPath.addCircle(416f, 256f, 288f, Path.Direction.CW);
         path.op(cutPath, Path.Op.INTERSECT);
         path.transform(matrix);
         if (erase) {
