@@ -95,6 +95,7 @@ public class CropPreviewView extends View {
         blurLevel = level;
         blurredBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(blurredBitmap);
+        canvas.clipPath(path);
         Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (level > 0) {
             maskPaint.setMaskFilter(new BlurMaskFilter(level / 2.0f, BlurMaskFilter.Blur.NORMAL));
