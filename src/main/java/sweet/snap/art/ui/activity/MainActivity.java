@@ -1215,6 +1215,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
                 UpdateChecker checker = new UpdateChecker(MainActivity.this);
                 checker.checkLater();
                 MainActivity.this.unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
                 Toast.makeText(context, "Waiting for data", Toast.LENGTH_SHORT).show();
             }
         }
