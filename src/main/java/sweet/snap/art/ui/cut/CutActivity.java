@@ -246,6 +246,9 @@ public class CutActivity extends ToolActivity {
 	public final void loadImageSize() {
 		Bitmap b = loadSourceBitmap();
 		originalBitmap = b;
+		if (b == null) {
+			return;
+		}
 		imageWidth = b.getWidth();
 		imageHeight = originalBitmap.getHeight();
 		ratio = imageWidth / (double) imageHeight;
@@ -471,8 +474,8 @@ public class CutActivity extends ToolActivity {
 
 			try {
 				// These sources write to a private internal file and return an empty path; the
-				// others write a timestamped PNG to external storage. Write errors are swallowed,
-				// so the path is returned either way.
+				// others write a timestamped PNG to external storage. A write error returns null
+				// instead of a path.
 				if (sourceType == 999 || sourceType == -3 || sourceType == -2) {
 					out = openFileOutput("tmp191119", MODE_PRIVATE);
 				} else {
@@ -489,7 +492,8 @@ public class CutActivity extends ToolActivity {
 				out.close();
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				return null;
 			}
 			return fullPath;
 		}
@@ -499,6 +503,10 @@ public class CutActivity extends ToolActivity {
 			super.onPostExecute(path);
 
 			progressHelper.dismiss();
+			if (path == null) {
+				Toast.makeText(CutActivity.this, "Unable to save image", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			savedPath = path;
 			if (sourceType == -2) {
 				Intent returnIntent = new Intent();
@@ -790,6 +798,10 @@ public class CutActivity extends ToolActivity {
 		// setupListeners must run before setupTabs, which hands those listeners to the fragments.
 		bindViews();
 		loadImageSize();
+		if (originalBitmap == null) {
+			finish();
+			return;
+		}
 		setupClickListeners();
 		setupListeners();
 		setupTabs(tabLayout);

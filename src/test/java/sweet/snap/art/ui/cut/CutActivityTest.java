@@ -254,6 +254,12 @@ public class CutActivityTest {
         assertDiamond(BitmapFactory.decodeFile(next.getStringExtra("selectedImagePath")));
     }
 
+    /** A photo file that can't be read closes the tool. */
+    @Test
+    public void unreadablePhotoClosesTheTool() {
+        assertTrue(open(-3, new File(folder.getRoot(), "missing.png").getPath()).isFinishing());
+    }
+
     /** Source -2 (the frame editor's cut button) returns RESULT_OK with the cut in tmp191119. */
     @Test
     public void editorSourceReturnsTheCut() throws Exception {
