@@ -1908,9 +1908,11 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
         brushFragment.setSourceBitmap(originalBitmap != null && !originalBitmap.isRecycled()
                 && (bitmapSource == 0 || bitmapSource == 2)
                 ? originalBitmap : backgroundBitmap);
-        brushFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.motion_fragment_container,
-                brushFragment, "brushFragment").commitAllowingStateLoss();
+        if (!brushFragment.isAdded()) {
+            brushFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.motion_fragment_container,
+                    brushFragment, "brushFragment").commitAllowingStateLoss();
+        }
 
 
     }
@@ -2068,7 +2070,9 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(sweet.snap.art.filters.selfies.R.id.blur_fragment_container, echoFragment, "echoFragment").commitAllowingStateLoss();
+        if (!echoFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(sweet.snap.art.filters.selfies.R.id.blur_fragment_container, echoFragment, "echoFragment").commitAllowingStateLoss();
+        }
         // bringToFront lifts the container above its siblings, so the tool is drawn over the
         // editor.
         findViewById(sweet.snap.art.filters.selfies.R.id.blur_fragment_container).bringToFront();
@@ -4960,7 +4964,13 @@ public class FrameEditorActivity extends FragmentActivity implements StickerGrid
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 // GestureDetector reports the distance scrolled since the previous event, opposite
                 // to the finger's movement, hence the negation. refreshBounds then moves the
-                // stickers with the image.
+                // stickers with the image. With a frame selected outside pick mode, onTouchEvent
+                // moves the image itself, so nothing is done here.
+                if (FrameEditorActivity.this.selectedFrameIndex != -1
+                        && !(FrameEditorActivity.isPickInputImage(FrameEditorActivity.this)
+                        && FrameEditorActivity.isWatermarkEnabled(FrameEditorActivity.this))) {
+                    return false;
+                }
                 FrameEditorActivity.this.imageMatrix.postTranslate(-dx, -dy);
                 refreshBounds(FrameEditorView.this);
                 FrameEditorView.this.invalidate();

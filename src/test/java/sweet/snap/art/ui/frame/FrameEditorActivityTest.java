@@ -508,6 +508,23 @@ public class FrameEditorActivityTest {
         assertColor(Color.RED, photo.getPixel(photo.getWidth() / 4, photo.getHeight() / 2));
     }
 
+    /** With a frame on the canvas, a one-finger drag moves the photo under it as far as the finger. */
+    @Test
+    public void dragMovesThePhotoUnderTheFrameWithTheFinger() throws Exception {
+        FrameEditorActivity activity = open();
+        tapItem(activity.stickerRecycler, 1);
+        assertEquals(1, activity.selectedFrameIndex);
+        RectF before = shown(activity);
+        long now = SystemClock.uptimeMillis();
+        float x = before.centerX(), y = before.centerY();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_UP, 60}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], x + step[1], y, 0);
+            activity.blurEraserView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(before.left + 60, shown(activity).left, 0.5f);
+    }
+
     /**
      * The background page lists the bundled background packs; a pack opens its pictures, and the
      * one tapped becomes the picture under the stickers, shown at its shape.
