@@ -249,11 +249,12 @@ public class BlurEffectView extends View {
     // mode 0 scales around the focal point, mode 1 shifts for motion blur, mode 2 rotates around the focal point
     public final void renderBuffer() {
         this.bufferImageCanvas.drawColor(0, Mode.CLEAR);
+        this.bufferPaint.setAlpha(255);
         this.blurMatrix.reset();
         int i;
         if (this.viewMode == 0) {
             // Transforms accumulate across passes. The alpha set in pass i applies to the draw in
-            // pass i+1, so the first draw uses whatever alpha the paint still holds.
+            // pass i+1; the first draw uses the full alpha set above.
             for (i = 0; i < 15; i++) {
                 this.bufferImageCanvas.setMatrix(this.blurMatrix);
                 this.bufferImageCanvas.drawBitmap(this.bufferImage, 0.0f, 0.0f, this.bufferPaint);
@@ -346,15 +347,18 @@ public class BlurEffectView extends View {
                 // that is, inside the soft disc.
                 this.resultCanvas.drawBitmap(bufferCopy, 0.0f, 0.0f, this.fadePaint);
                 this.fadePaint.setXfermode(null);
-                canvas.drawBitmap(resultCapy, 0.0f, 0.0f, this.fadePaint);
+                canvas.drawBitmap(this.resultImage, 0.0f, 0.0f, this.fadePaint);
             } else if (this.viewMode == 2 || this.viewMode == 1) {
                 canvas.drawBitmap(bufferCopy, 0.0f, 0.0f, this.fadePaint);
             }
         }
-        // Mode 1 has already drawn the buffer above. Modes 0 and 2 draw it here with the target
-        // marker centred on dragPoint.
+        // Mode 1 has already drawn the buffer above, and so has mode 2 when that block ran. Mode 0
+        // draws it over its composite, as getBitmap saves the buffer alone. Modes 0 and 2 draw the
+        // target marker here, centred on dragPoint.
         if (this.viewMode != 1) {
-            canvas.drawBitmap(bufferCopy, 0.0f, 0.0f, this.fadePaint);
+            if (this.viewMode == 0 || this.focalPoint[0] != this.mappedPoint[0]) {
+                canvas.drawBitmap(bufferCopy, 0.0f, 0.0f, this.fadePaint);
+            }
             canvas.drawBitmap(this.targetImage, this.dragPoint[0] - (((float) this.targetImage.getWidth()) / 2.0f), this.dragPoint[1] - (((float) this.targetImage.getHeight()) / 2.0f), null);
         }
         resultCapy.recycle();
