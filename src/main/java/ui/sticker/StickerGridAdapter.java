@@ -92,8 +92,9 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<StickerGridItem> result;
                 if (charString.isEmpty()) {
-                    items = filteredItems;
+                    result = filteredItems;
                 } else {
                     ArrayList<StickerGridItem> filteredList = new ArrayList<>();
                     for (StickerGridItem row : filteredItems) {
@@ -103,11 +104,11 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                             filteredList.add(row);
                         }
                     }
-                    items = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -138,8 +139,15 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     public void onBindViewHolder(StickerViewHolder holder, final int position) {
 
         final StickerGridItem item = items.get(position);
-        // Type 4 rows return before any binding, so no image, listener or text is set for them.
+        // Type 4 rows clear the recycled image and click listeners, then return before any other
+        // binding, so no text is set for them.
         if( item.getType() == 4){
+            Picasso.get().cancelRequest(StickerViewHolder.getThumbnail(holder));
+            StickerViewHolder.getThumbnail(holder).setImageDrawable(null);
+            StickerViewHolder.getThumbnail(holder).setOnClickListener(null);
+            if(StickerViewHolder.getFreeContainer(holder) != null){
+                StickerViewHolder.getFreeContainer(holder).setOnClickListener(null);
+            }
             return;
         }
         RequestCreator requestCreator = null;
