@@ -46,8 +46,10 @@ public class UpdateChecker {
         // Cleared first so a stale value never survives a check, including one that stops because
         // the network is down.
         AppConfig.downloadInfo = null;
-        // Offline: returns without broadcasting or calling finishProcess.
+        // Offline: reports a failed result and calls finishProcess, then returns.
         if (!AppUtils.isNetworkAvailable(AppController.getInstance())) {
+            this.broadcastResult(false, 0);
+            AdConfigParser.finishProcess(this.context());
             return;
         }
         System.currentTimeMillis();
