@@ -35,6 +35,11 @@ public class EntryExtractor {
                 ZipEntryHeader header = (ZipEntryHeader) item;
                 ZipEntry entry = zip.getEntry(header.name);
                 File out = new File(outDir, header.name);
+                String basePath = new File(outDir).getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(basePath) && !outPath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Entry is outside the output folder: " + header.name);
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
