@@ -58,9 +58,8 @@ public class BadgeIcon2 extends PathIcon {
         canvas.save();
         float dx = (width - scaleFit * aniScale[0]) / 2;
         float dy = (height - 506f * aniScale[0]) / 2;
-        // The extra 4.0 is in canvas units and is not multiplied by scale, so the shape sits 4
-        // units lower at every size.
-        canvas.translate(dx + xOffset, dy + yOffset + 4.0f);
+        // The extra 4.0 is in design units, scaled with the shape.
+        canvas.translate(dx + xOffset, dy + yOffset + 4.0f * aniScale[0]);
         matrix.reset();
         matrix.setScale(aniScale[0], aniScale[0]);
         canvas.save();

@@ -60,9 +60,8 @@ public class LeafIcon extends PathIcon {
         canvas.save();
         float x = centerX + (targetWidth - 512 * mainScale) / 2.0f;
         float y = centerY + (targetHeight - 505 * mainScale) / 2.0f;
-        // The 4 and 3 pixel shift is not scaled. At mainScale 0.1 it equals 40 and 30 frame units,
-        // so it weighs more on small icons.
-        canvas.translate(x - 4f, y - 3f);
+        // The 4 and 3 shift is in frame units, scaled with the shape.
+        canvas.translate(x - 4f * mainScale, y - 3f * mainScale);
         matrix.reset();
         matrix.setScale(mainScale, mainScale);
         canvas.save();
