@@ -255,7 +255,7 @@ public class MaterialDownloadedFragment extends Fragment {
                             if (arrayList.size() != 2) {
                                 return;
                             }
-                            if (arrayList.get(0).getPackageName().equalsIgnoreCase(packageName)) {
+                            if (packageName.equalsIgnoreCase(arrayList.get(0).getPackageName())) {
                                 nativeAd = arrayList.get(1);
                             } else {
                                 nativeAd = arrayList.get(0);

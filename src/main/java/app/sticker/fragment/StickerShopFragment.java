@@ -426,7 +426,7 @@ public class StickerShopFragment extends Fragment {
                         setNativeAd(adItem.get(0));
                     } else if (adItem.size() == 2) {
 
-                        if (adItem.get(0).getPackageName().equalsIgnoreCase(yourPackageName)) {
+                        if (yourPackageName.equalsIgnoreCase(adItem.get(0).getPackageName())) {
                             setNativeAd(adItem.get(1));
                         } else {
                             setNativeAd(adItem.get(0));

@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements CloseCallback, Sticker
                         setNativeAd(responses.get(0));
                     } else if (responses.size() == 2) {
                         AdItem nativeAd;
-                        if (responses.get(0).getPackageName().equalsIgnoreCase(packageName)) {
+                        if (packageName.equalsIgnoreCase(responses.get(0).getPackageName())) {
                             nativeAd = responses.get(1);
                         } else {
                             nativeAd = responses.get(0);
