@@ -64,6 +64,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHol
     @Override
     public void onClick(View view) {
         int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         notifyItemChanged(selectedIndex);
         selectedIndex = position;
         notifyItemChanged(position);
