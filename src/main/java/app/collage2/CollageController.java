@@ -100,15 +100,15 @@ public class CollageController {
 
     colorAdapter.setListener(new ColorAdapter.OnColorSelectedListener() {
       @Override
-      public void onColorSelected(int colorIndex) {
+      public void onColorSelected(int color) {
         if (callback != null) {
-          callback.onPatternSelected(colorIndex);
+          callback.onPatternSelected(color);
         }
       }
 
       @Override
-      public void onCustomColorPicked(int colorIndex, int color) {
-        int selectedColor = ThumbnailAdapter.COLORS[colorIndex];
+      public void onCustomColorPicked(int position, int oldIndex) {
+        int selectedColor = ThumbnailAdapter.COLORS[position];
         if (callback != null) {
           callback.onPatternSelected(selectedColor);
         }
