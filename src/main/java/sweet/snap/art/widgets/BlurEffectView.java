@@ -332,7 +332,6 @@ public class BlurEffectView extends View {
         // Refreshed on each draw so touches map through the current view matrix.
         this.matrix.invert(this.inverseMatrix);
         canvas.drawBitmap(this.bufferImage, 0.0f, 0.0f, null);
-        Bitmap resultCapy = Bitmap.createBitmap(this.resultImage);
         Bitmap bufferCopy = Bitmap.createBitmap(this.buffer);
         // Every touch action sets both points, so this holds after any touch and after
         // setMatrixSetup.
@@ -361,7 +360,6 @@ public class BlurEffectView extends View {
             }
             canvas.drawBitmap(this.targetImage, this.dragPoint[0] - (((float) this.targetImage.getWidth()) / 2.0f), this.dragPoint[1] - (((float) this.targetImage.getHeight()) / 2.0f), null);
         }
-        resultCapy.recycle();
         bufferCopy.recycle();
     }
 
