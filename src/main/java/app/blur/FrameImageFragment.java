@@ -417,15 +417,12 @@ public class FrameImageFragment extends BaseFragment {
     }
 
     private void decodeSticker(StickerGridItem frameItem, int index) {
-        // Cleared first, so a failed decode or an unknown type yields null, which applyPreview
-        // treats as no frame.
+        // A failed decode or an unknown type yields null, which applyPreview treats as no frame.
         Bitmap decoded = null;
         if (frameItem.getType() == 3) {
-            Bitmap bm = loadAssetBitmap(frameItem.getPath());
-            decoded = bm;
+            decoded = loadAssetBitmap(frameItem.getPath());
         } else if (frameItem.getType() == 0) {
-            Bitmap bm = BitmapFactory.decodeFile(frameItem.getPath());
-            decoded = bm;
+            decoded = BitmapFactory.decodeFile(frameItem.getPath());
         }
         final Bitmap result = decoded;
         new Handler(Looper.getMainLooper()).post(() -> {
