@@ -153,8 +153,7 @@ public class AdManager2 {
      */
     public static void showInterstitialChain(Activity activity, List<String> providers, RewardCallback callback) {
         // Only the first recognised entry is shown, with the given callback, and unrecognised codes
-        // are skipped. A null list
-        // does nothing and the callback is never called.
+        // are skipped. A null list does nothing and the callback is never called.
         if (providers != null) {
             for (String provider : providers) {
                 // Every branch below either overwrites this value or skips the entry.
