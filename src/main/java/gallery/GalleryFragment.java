@@ -119,12 +119,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                                     int data = albums.get(point.x).items.get(point.y).getState();
                                     if (albums.get(point.x).items == gridAdapter.items) {
                                         if (gridView.getFirstVisiblePosition() <= point.y && point.y <= gridView.getLastVisiblePosition())
-                                            if (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()) != null) {
-                                                TextView selectedItemCount = (TextView) gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                            if (visibleCell(point.y) != null) {
+                                                TextView selectedItemCount = (TextView) visibleCell(point.y).findViewById(R.id.textViewSelectedItemCount);
                                                 selectedItemCount.setText("" + data);
                                                 if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                                     selectedItemCount.setVisibility(View.INVISIBLE);
-                                                    gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose).setVisibility(View.GONE);
+                                                    visibleCell(point.y).findViewById(R.id.choose).setVisibility(View.GONE);
                                                 }
                                             }
                                     }
@@ -187,12 +187,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
                     if (albums.get(indexPoint.x).items == gridAdapter.items) { // display on current grid view
                         if (gridView.getFirstVisiblePosition() <= indexPoint.y && indexPoint.y <= gridView.getLastVisiblePosition())
-                            if (gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()) != null) {
-                                TextView selectedItemCount = (TextView) gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                            if (visibleCell(indexPoint.y) != null) {
+                                TextView selectedItemCount = (TextView) visibleCell(indexPoint.y).findViewById(R.id.textViewSelectedItemCount);
                                 selectedItemCount.setText("" + data);
                                 if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                     selectedItemCount.setVisibility(View.INVISIBLE);
-                                    (gridView.getChildAt(indexPoint.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                    (visibleCell(indexPoint.y).findViewById(R.id.choose)).setVisibility(View.GONE);
                                 }
                             }
                     }
@@ -397,6 +397,11 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         gridView.setVisibility(View.GONE);
     }
 
+    /** The grid's cell for an adapter position: getChildAt counts the visible cells only. */
+    private View visibleCell(int position) {
+        return gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+    }
+
     /**
      * Rebuilds albums from MediaStore, newest modified first. Real albums fill indices 0 to
      * size-2; one extra entry is always appended last, holding one cover tile per album. Callers
@@ -527,12 +532,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
                         if (albums.get(point.x).items == gridAdapter.items) { // display on current grid view
                             if (gridView.getFirstVisiblePosition() <= point.y && point.y <= gridView.getLastVisiblePosition())
-                                if (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()) != null) {
-                                    TextView selectedItemCount = (TextView) gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                if (visibleCell(point.y) != null) {
+                                    TextView selectedItemCount = (TextView) visibleCell(point.y).findViewById(R.id.textViewSelectedItemCount);
                                     selectedItemCount.setText("" + data);
                                     if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                         selectedItemCount.setVisibility(View.INVISIBLE);
-                                        (gridView.getChildAt(point.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                        (visibleCell(point.y).findViewById(R.id.choose)).setVisibility(View.GONE);
                                     }
                                 }
                         }
@@ -570,12 +575,12 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                         int data = albums.get(p.x).items.get(p.y).getState();
                         if (albums.get(p.x).items == gridAdapter.items) { // display on current grid view
                             if (gridView.getFirstVisiblePosition() <= p.y && p.y <= gridView.getLastVisiblePosition())
-                                if (gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()) != null) {
-                                    TextView selectedItemCount = (TextView) gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                if (visibleCell(p.y) != null) {
+                                    TextView selectedItemCount = (TextView) visibleCell(p.y).findViewById(R.id.textViewSelectedItemCount);
                                     selectedItemCount.setText("" + data);
                                     if (data <= 0 && selectedItemCount.getVisibility() == View.VISIBLE) {
                                         selectedItemCount.setVisibility(View.GONE);
-                                        (gridView.getChildAt(p.y - gridView.getFirstVisiblePosition()).findViewById(R.id.choose)).setVisibility(View.GONE);
+                                        (visibleCell(p.y).findViewById(R.id.choose)).setVisibility(View.GONE);
                                     }
                                 }
                         }
