@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 /**
  * Draws one path laid out in a box 512 units wide by 506 tall, scaled uniformly and centered.
- * filled is not read here.
+ * filled erases the shape instead of painting it.
  */
 public class BadgeIcon2 extends PathIcon {
 
@@ -83,6 +83,10 @@ public class BadgeIcon2 extends PathIcon {
         path.cubicTo(5.8f, 230.69f, 17.44f, 170.25f, 72.95f, 163.99f);
         path.cubicTo(132.49f, 152.35f, 78.32f, 54.76f, 55.04f, 51.18f);
         path.transform(matrix);
+        if (filled) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

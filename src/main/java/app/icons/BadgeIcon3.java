@@ -21,6 +21,10 @@ public class BadgeIcon3 extends PathIcon {
         fillPaint.reset();
         Paint strokePaint = BadgeIcon3.strokePaint;
         strokePaint.reset();
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter);
+            strokePaint.setColorFilter(colorFilter);
+        }
 
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);

@@ -26,6 +26,10 @@ public class BarsIcon extends PathIcon {
 	public static void applyPaintFlags(Integer... flags) {
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);

@@ -92,6 +92,10 @@ public class BirdIcon extends PathIcon {
         // Maps design units (0 to 512) to pixels.
         path.transform(matrix);
 
+        if (isTimeline) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         if(overrideStroke) {
             strokePaint.setColor(overrideColor);
             strokePaint.setStrokeWidth(overrideStrokeWidth);
@@ -199,6 +203,10 @@ public class BirdIcon extends PathIcon {
 
         fillPaint.reset();
         strokePaint.reset();
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter);
+            strokePaint.setColorFilter(colorFilter);
+        }
 
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);

@@ -93,6 +93,10 @@ public class BlobIcon extends PathIcon {
         path.cubicTo(4.2f, 157.83f, -7.34f, 37.17f, 147.94f, 1.5f);
         path.transform(matrix);
 
+        if (override) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -105,6 +105,10 @@ public class BlobShape extends PathIcon {
 
         shapePath.transform(scaleMatrix);
 
+        if (forceUseXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         // Outline mode skips the fill and strokes with the override colour and width.
         if (overrideStroke) {
             strokePaint.setColor(overrideColor);

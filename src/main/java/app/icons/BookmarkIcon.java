@@ -85,6 +85,10 @@ public class BookmarkIcon extends PathIcon {
         path.cubicTo(-0.40f, 404.850f, 7.420f, 502.36f, 110.69f, 510.18f);
         path.cubicTo(111.51f, 510.59f, 375.79f, 511.0f, 375.79f, 511.0f);
         path.transform(matrix);
+        if (isForegroundPane) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -259,6 +259,10 @@ public class BrushIcon extends PathIcon {
         fill.reset();
         Paint stroke = strokePaint;
         stroke.reset();
+        if (colorFilter != null) {
+            fill.setColorFilter(colorFilter);
+            stroke.setColorFilter(colorFilter);
+        }
         fill.setAntiAlias(true);
         stroke.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);

@@ -34,6 +34,10 @@ public class CloudShapeIcon extends PathIcon {
         // paints are only antialiased fill and stroke.
         fillPaint.reset();
         strokePaint.reset();
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter);
+            strokePaint.setColorFilter(colorFilter);
+        }
 
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);

@@ -105,6 +105,10 @@ public class CurvedBoxIcon extends PathIcon {
 		// units.
 		path.transform(matrix);
 
+		if (doXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		canvas.drawPath(path, fillPaint);
 		// The stroke color was set fully transparent above, so only the fill shows, and reset
 		// leaves that fill black.

@@ -72,8 +72,11 @@ public class DiamondIcon extends PathIcon {
 		path.cubicTo(39.48F, 108.71F, 231.75F, 1.54F, 251.47F, -0.82F);
 		path.cubicTo(262.06F, -2.08F, 509.4F, 264.18F, 509.4F, 264.18F);
 		path.transform(matrix);
-		// Fill and stroke are always both drawn. Neither cutout nor the outline flag is read in
-		// this method.
+		if (cutout) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
+		// Fill and stroke are always both drawn. The outline flag is not read in this method.
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

@@ -92,6 +92,10 @@ public class DropShapeIcon extends PathIcon {
         path.cubicTo(505.77f, 244.21f, 259.89f, -0.48f, 259.89f, -0.48f);
         // Transform only once after each reset so the path is not scaled twice.
         path.transform(matrix);
+        if (isSelected) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -28,6 +28,10 @@ public class FaceShapeIcon extends PathIcon {
         // reapplied after each call. A null code throws on unboxing.
         fillPaint.reset();
         strokePaint.reset();
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter);
+            strokePaint.setColorFilter(colorFilter);
+        }
 
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);

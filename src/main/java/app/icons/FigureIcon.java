@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 /**
  * Draws a figure path from a 512 by 512 design box. Unlike the other icons, this class's
- * configurePaints applies no color filter and uses its own code numbering.
+ * configurePaints uses its own code numbering.
  */
 public class FigureIcon extends PathIcon {
 	public static final Matrix matrix = new Matrix();
@@ -21,6 +21,10 @@ public class FigureIcon extends PathIcon {
 	public static void configurePaints(Integer... configs) {
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);
@@ -131,6 +135,10 @@ public class FigureIcon extends PathIcon {
 		path.cubicTo(312.0f, 292.64f, 360.94f, 343.5f, 370.07f, 290.19f);
 		path.cubicTo(354.13f, 308.06f, 347.17f, 286.09f, 347.17f, 286.09f);
 		path.transform(matrix);
+		if (outline) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		// In outline mode the fill pass is skipped. Only the stroke is drawn, using the override
 		// color and width.
 		if (PathIcon.overrideStroke) {

@@ -32,6 +32,10 @@ public class FillIconRenderer extends PathIcon {
 		// reapply those after this call.
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 		
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);

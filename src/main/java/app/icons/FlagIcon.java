@@ -98,6 +98,10 @@ public class FlagIcon extends PathIcon {
         path.lineTo(505.13f, 510.13f);
         path.transform(matrix);
 
+        if (useXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

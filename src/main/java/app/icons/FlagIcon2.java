@@ -74,6 +74,10 @@ public void draw(Canvas canv, float width, float height, float x, float y, boole
     path.cubicTo(425.5f, 221.91f, 430.81f, 106.09f, 331.12f, 93.37f);
     path.cubicTo(281.62f, 89.36f, 251.51f, 144.89f, 251.51f, 144.89f);
     path.transform(matrix);
+    if (preWeb) {
+        fillPaint.setXfermode(xfermode);
+        strokePaint.setXfermode(xfermode);
+    }
     canv.drawPath(path, fillPaint);
     canv.drawPath(path, strokePaint);
     canv.restore();

@@ -100,6 +100,10 @@ public class FlagIcon3 extends PathIcon {
         path.lineTo(177.00f,0.40f);
         path.transform(matrix);
 
+        if (outlined) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -105,6 +105,10 @@ public class FlagShape extends PathIcon {
 
         shapePath.transform(scaleMatrix);
 
+        if (forceUseXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
 

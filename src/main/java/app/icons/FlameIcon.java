@@ -156,6 +156,10 @@ public class FlameIcon extends PathIcon {
         fill.reset();
         Paint stroke = strokePaint;
         stroke.reset();
+        if (colorFilter != null) {
+            fill.setColorFilter(colorFilter);
+            stroke.setColorFilter(colorFilter);
+        }
         fill.setAntiAlias(true);
         stroke.setAntiAlias(true);
         fill.setStyle(Paint.Style.FILL);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 /**
  * Draws one path laid out in a box 357 units wide by 512 tall, scaled uniformly and centered.
- * filled is not read, and the fill is always drawn.
+ * The fill is always drawn; filled makes it erase instead of paint.
  */
 public class FlowerIcon2 extends PathIcon {
 
@@ -85,6 +85,10 @@ public class FlowerIcon2 extends PathIcon {
         path.lineTo(-7.17f, -7.1f);
         path.cubicTo(-7.17f, -7.1f, 356.47f, -7.07f, 349.91f, -7.1f);
         path.transform(matrix);
+        if (filled) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         // Three saves and three restores pair off, so the canvas leaves draw as it entered.

@@ -90,6 +90,10 @@ public class Icon513Blob extends PathIcon {
         path.cubicTo(325.68f, -26.32f, 395.73f, 4.41f, 395.73f, 4.41f);
 
         path.transform(matrix);
+        if (useXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         // The stroke is still transparent here, so this pass adds nothing visible.
         canvas.drawPath(path, strokePaint);

@@ -28,6 +28,10 @@ public class IconVariantTwo extends PathIcon {
         final Paint fill = fillPaint, stroke = strokePaint;
         fill.reset();
         stroke.reset();
+        if (colorFilter != null) {
+            fill.setColorFilter(colorFilter);
+            stroke.setColorFilter(colorFilter);
+        }
         fill.setAntiAlias(true);
         stroke.setAntiAlias(true);
 

@@ -85,6 +85,10 @@ public class LeafIcon extends PathIcon {
         path.cubicTo(211.49f, 439.98f, 113.07f, 429.96f, 0.000f, 504.94f);
         path.cubicTo(0.160f, 504.94f, 0.000f, 508.14f, 0.000f, 498.31f);
         path.transform(matrix);
+        if (isForegroundPane) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

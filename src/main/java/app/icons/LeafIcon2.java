@@ -68,6 +68,10 @@ public void draw(Canvas canv, float width, float height, float x, float y, boole
     path.cubicTo(512.29f, 203.5f, 375.39f, 102.91f, 334.09f, 74.46f);
     path.cubicTo(187.85f, -26.32f, 117.8f, 4.41f, 117.8f, 4.41f);
     path.transform(matrix);
+    if (preWeb) {
+        fillPaint.setXfermode(xfermode);
+        strokePaint.setXfermode(xfermode);
+    }
     canv.drawPath(path, fillPaint);
     canv.drawPath(path, strokePaint);
     canv.restore();

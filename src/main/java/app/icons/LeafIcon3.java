@@ -101,6 +101,10 @@ public class LeafIcon3 extends PathIcon {
         path.lineTo(512.33f,448.70f);
         path.transform(matrix);
 
+        if (outlined) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -294,9 +294,12 @@ public class MagnifierIcon extends PathIcon {
 
 	// Resets both paints, then applies each listed fill or stroke setting.
 	public static void configurePaints (Integer... types) {
-		// No colour filter is set here, so after reset the paints are unfiltered.
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);

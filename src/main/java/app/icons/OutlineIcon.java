@@ -70,6 +70,10 @@ public class OutlineIcon extends PathIcon {
 
 		// The fill colour is never set, so it is the Paint default after reset, opaque black. The
 		// stroke is transparent.
+		if (useXfermode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 /**
  * Draws one path made of several subpaths on a 512 by 512 grid, or only its outline through
- * drawOutlined. No color filter is applied to these paints.
+ * drawOutlined.
  */
 public class PersonIcon extends PathIcon {
 public static float scale;
@@ -21,6 +21,10 @@ public static final Path path = new Path();
 public static void applyPaintOps(Integer... ops) {
     fillPaint.reset();
     strokePaint.reset();
+    if (colorFilter != null) {
+        fillPaint.setColorFilter(colorFilter);
+        strokePaint.setColorFilter(colorFilter);
+    }
     fillPaint.setAntiAlias(true);
     strokePaint.setAntiAlias(true);
     fillPaint.setStyle(Paint.Style.FILL);

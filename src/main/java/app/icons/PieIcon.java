@@ -22,6 +22,10 @@ public class PieIcon extends PathIcon {
 	public static void applyPaintFlags(Integer... flags) {
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);

@@ -101,6 +101,10 @@ public class RoundedTabIcon extends PathIcon {
 
         // The stroke is transparent, so only the fill shows. After reset the fill colour is
         // Paint's default opaque black.
+        if (useXfermove) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
 

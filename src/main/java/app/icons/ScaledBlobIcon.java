@@ -75,8 +75,12 @@ public class ScaledBlobIcon extends PathIcon {
         path.cubicTo(5.74f,203.72f,27.25f,113.72f,146.96f,50.38f);
 
         path.transform(matrix);
-        // The fill is always drawn here. overrideStroke and renderXfermode are not read, so the
-        // stroke stays transparent.
+        if (renderXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
+        // The fill is always drawn here. overrideStroke is not read, so the stroke stays
+        // transparent.
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         

@@ -75,8 +75,12 @@ public class ScaledFillIcon extends PathIcon {
         path.cubicTo(35.58f,218.51f,246.01f,6.88f,246.01f,6.88f);
 
         path.transform(matrix);
-        // The fill is always drawn here. overrideStroke and renderXfermode are not read, so the
-        // stroke stays transparent.
+        if (renderXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
+        // The fill is always drawn here. overrideStroke is not read, so the stroke stays
+        // transparent.
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         

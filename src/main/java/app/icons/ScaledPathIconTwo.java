@@ -88,6 +88,10 @@ public class ScaledPathIconTwo extends PathIcon {
                 path.cubicTo(128.77f, 443.95f, 31.44f, 475.03f, 0.97f, 513.25f);
                 path.lineTo(0.0f, 0.0f);
                 path.transform(matrix);
+                if (outline) {
+                    fillPaint.setXfermode(xfermode);
+                    strokePaint.setXfermode(xfermode);
+                }
                 canvas.drawPath(path, fillPaint);
                 // Fill goes first and the stroke goes on top. With its alpha-0 color, the stroke
                 // adds nothing visible.

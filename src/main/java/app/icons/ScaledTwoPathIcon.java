@@ -18,9 +18,12 @@ public class ScaledTwoPathIcon extends PathIcon {
     public static float scale;
     // Resets both paints, then applies each flag: 0 fill color, 1 join, 2 miter, 3 cap, 4 transparent stroke.
     public static void configurePaints(Integer... flags){
-        // No colorFilter is applied here, so the paints keep the colours set on them.
         fillPaint.reset();
         strokePaint.reset();
+        if (colorFilter != null) {
+            fillPaint.setColorFilter(colorFilter);
+            strokePaint.setColorFilter(colorFilter);
+        }
         
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);

@@ -100,6 +100,10 @@ public class ShieldIcon extends PathIcon {
         path.transform(matrix);
 
         // Only the fill is visible, because the stroke colour was made transparent above.
+        if (useXfermove) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 /**
  * Draws one path laid out in a box 512 units wide by 510 tall, scaled uniformly and centered.
- * filled is not read here.
+ * filled erases the shape instead of painting it.
  */
 public class ShieldIcon2 extends PathIcon {
 
@@ -84,6 +84,10 @@ public class ShieldIcon2 extends PathIcon {
         path.lineTo(0.0f, 510.27f);
         path.lineTo(0.72f, 65.42f);
         path.transform(matrix);
+        if (filled) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -95,6 +95,10 @@ public class ShieldIcon3 extends PathIcon {
         path.cubicTo(69.85f,431.19f,51.30f,455.93f,51.30f,455.93f);
         path.transform(matrix);
 
+        if (outlined) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

@@ -25,6 +25,10 @@ public class SquareIcon extends PathIcon {
 	public static void configurePaints(Integer... properties) {
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);

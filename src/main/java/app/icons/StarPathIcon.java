@@ -24,6 +24,10 @@ public class StarPathIcon extends PathIcon {
         fill.reset();
         var stroke = StarPathIcon.strokePaint;
         stroke.reset();
+        if (colorFilter != null) {
+            fill.setColorFilter(colorFilter);
+            stroke.setColorFilter(colorFilter);
+        }
 
         fill.setAntiAlias(true);
         stroke.setAntiAlias(true);

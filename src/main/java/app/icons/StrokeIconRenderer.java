@@ -29,6 +29,10 @@ public class StrokeIconRenderer extends PathIcon {
 		
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 		
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);
@@ -109,6 +113,10 @@ public class StrokeIconRenderer extends PathIcon {
 		iconPath.cubicTo(138.45f, 175.33f, 238.42f, 165.79f, 238.42f, 165.79f);
 		iconPath.transform(transformMatrix);
 		
+		if (enableXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		// This check repeats for every shape because the paint reset between shapes clears the
 		// stroke color and width. Outlined mode has to reapply them each time.
 		if(overrideStroke) {
@@ -135,6 +143,10 @@ public class StrokeIconRenderer extends PathIcon {
 		iconPath.cubicTo(360.77f, 192.88f, 260.8f, 202.42f, 260.8f, 202.42f);
 		iconPath.transform(transformMatrix);
 		
+		if (enableXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		if(overrideStroke) {
 			strokePaint.setColor(overrideColor);
 			strokePaint.setStrokeWidth(overrideStrokeWidth);
@@ -157,6 +169,10 @@ public class StrokeIconRenderer extends PathIcon {
 		iconPath.cubicTo(433.36f, 177.65f, 440.43f, 148.4f, 426.74f, 126.0f);
 		iconPath.transform(transformMatrix);
 		
+		if (enableXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		if(overrideStroke) {
 			strokePaint.setColor(overrideColor);
 			strokePaint.setStrokeWidth(overrideStrokeWidth);
@@ -179,6 +195,10 @@ public class StrokeIconRenderer extends PathIcon {
 		iconPath.cubicTo(82.29f, 258.26f, 100.08f, 266.44f, 117.62f, 264.75f);
 		iconPath.transform(transformMatrix);
 		
+		if (enableXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		if(overrideStroke) {
 			strokePaint.setColor(overrideColor);
 			strokePaint.setStrokeWidth(overrideStrokeWidth);
@@ -229,6 +249,10 @@ public class StrokeIconRenderer extends PathIcon {
 		iconPath.cubicTo(218.81f, 311.56f, 217.89f, 313.91f, 216.7f, 316.86f);
 		iconPath.transform(transformMatrix);
 		
+		if (enableXferMode) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		if(overrideStroke) {
 			strokePaint.setColor(overrideColor);
 			strokePaint.setStrokeWidth(overrideStrokeWidth);

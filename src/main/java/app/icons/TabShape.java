@@ -105,6 +105,10 @@ public class TabShape extends PathIcon {
         shapePath.transform(scaleMatrix);
 
         // There is no outline branch here, so fill and stroke are always both drawn.
+        if (forceUseXfermode) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
 

@@ -112,6 +112,10 @@ public class TallShapeIcon extends PathIcon {
 		// The path is built in design units and scaled by the matrix, so the stroke width does not
 		// grow with it.
 		path.transform(matrix);
+		if (outline) {
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
+		}
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 		canvas.restore();

@@ -93,6 +93,10 @@ public class TeardropIcon extends PathIcon {
         path.cubicTo(196.76f, 467.86f, -1.77f, 269.73f, -1.77f, 269.73f);
         path.transform(matrix);
 
+        if (override) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

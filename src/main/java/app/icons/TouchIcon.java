@@ -20,6 +20,10 @@ public class TouchIcon extends PathIcon {
 	public static void configurePaints(Integer... config) {
 		fillPaint.reset();
 		strokePaint.reset();
+		if (colorFilter != null) {
+			fillPaint.setColorFilter(colorFilter);
+			strokePaint.setColorFilter(colorFilter);
+		}
 		fillPaint.setAntiAlias(true);
 		strokePaint.setAntiAlias(true);
 		fillPaint.setStyle(android.graphics.Paint.Style.FILL);

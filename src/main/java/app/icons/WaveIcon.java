@@ -94,6 +94,10 @@ public class WaveIcon extends PathIcon {
         path.lineTo(0.00f,0.00f);
         path.transform(matrix);
 
+        if (outlined) {
+            fillPaint.setXfermode(xfermode);
+            strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

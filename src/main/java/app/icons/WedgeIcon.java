@@ -71,6 +71,10 @@ public void draw(Canvas canv, float width, float height, float x, float y, boole
     // either way.
     path.lineTo(511.45f, 509.03f);
     path.transform(matrix);
+    if (preWeb) {
+        fillPaint.setXfermode(xfermode);
+        strokePaint.setXfermode(xfermode);
+    }
     canv.drawPath(path, fillPaint);
     canv.drawPath(path, strokePaint);
     canv.restore();

@@ -108,6 +108,10 @@ public class WideGlyph extends PathIcon {
         // Transformed once after the path is rebuilt from reset, so the scale does not compound
         // across calls.
         WideGlyph.path.transform(WideGlyph.matrix);
+        if (isGlyph) {
+            WideGlyph.fillPaint.setXfermode(xfermode);
+            WideGlyph.strokePaint.setXfermode(xfermode);
+        }
         canvas.drawPath(WideGlyph.path, WideGlyph.fillPaint);
         // The stroke is transparent, so only the fill shows.
         canvas.drawPath(WideGlyph.path, WideGlyph.strokePaint);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import sweet.snap.art.filters.selfies.AppTestRunner;
@@ -42,6 +44,35 @@ public class PathIconTest {
             }
             assertTrue("shape " + i + " (" + PathIcon.shapes[i].getClass().getSimpleName() + ") painted " + painted,
                     painted > pixels.length / 10);
+        }
+    }
+
+    /** Every shape takes the shared tint, and every shape's erase flag clears its area. */
+    @Test
+    public void everyShapeTakesTheTintAndErases() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[64 * 64];
+        PathIcon.colorFilter = new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
+        try {
+            for (int i = 0; i < PathIcon.shapes.length; i++) {
+                String name = "shape " + i + " (" + PathIcon.shapes[i].getClass().getSimpleName() + ")";
+                bitmap.eraseColor(Color.TRANSPARENT);
+                PathIcon.shapes[i].draw(new Canvas(bitmap), 64, 64, 0, 0, false);
+                bitmap.getPixels(pixels, 0, 64, 0, 0, 64, 64);
+                for (int p : pixels) {
+                    if (Color.alpha(p) > 128) assertEquals(name, 255, Color.green(p));
+                }
+                bitmap.eraseColor(Color.RED);
+                PathIcon.shapes[i].draw(new Canvas(bitmap), 64, 64, 0, 0, true);
+                bitmap.getPixels(pixels, 0, 64, 0, 0, 64, 64);
+                int cleared = 0;
+                for (int p : pixels) {
+                    if (Color.alpha(p) < 128) cleared++;
+                }
+                assertTrue(name + " cleared " + cleared, cleared > pixels.length / 10);
+            }
+        } finally {
+            PathIcon.colorFilter = null;
         }
     }
 }
