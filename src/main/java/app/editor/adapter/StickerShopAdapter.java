@@ -96,7 +96,7 @@ public class StickerShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Tag-paged mode applies only while the selected-tag count is nonzero and below this value.
      */
-    private int tagLimit = 0;
+    private int tagLimit = Integer.MAX_VALUE;
     private boolean filtering;
 
     private ListStateListener listStateListener;
@@ -293,6 +293,11 @@ public class StickerShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Paging stays off while filtering and is re-enabled only for an empty query.
                 canLoadMore = false;
                 filtering = true;
+                // A copy taken under insertAds' lock, as ads may be inserted meanwhile.
+                List<StickerGridItem> allItems;
+                synchronized (StickerShopAdapter.this.allItems) {
+                    allItems = new ArrayList<>(StickerShopAdapter.this.allItems);
+                }
                 String charString = charSequence.toString();
                 List<StickerGridItem> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {

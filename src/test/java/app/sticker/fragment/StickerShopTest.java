@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.editor.adapter.StickerShopAdapter;
 import app.collage2.FragmentHelper;
 import app.ui.AppConfig;
 import app.ui.PrefsUtils;
@@ -39,6 +40,7 @@ import stubs.server.StaticFileServer;
 import sweet.snap.art.filters.selfies.AppTestRunner;
 import sweet.snap.art.filters.selfies.R;
 import sweet.snap.art.ui.shop.ShopActivity;
+import sweet.snap.art.ui.sticker.view.StickerGridItem;
 
 /** The shop on the server stand-in's catalogue, in ShopActivity opened from the home (no category). */
 @RunWith(AppTestRunner.class)
@@ -160,6 +162,23 @@ public class StickerShopTest {
         topics.getChildAt(2).performClick();
         settle();
         assertEquals(Arrays.asList("Lace:Free", "Gold:Premium", "Wood:Premium", "Neon:Premium"), cards(activity));
+    }
+
+    /** Paging a topic's packs past the first page brings more of that topic, not the whole catalogue. */
+    @Test
+    public void pagingKeepsTheTopicFilter() throws Exception {
+        activity = openShop(0);
+        List<StickerGridItem> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            StickerGridItem item = new StickerGridItem("", "", "pack" + i, i < 20 ? "frame" : "sticker");
+            item.title = item.name;
+            items.add(item);
+        }
+        StickerShopAdapter adapter = new StickerShopAdapter(null, null, null, activity, items, items, activity, null);
+        adapter.filterByTags(new ArrayList<>(Arrays.asList("frame")));
+        assertEquals(12, adapter.getItemCount());
+        adapter.setVisibleCount(adapter.getVisibleCount() + adapter.getDefaultPageSize());
+        assertEquals(20, adapter.getItemCount());
     }
 
     /** A word typed in the search field narrows the list to the packs whose title or tags hold it. */
