@@ -68,12 +68,12 @@ public class OutlineIcon extends PathIcon {
 		path.lineTo(0.000f, 48.710f);
 		path.transform(matrix);
 
-		// The fill colour is never set, so it is the Paint default after reset, opaque black. The
-		// stroke is transparent.
 		if (useXfermode) {
 			fillPaint.setXfermode(xfermode);
 			strokePaint.setXfermode(xfermode);
 		}
+		// The fill colour is never set, so it is the Paint default after reset, opaque black. The
+		// stroke is transparent.
 		canvas.drawPath(path, fillPaint);
 		canvas.drawPath(path, strokePaint);
 

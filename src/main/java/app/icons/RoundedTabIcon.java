@@ -99,12 +99,12 @@ public class RoundedTabIcon extends PathIcon {
         path.cubicTo(0.000f, 314.76f, 1.02f, 0.000f, 1.02f, 0.000f);
         path.transform(matrix);
 
-        // The stroke is transparent, so only the fill shows. After reset the fill colour is
-        // Paint's default opaque black.
         if (useXfermove) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
+        // The stroke is transparent, so only the fill shows. After reset the fill colour is
+        // Paint's default opaque black.
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
 

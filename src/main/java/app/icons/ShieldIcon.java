@@ -99,11 +99,11 @@ public class ShieldIcon extends PathIcon {
         path.cubicTo(456.44f, 145.8f, 531.4f, 226.17f, 507.32f, 404.93f);
         path.transform(matrix);
 
-        // Only the fill is visible, because the stroke colour was made transparent above.
         if (useXfermove) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
+        // Only the fill is visible, because the stroke colour was made transparent above.
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
         canvas.restore();

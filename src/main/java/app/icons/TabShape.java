@@ -104,11 +104,11 @@ public class TabShape extends PathIcon {
         // transform never compounds.
         shapePath.transform(scaleMatrix);
 
-        // There is no outline branch here, so fill and stroke are always both drawn.
         if (forceUseXfermode) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
+        // There is no outline branch here, so fill and stroke are always both drawn.
         canvas.drawPath(shapePath, fillPaint);
         canvas.drawPath(shapePath, strokePaint);
 

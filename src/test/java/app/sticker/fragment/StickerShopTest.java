@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import app.editor.adapter.StickerShopAdapter;
 import app.collage2.FragmentHelper;
+import app.editor.adapter.StickerShopAdapter;
 import app.ui.AppConfig;
 import app.ui.PrefsUtils;
 import app.ui.ScreenMetrics;
@@ -170,9 +170,7 @@ public class StickerShopTest {
         activity = openShop(0);
         List<StickerGridItem> items = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
-            StickerGridItem item = new StickerGridItem("", "", "pack" + i, i < 20 ? "frame" : "sticker");
-            item.title = item.name;
-            items.add(item);
+            items.add(new StickerGridItem("", "", "pack" + i, i < 20 ? "frame" : "sticker"));
         }
         StickerShopAdapter adapter = new StickerShopAdapter(null, null, null, activity, items, items, activity, null);
         adapter.filterByTags(new ArrayList<>(Arrays.asList("frame")));
